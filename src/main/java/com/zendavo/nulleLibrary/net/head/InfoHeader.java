@@ -1,0 +1,23 @@
+package com.zendavo.nulleLibrary.net.head;
+
+import android.content.Context;
+
+import com.zendavo.nulleLibrary.utils.MyAES;
+
+public class InfoHeader extends HttpHeaderAccess {
+
+    private String familyId;
+
+    public InfoHeader(Context context, String familyId) {
+        super(context);
+        setFamilyId(familyId);
+    }
+
+    public String getFamilyId() {
+        return MyAES.encrypt(familyId);
+    }
+
+    public void setFamilyId(String familyId) {
+        this.familyId = familyId;
+    }
+}

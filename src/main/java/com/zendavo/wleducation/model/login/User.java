@@ -1,0 +1,7 @@
+package com.zendavo.wleducation.model.login;
+
+/**
+ * Declares no members, so any class can implement it without supplying methods.
+ */
+public interface User {
+}
