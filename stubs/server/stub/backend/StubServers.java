@@ -1,0 +1,16 @@
+// Stand-in (stubs/): starts the stand-in servers on loopback and registers every module's endpoints.
+package stub.backend;
+
+import java.io.IOException;
+
+public final class StubServers {
+    private StubServers() {
+    }
+
+    /** The backend with every module's endpoints, started on a free loopback port. */
+    public static StubBackend startBackend() throws IOException {
+        StubBackend backend = new StubBackend();
+        // each module adds one line here
+        return backend.start();
+    }
+}
