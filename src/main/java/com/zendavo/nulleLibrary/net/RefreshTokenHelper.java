@@ -1,6 +1,7 @@
 package com.zendavo.nulleLibrary.net;
 
 import android.content.Context;
+import android.support.annotation.IntDef;
 import android.widget.Toast;
 
 import com.zendavo.nulleLibrary.R;
@@ -9,6 +10,9 @@ import com.zendavo.nulleLibrary.net.response.RefreshEntity;
 import com.zendavo.nulleLibrary.nettytools.NettyClientManager;
 import com.zendavo.nulleLibrary.utils.AppManager;
 import com.zendavo.nulleLibrary.utils.SP_Utils;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -22,6 +26,14 @@ public class RefreshTokenHelper {
      * both share one int range.
      */
     public static final int FAIL_TYPE_NET = 3;
+
+    /**
+     * What onFailed reports: a failed answer or a network error.
+     */
+    @IntDef({FAIL_TYPE_CODE, FAIL_TYPE_NET})
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface FailedType {
+    }
 
     private Context mContext;
     private RefreshCallback mCallback;

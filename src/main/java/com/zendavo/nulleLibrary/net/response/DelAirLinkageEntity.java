@@ -1,0 +1,7 @@
+package com.zendavo.nulleLibrary.net.response;
+
+/**
+ * Reply to deleting an air-box linkage: only the code is read.
+ */
+public class DelAirLinkageEntity extends BaseEntity {
+}

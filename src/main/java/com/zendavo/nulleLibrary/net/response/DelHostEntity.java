@@ -1,0 +1,7 @@
+package com.zendavo.nulleLibrary.net.response;
+
+/**
+ * Reply to deleting a gateway: only the code is read.
+ */
+public class DelHostEntity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.zendavo.nulleLibrary.net.response;
+
+/**
+ * Reply to removing a family member: only the code is read.
+ */
+public class DelMemberEntity extends BaseEntity {
+}

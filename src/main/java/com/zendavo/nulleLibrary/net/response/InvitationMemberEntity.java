@@ -1,0 +1,7 @@
+package com.zendavo.nulleLibrary.net.response;
+
+/**
+ * Reply to inviting a family member: only the code is read.
+ */
+public class InvitationMemberEntity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.zendavo.nulleLibrary.net.response;
+
+/**
+ * Reply to changing a combined scene: only the code is read.
+ */
+public class UpdAirModelEntity extends BaseEntity {
+}

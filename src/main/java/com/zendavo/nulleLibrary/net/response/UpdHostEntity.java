@@ -1,0 +1,7 @@
+package com.zendavo.nulleLibrary.net.response;
+
+/**
+ * Reply to renaming a gateway: only the code is read.
+ */
+public class UpdHostEntity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.zendavo.nulleLibrary.net.response;
+
+/**
+ * Reply to renaming a family member: only the code is read.
+ */
+public class UpdMemberEntity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.zendavo.nulleLibrary.net.response;
+
+/**
+ * Reply to changing the user's profile: only the code is read.
+ */
+public class UpdateEntity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.zendavo.nulleLibrary.net.response;
+
+/**
+ * Reply to uploading a family picture: only the code is read.
+ */
+public class UploadFamilyHeadEntity extends BaseEntity {
+}
