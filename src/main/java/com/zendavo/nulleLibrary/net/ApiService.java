@@ -2023,12 +2023,8 @@ public class ApiService {
                                               @Header("sign") String sign,
                                               @Field("card") String card);
 
-        /**
-         * This path has no api/ prefix, so it resolves directly under the base URL rather than
-         * under api/.
-         */
         @FormUrlEncoded
-        @POST("airlinkage/gainAirLinkage.do")
+        @POST("api/airlinkage/gainAirLinkage.do")
         Call<GainAirLinkageEntity> gainAirLinkage(@Header("nonce") String nonce,
                                                   @Header("timestamp") String timestamp,
                                                   @Header("type") String type,
