@@ -205,6 +205,17 @@ public final class NulleEndpoints {
         };
     }
 
+    /** A write to a family's data: refused with 10010 when made from an older copy of that data. */
+    private StubBackend.Endpoint write(Authed a) {
+        return authed((r, u) -> {
+            Family f = families.get(f(r, "family_id"));
+            if (f != null && f.members.contains(u.id) && stale(r, f)) {
+                return staleReply();
+            }
+            return a.handle(r, u);
+        });
+    }
+
     // ---------------------------------------------------------------- registration
 
     public static NulleEndpoints register(StubBackend b) {
@@ -604,6 +615,7 @@ public final class NulleEndpoints {
         f.memberNames.put(admin.id, admin.nick);
         f.ezToken = token();
         f.lcToken = token();
+        f.floors.add(row("floor_id", newId(), "floor_name", "1楼"));
         families.put(f.id, f);
         return f;
     }
@@ -753,6 +765,15 @@ public final class NulleEndpoints {
 
     private static Map<String, Object> noFamily() {
         return fail("家庭不存在");
+    }
+
+    /** A write made from an older copy of the family's data is refused with 10010 (the app then syncs). */
+    private static boolean stale(StubBackend.Request r, Family f) {
+        return !String.valueOf(f.version).equals(f(r, "data_version"));
+    }
+
+    private static Map<String, Object> staleReply() {
+        return reply(10010, "数据版本已更新", null);
     }
 
     private Map<String, Object> versioned(Family f, Map<String, String> data) {
@@ -910,7 +931,7 @@ public final class NulleEndpoints {
             }
             return reply(2039, "用户不存在", null);
         }));
-        b.register("api/floor_room/add_floor.do", authed((r, u) -> {
+        b.register("api/floor_room/add_floor.do", write((r, u) -> {
             Family f = familyOf(r, u, "family_id");
             if (f == null) {
                 return noFamily();
@@ -919,7 +940,7 @@ public final class NulleEndpoints {
             f.floors.add(fl);
             return versioned(f, new LinkedHashMap<>(fl));
         }));
-        b.register("api/floor_room/upd_floor.do", authed((r, u) -> {
+        b.register("api/floor_room/upd_floor.do", write((r, u) -> {
             Family f = familyOf(r, u, "family_id");
             Map<String, String> fl = f == null ? null : find(f.floors, "floor_id", f(r, "floor_id"));
             if (fl == null) {
@@ -928,7 +949,7 @@ public final class NulleEndpoints {
             fl.put("floor_name", f(r, "floor_name"));
             return versioned(f, new LinkedHashMap<>(fl));
         }));
-        b.register("api/floor_room/del_floor.do", authed((r, u) -> {
+        b.register("api/floor_room/del_floor.do", write((r, u) -> {
             Family f = familyOf(r, u, "family_id");
             Map<String, String> fl = f == null ? null : find(f.floors, "floor_id", f(r, "floor_id"));
             if (fl == null) {
@@ -938,22 +959,21 @@ public final class NulleEndpoints {
             f.rooms.removeIf(ro -> ro.get("floor_id").equals(fl.get("floor_id")));
             return versioned(f, new LinkedHashMap<>());
         }));
-        b.register("api/floor_room/add_room.do", authed((r, u) -> {
+        b.register("api/floor_room/add_room.do", write((r, u) -> {
             Family f = familyOf(r, u, "family_id");
             if (f == null) {
                 return noFamily();
             }
             String floorId = f(r, "floor_id");
             if (find(f.floors, "floor_id", floorId) == null) {
-                // a family's first room comes with its floor
-                f.floors.add(row("floor_id", floorId.isEmpty() ? (floorId = newId()) : floorId, "floor_name", "1楼"));
+                return fail("楼层不存在");
             }
             Map<String, String> ro = row("floor_id", floorId, "room_id", newId(), "room_name", f(r, "room_name"),
                     "room_ico", f(r, "room_ico"));
             f.rooms.add(ro);
             return versioned(f, row("room_id", ro.get("room_id"), "room_name", ro.get("room_name"), "room_ico", ro.get("room_ico")));
         }));
-        b.register("api/floor_room/upd_room.do", authed((r, u) -> {
+        b.register("api/floor_room/upd_room.do", write((r, u) -> {
             Family f = familyOf(r, u, "family_id");
             Map<String, String> ro = f == null ? null : find(f.rooms, "room_id", f(r, "room_id"));
             if (ro == null) {
@@ -963,7 +983,7 @@ public final class NulleEndpoints {
             ro.put("room_ico", f(r, "room_ico"));
             return versioned(f, row("room_name", ro.get("room_name"), "room_ico", ro.get("room_ico")));
         }));
-        b.register("api/floor_room/del_room.do", authed((r, u) -> {
+        b.register("api/floor_room/del_room.do", write((r, u) -> {
             Family f = familyOf(r, u, "family_id");
             Map<String, String> ro = f == null ? null : find(f.rooms, "room_id", f(r, "room_id"));
             if (ro == null) {
@@ -979,7 +999,7 @@ public final class NulleEndpoints {
     }
 
     private void deviceApi(StubBackend b) {
-        b.register("api/host_device/add_host.do", authed((r, u) -> {
+        b.register("api/host_device/add_host.do", write((r, u) -> {
             Family f = familyOf(r, u, "family_id");
             if (f == null) {
                 return noFamily();
@@ -987,7 +1007,7 @@ public final class NulleEndpoints {
             f.hosts.add(row("host_id", newId(), "host_code", f(r, "code"), "host_name", f(r, "name"), "host_type", "0"));
             return versioned(f, new LinkedHashMap<>());
         }));
-        b.register("api/host_device/upd_host.do", authed((r, u) -> {
+        b.register("api/host_device/upd_host.do", write((r, u) -> {
             Family f = familyOf(r, u, "family_id");
             Map<String, String> h = f == null ? null : find(f.hosts, "host_id", f(r, "host_id"));
             if (h == null) {
@@ -996,7 +1016,7 @@ public final class NulleEndpoints {
             h.put("host_name", f(r, "name"));
             return versioned(f, new LinkedHashMap<>());
         }));
-        b.register("api/host_device/del_host.do", authed((r, u) -> {
+        b.register("api/host_device/del_host.do", write((r, u) -> {
             Family f = familyOf(r, u, "family_id");
             Map<String, String> h = f == null ? null : find(f.hosts, "host_id", f(r, "host_id"));
             if (h == null) {
@@ -1006,7 +1026,7 @@ public final class NulleEndpoints {
             f.devices.removeIf(d -> h.get("host_code").equals(d.get("host_code")));
             return versioned(f, new LinkedHashMap<>());
         }));
-        b.register("api/host_device/classified_as_room.do", authed((r, u) -> {
+        b.register("api/host_device/classified_as_room.do", write((r, u) -> {
             Family f = familyOf(r, u, "family_id");
             if (f == null) {
                 return noFamily();
@@ -1020,7 +1040,7 @@ public final class NulleEndpoints {
             out.remove("room_id");
             return versioned(f, out);
         }));
-        b.register("api/camera/add_camera.do", authed((r, u) -> {
+        b.register("api/camera/add_camera.do", write((r, u) -> {
             Family f = familyOf(r, u, "family_id");
             if (f == null) {
                 return noFamily();
@@ -1035,7 +1055,7 @@ public final class NulleEndpoints {
             out.remove("device_small_type");
             return versioned(f, out);
         }));
-        b.register("api/host_device/upd_device.do", authed((r, u) -> {
+        b.register("api/host_device/upd_device.do", write((r, u) -> {
             Family f = familyOf(r, u, "family_id");
             Map<String, String> d = f == null ? null : familyDevice(f, f(r, "device_id"));
             if (d == null) {
@@ -1044,7 +1064,7 @@ public final class NulleEndpoints {
             d.put("nickname", f(r, "device_name"));
             return versioned(f, new LinkedHashMap<>());
         }));
-        b.register("api/host_device/del_device.do", authed((r, u) -> {
+        b.register("api/host_device/del_device.do", write((r, u) -> {
             Family f = familyOf(r, u, "family_id");
             Map<String, String> d = f == null ? null : familyDevice(f, f(r, "device_id"));
             if (d == null) {

@@ -11,10 +11,12 @@ import com.zendavo.nulleLibrary.MyApplication;
 import com.zendavo.nulleLibrary.entity.ApiResult;
 import com.zendavo.nulleLibrary.module.wl.bean.MeetRoomPartition;
 import com.zendavo.nulleLibrary.net.head.AddAirLinkageHead;
+import com.zendavo.nulleLibrary.net.head.AddRoomHeader;
 import com.zendavo.nulleLibrary.net.head.GainAirLinkageHead;
 import com.zendavo.nulleLibrary.net.head.RegisterHeader;
 import com.zendavo.nulleLibrary.net.head.UpdataDataHeader;
 import com.zendavo.nulleLibrary.net.head.VcodeHeader;
+import com.zendavo.nulleLibrary.net.response.AddRoomEntity;
 import com.zendavo.nulleLibrary.net.response.GainAirLinkageEntity;
 import com.zendavo.nulleLibrary.net.response.LoginEntity;
 import com.zendavo.nulleLibrary.net.response.UpdataDataEntity;
@@ -120,6 +122,15 @@ public class NulleApiServiceTest {
         UpdataDataEntity sync = await(ApiService.newInstance(ctx).updataData(new UpdataDataHeader(ctx, data.getCurrent_family_id())));
         assertEquals(1, sync.getCode());
         assertEquals("1", sync.getFamily_data_version());
+
+        // a room added from the current data version moves the version on; a second add from the
+        // old version is refused with 10010, which sends the screens to a full sync
+        String floorId = sync.getData().get(0).getFloor_id();
+        AddRoomEntity added = await(ApiService.newInstance(ctx).addRoom(new AddRoomHeader(ctx, data.getCurrent_family_id(), floorId, "会客厅", "3", "1")));
+        assertEquals(1, added.getCode());
+        assertEquals("会客厅", added.getData().getRoom_name());
+        assertEquals("2", added.getData().getData_version());
+        assertEquals(10010, await(ApiService.newInstance(ctx).addRoom(new AddRoomHeader(ctx, data.getCurrent_family_id(), floorId, "书房", "1", "1"))).getCode());
 
         // a stale access token is answered -2, which sends the screens to RefreshTokenHelper
         SP_Utils.saveString("accessToken", "old");
