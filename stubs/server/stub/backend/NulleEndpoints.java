@@ -105,8 +105,13 @@ public final class NulleEndpoints {
         airValues.put(address, row("temp", temp, "hum", hum, "pm25", pm25, "pm10", pm10, "ch2o", ch2o));
     }
 
-    public List<Map<String, String>> roomDevices() {
-        return roomDevices;
+    /** The last readings of an air device (by long or short address); empty ones before its first report; null for no such device. */
+    private Map<String, String> readings(String address) {
+        Map<String, String> v = airValues.get(address);
+        if (v == null && (find(roomDevices, "dbiLongAddress", address) != null || find(roomDevices, "dbiShortAddress", address) != null)) {
+            v = row("temp", "", "hum", "", "pm25", "", "pm10", "", "ch2o", "");
+        }
+        return v;
     }
 
     // ---------------------------------------------------------------- the AES of the family API
@@ -378,17 +383,17 @@ public final class NulleEndpoints {
         });
         // air guards (2562) and air boxes (5000)
         b.register("api/airguards/getAirGuardsValues", r -> {
-            Map<String, String> v = airValues.get(r.get("dbiLongAddress"));
+            Map<String, String> v = readings(r.get("dbiLongAddress"));
             if (v == null) {
-                return fail("设备暂无数据");
+                return reply(2025, "设备不存在", null);
             }
             return ok(row("agcdTemp", v.get("temp"), "agcdHum", v.get("hum"), "agcdPm25", v.get("pm25"),
                     "agcdFormaldehyde", v.get("ch2o")));
         });
         b.register("device/device_details.do", r -> {
-            Map<String, String> v = airValues.get(r.get("device_id"));
+            Map<String, String> v = readings(r.get("device_id"));
             if (v == null) {
-                return fail("设备暂无数据");
+                return reply(2025, "设备不存在", null);
             }
             return ok(row("temp", v.get("temp"), "humidity", v.get("hum"), "pm25", v.get("pm25"),
                     "pm10", v.get("pm10"), "ch2o", v.get("ch2o")));
