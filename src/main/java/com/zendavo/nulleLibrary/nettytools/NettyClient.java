@@ -250,7 +250,7 @@ public class NettyClient {
             Log.e(TAG, "exceptionCaught: " + cause.getMessage());
             // Passes false so a reconnect is scheduled. A following channelUnregistered calls
             // disconnect again, which then does nothing because the state is already TCP_OFF.
-            disconnect(false);
+            NettyClient.this.disconnect(false);
             NettyService.getInstance().call(3, new Exception(cause), ctx);
         }
 
@@ -258,7 +258,7 @@ public class NettyClient {
         public void channelUnregistered(ChannelHandlerContext ctx) throws Exception {
             super.channelUnregistered(ctx);
             Log.i(TAG, "channelUnregistered: 通道失效!");
-            disconnect(false);
+            NettyClient.this.disconnect(false);
         }
     }
 

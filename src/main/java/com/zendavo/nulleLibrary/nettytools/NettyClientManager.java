@@ -3,8 +3,10 @@ package com.zendavo.nulleLibrary.nettytools;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.zendavo.nulleLibrary.module.wl.bean.Data;
 import com.zendavo.nulleLibrary.packageParse.Message;
 import com.zendavo.nulleLibrary.packageParse.MessageQueue;
+import com.zendavo.nulleLibrary.packageParse.MessageTask;
 import com.zendavo.nulleLibrary.utils.SP_Utils;
 
 /**
@@ -20,6 +22,7 @@ public class NettyClientManager {
     public static NettyClientManager manager() {
         if (netteyClientManager == null) {
             netteyClientManager = new NettyClientManager();
+            new MessageTask().start(); // 发送队列的消费线程
         }
         return netteyClientManager;
     }
@@ -29,6 +32,7 @@ public class NettyClientManager {
         // host is used only on the first call. Later calls reuse the existing client with its
         // original address.
         if (nettyClient == null) nettyClient = new NettyClient(host);
+        Data.setActive(true);
         String userId = SP_Utils.getString("usercode","");
         // With no stored usercode, no connection is attempted.
         if (!TextUtils.isEmpty(userId)) nettyClient.connect(userId);
@@ -38,6 +42,7 @@ public class NettyClientManager {
     // 断开Tcp连接
     public boolean disconnect() {
         // Passes true, meaning logout, so no new reconnect is scheduled.
+        Data.setActive(false);
         if (nettyClient != null) return nettyClient.disconnect(true);
         return true;
     }
@@ -45,7 +50,7 @@ public class NettyClientManager {
     // 模拟数据发送(将数据包加入发送队列)
     public void sendMsg(byte[] msg, String tag) {
         Message message = new Message(tag, msg);
-        // Only enqueues the message. Nothing is written to the channel here.
+        // Only enqueues the message; MessageTask writes it to the channel.
         MessageQueue.msg.add(message);
     }
 

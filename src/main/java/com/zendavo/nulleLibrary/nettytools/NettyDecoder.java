@@ -48,7 +48,7 @@ public class NettyDecoder extends ByteToMessageDecoder {
 
                 // The reader index is already back at the frame start, so returning here loses
                 // nothing.
-                if ((in.readableBytes() + 6) < all_length) return;
+                if (in.readableBytes() < all_length) return;
 
                 byte[] msgBody = new byte[all_length];
                 in.readBytes(msgBody);

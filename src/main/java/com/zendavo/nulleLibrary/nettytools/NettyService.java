@@ -1,6 +1,6 @@
 package com.zendavo.nulleLibrary.nettytools;
 
-import com.zendavo.nulleLibrary.AppExecutors;
+import com.zendavo.nulleLibrary.utils.AppExecutors;
 import com.zendavo.nulleLibrary.module.wl.bean.Data;
 import com.zendavo.nulleLibrary.module.wl.bean.Device;
 import com.zendavo.nulleLibrary.packageParse.PackageModel;

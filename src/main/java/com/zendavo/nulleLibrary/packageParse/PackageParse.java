@@ -92,7 +92,7 @@ public class PackageParse {
         System.arraycopy(data, 6, deviceIdByte, 0, 24);
         String deviceId = "";
         try {
-            deviceId = new String(deviceIdByte, "UTF8");
+            deviceId = new String(deviceIdByte, "UTF8").trim();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -19,7 +19,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.zendavo.nulleLibrary.AppExecutors;
+import com.zendavo.nulleLibrary.utils.AppExecutors;
 import com.zendavo.nulleLibrary.R;
 import com.zendavo.nulleLibrary.activity.BaseActivity;
 import com.zendavo.nulleLibrary.activity.MainActivity;
