@@ -33,7 +33,8 @@ public class NettyService {
     List<SocketCallBack> list = new ArrayList<>();
 
     /**
-     * Only TYPE_MESSAGE does any work, and then info must be a PackageModel or the cast throws
+     * Only TYPE_MESSAGE does any work: the frame is parsed for MyCallBack and handed to every
+     * registered SocketCallBack. info must then be a PackageModel or the cast throws
      * ClassCastException. The other types and unknown values fall through with nothing done.
      */
     void call(int type, Object info, ChannelHandlerContext channelHandlerContext) {
@@ -50,6 +51,7 @@ public class NettyService {
             case TYPE_MESSAGE:
                 //数据接收
                 parseMessage(((PackageModel) info));
+                for (SocketCallBack socketCallBack : list) socketCallBack.onMessage((PackageModel) info, channelHandlerContext);
                 break;
             case TYPE_FAIL:
                 //发送失败

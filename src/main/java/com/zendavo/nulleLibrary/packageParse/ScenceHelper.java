@@ -194,7 +194,7 @@ public class ScenceHelper {
                 modelDevice.setDevice_address(remoteModelAddress.substring(0, 2));
             }
             int state = 0;
-            if (0x0103 == devicetype) {
+            if (0x0103 == devicetype || 0x010A == devicetype) {
                 state = devices[16] & 0xff;
             } else {
                 state = (devices[15] & 0xff) + ((devices[16] << 8) & 0x0000FF00);

@@ -224,7 +224,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
                 DataSupport.deleteAll(Host.class);
 
                 Appdate.AppModel.clear();
-                NettyClientManager.manager().disconnect(Constants.TCP_URL);
+                NettyClientManager.manager().disconnect();
 
                 startActivity(new Intent(ct, LoginActivity.class));
                 SP_Utils.saveBoolean("is_login_out", true);
