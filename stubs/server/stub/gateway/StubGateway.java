@@ -2,7 +2,8 @@
 // command other machines. A plain loopback server speaking the app's frames (nulleLibrary packageParse): session
 // register (0xB000 -> 0xB001), heartbeat (0xE000 -> 0xE001), the status query (0xB1 device table, 0x03 one device)
 // and the control frame (0x02 -> ack, then a 0x04 state report), answering from the device states it holds.
-// Frames for a gateway it does not hold get headType 0xF000 (gateway offline); other frames get no answer.
+// Frames for a gateway it does not hold get headType 0xF000 (gateway offline); other frames, and requests to the
+// server itself (empty deviceId), get no answer.
 package stub.gateway;
 
 import java.io.DataInputStream;
@@ -80,7 +81,12 @@ public final class StubGateway {
     }
 
     public StubGateway start() throws IOException {
-        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        return start(0);
+    }
+
+    /** On a given loopback port (9655 is the one the app adds to a stored custom host), 0 for any free one. */
+    public StubGateway start(int port) throws IOException {
+        server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread accept = new Thread(() -> {
             while (!server.isClosed()) {
                 try {
@@ -155,7 +161,7 @@ public final class StubGateway {
         byte[] data = Arrays.copyOfRange(real, 18, 18 + len);
         List<Dev> devs = gateways.get(gateway);
         if (devs == null) {
-            send(out, frame(0xF000, gateway, user, new byte[10], new byte[0]));
+            if (!gateway.isEmpty()) send(out, frame(0xF000, gateway, user, new byte[10], new byte[0]));
             return;
         }
         if (frameType == 0xB1) {

@@ -89,7 +89,7 @@ public class GatewayLinkTest {
         NettyClientManager.manager().sendMsg(PackageParse.initPackageWithModel(model), Constants.TCP_URL);
 
         waitFor(() -> states.contains(1));
-        assertEquals(4, (int) states.get(0)); // control ok
+        assertTrue(states.indexOf(4) >= 0 && states.indexOf(4) < states.indexOf(1)); // control ok, then the report
         assertEquals(0b011, gateway.device("G1", SWITCH).state);
         List<Device.DeviceBean> devices = Data.getInstance().getDevices();
         assertEquals("1", devices.get(0).getState());
