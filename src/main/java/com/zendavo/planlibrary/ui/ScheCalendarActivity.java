@@ -20,6 +20,7 @@ import com.zendavo.utils.NetWorkUtils;
 import com.zendavo.utils.SP_Utils;
 import com.yanzhenjie.loading.dialog.LoadingDialog;
 
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Map;
 
@@ -64,9 +65,12 @@ public class ScheCalendarActivity extends BaseActivity implements View.OnClickLi
         config.setCheckAble(true);
         config.setMutilCheck(false);
         config.setDayViewClass(CusDayView.class);
-        // SimpleDate months are zero-based here, so 11 is the twelfth month.
-        config.setStartDate(new SimpleDate(2018,11,1));
-        config.setEndDate(new SimpleDate(2020,11,30));
+        // SimpleDate months are zero-based here. The range runs from this month over the next
+        // two years (it was fixed to Dec 2018 - Nov 2020, which left every day in the past).
+        Calendar month = Calendar.getInstance();
+        config.setStartDate(new SimpleDate(month.get(Calendar.YEAR),month.get(Calendar.MONTH),1));
+        month.add(Calendar.MONTH, 23);
+        config.setEndDate(new SimpleDate(month.get(Calendar.YEAR),month.get(Calendar.MONTH),month.getActualMaximum(Calendar.DAY_OF_MONTH)));
         calenderView = findViewById(R.id.calendarView);
         calenderView.updateConfig(config);
         if (NetWorkUtils.isNetWorkAvailable(this)) {

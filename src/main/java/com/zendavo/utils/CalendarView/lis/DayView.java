@@ -1,9 +1,9 @@
-package com.zendavo.planlibrary.utils.CalendarView.lis;
+package com.zendavo.utils.CalendarView.lis;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zendavo.planlibrary.utils.CalendarView.SimpleDate;
+import com.zendavo.utils.CalendarView.SimpleDate;
 
 public interface DayView<T extends View> {
     /**
@@ -29,7 +29,7 @@ public interface DayView<T extends View> {
     /**
      * Raw-View variants of the two bind methods above.
      */
-    void bindViewT(View view, SimpleDate date);
+    default void bindViewT(View view, SimpleDate date) { DayViewDefaults.bindViewT(this, view, date); }
 
-    void onStateChangsT(View view, SimpleDate date, int state);
+    default void onStateChangsT(View view, SimpleDate date, int state) { DayViewDefaults.onStateChangsT(this, view, date, state); }
 }

@@ -1,8 +1,8 @@
-package com.zendavo.planlibrary.utils.CalendarView.lis;
+package com.zendavo.utils.CalendarView.lis;
 
 import android.view.View;
 
-import com.zendavo.planlibrary.utils.CalendarView.SimpleDate;
+import com.zendavo.utils.CalendarView.SimpleDate;
 
 public abstract class DayViewDefaults {
 

@@ -1,6 +1,6 @@
-package com.zendavo.planlibrary.utils.CalendarView.lis;
+package com.zendavo.utils.CalendarView.lis;
 
-import com.zendavo.planlibrary.utils.CalendarView.SimpleDate;
+import com.zendavo.utils.CalendarView.SimpleDate;
 
 /**
  * 监听时间点击
