@@ -3,6 +3,7 @@ package com.zendavo.utils;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ public class EditDialog extends Dialog {
         super(context);
         this.inputPlan = inputPlan;
         this.inputTime = inputTime;
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.plan_edit_dialog);
         tvTitle = findViewById(R.id.tv_edit_title);
         etPlan = findViewById(R.id.et_input_plan);
