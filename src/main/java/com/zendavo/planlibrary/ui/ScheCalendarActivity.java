@@ -66,7 +66,7 @@ public class ScheCalendarActivity extends BaseActivity implements View.OnClickLi
         config.setMutilCheck(false);
         config.setDayViewClass(CusDayView.class);
         // SimpleDate months are zero-based here. The range runs from this month over the next
-        // two years (it was fixed to Dec 2018 - Nov 2020, which left every day in the past).
+        // two years.
         Calendar month = Calendar.getInstance();
         config.setStartDate(new SimpleDate(month.get(Calendar.YEAR),month.get(Calendar.MONTH),1));
         month.add(Calendar.MONTH, 23);
