@@ -12,6 +12,7 @@ public final class StubServers {
         StubBackend backend = new StubBackend();
         // each module adds one line here
         NulleEndpoints.register(backend);
+        PlanEndpoints.register(backend);
         return backend.start();
     }
 }
