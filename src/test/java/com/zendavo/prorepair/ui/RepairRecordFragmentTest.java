@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -173,5 +174,16 @@ public class RepairRecordFragmentTest {
                 preview.getStringArrayListExtra(ImagePreviewActivity.EXTRA_URLS));
         ((android.support.v4.view.ViewPager) viewer.findViewById(android.R.id.list)).getChildAt(0).performClick();
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void anUnreachableServerIsToldAndTheListStaysEmpty() throws Exception {
+        signIn("u1", "0");
+        support.backend.stop();
+        ProRepairActivity form = Robolectric.buildActivity(ProRepairActivity.class).setup().get();
+        form.findViewById(R.id.tv_repair_record).performClick();
+        FragmentActivity page = Robolectric.buildActivity(SimpleBackActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        waitFor(() -> "服务器开小差了，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list(page).getAdapter().getItemCount());
     }
 }
