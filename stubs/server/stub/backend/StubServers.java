@@ -13,6 +13,7 @@ public final class StubServers {
         // each module adds one line here
         NulleEndpoints.register(backend);
         PlanEndpoints.register(backend);
+        RepairEndpoints.register(backend);
         return backend.start();
     }
 }
