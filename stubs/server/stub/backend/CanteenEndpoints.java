@@ -436,14 +436,9 @@ public final class CanteenEndpoints {
         return StubBackend.reply(1, "预约成功", null);
     }
 
-    /** The total the booking costs: every combo at the outside price, one (discount) combo at the inside price once. */
-    public double price(User u, LocalDate date, int type, String discountComboId) {
-        double total = 0;
-        for (Booking b : bookings(u, date, type)) {
-            total += combo(b.comboId).comboOutSidePrice * b.amount;
-        }
-        Combo d = combo(discountComboId == null ? "" : discountComboId);
-        return d == null ? total : total - (d.comboOutSidePrice - d.comboInsidePrice);
+    /** Portions of a combo the user has booked for the next booking day. */
+    public synchronized int bookedNext(String userId, String comboId) {
+        return booked(users.get(userId), nextDate(), comboId);
     }
 
     Object todayAndTwnComboList(StubBackend.Request r) {
