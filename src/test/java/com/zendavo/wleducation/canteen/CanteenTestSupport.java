@@ -13,18 +13,11 @@ import android.view.View;
 
 import com.zendavo.wleducation.R;
 import com.zendavo.wleducation.api.ApiService;
-import com.zendavo.wleducation.databinding.ActivityAdminEditPasswordBindingImpl;
-import com.zendavo.wleducation.databinding.ActivityBespeakRecordBindingImpl;
-import com.zendavo.wleducation.databinding.ActivitySetDefaultMealBindingImpl;
-import com.zendavo.wleducation.databinding.ActivityTableReservationBindingImpl;
-import com.zendavo.wleducation.databinding.FragmentPaycostRecordBindingImpl;
-import com.zendavo.wleducation.databinding.FragmentRechargeRecordBindingImpl;
-import com.zendavo.wleducation.databinding.FragmentReservePlanBindingImpl;
-import com.zendavo.wleducation.databinding.ItemReservePlanBindingImpl;
 import com.zendavo.wleducation.utils.Constants;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -71,21 +64,37 @@ final class CanteenTestSupport {
         throw new AssertionError("timed out waiting for the screen");
     }
 
-    interface Factory {
-        ViewDataBinding create(DataBindingComponent component, View view);
-    }
+    /** Canteen layouts and their binding classes (those of screens not in the build yet are skipped). */
+    static final String[][] BINDINGS = {
+            {"activity_table_reservation", "ActivityTableReservationBindingImpl"},
+            {"activity_bespeak_record", "ActivityBespeakRecordBindingImpl"},
+            {"activity_set_default_meal", "ActivitySetDefaultMealBindingImpl"},
+            {"activity_admin_edit_password", "ActivityAdminEditPasswordBindingImpl"},
+            {"activity_admin_dining", "ActivityAdminDiningBindingImpl"},
+            {"activity_top_up", "ActivityTopUpBindingImpl"},
+            {"activity_pay_cost", "ActivityPayCostBindingImpl"},
+            {"fragment_diningroom_expense", "FragmentDiningroomExpenseBindingImpl"},
+            {"fragment_edit_password", "FragmentEditPasswordBindingImpl"},
+            {"fragment_reserve_plan", "FragmentReservePlanBindingImpl"},
+            {"item_reserve_plan", "ItemReservePlanBindingImpl"},
+            {"fragment_recharge_record", "FragmentRechargeRecordBindingImpl"},
+            {"fragment_paycost_record", "FragmentPaycostRecordBindingImpl"},
+    };
 
-    static final SparseArray<Factory> LAYOUTS = new SparseArray<>();
+    static final SparseArray<Constructor<?>> LAYOUTS = new SparseArray<>();
 
     static {
-        LAYOUTS.put(R.layout.activity_table_reservation, ActivityTableReservationBindingImpl::new);
-        LAYOUTS.put(R.layout.activity_bespeak_record, ActivityBespeakRecordBindingImpl::new);
-        LAYOUTS.put(R.layout.activity_set_default_meal, ActivitySetDefaultMealBindingImpl::new);
-        LAYOUTS.put(R.layout.activity_admin_edit_password, ActivityAdminEditPasswordBindingImpl::new);
-        LAYOUTS.put(R.layout.fragment_reserve_plan, FragmentReservePlanBindingImpl::new);
-        LAYOUTS.put(R.layout.item_reserve_plan, ItemReservePlanBindingImpl::new);
-        LAYOUTS.put(R.layout.fragment_recharge_record, FragmentRechargeRecordBindingImpl::new);
-        LAYOUTS.put(R.layout.fragment_paycost_record, FragmentPaycostRecordBindingImpl::new);
+        for (String[] b : BINDINGS) {
+            try {
+                Class<?> c = Class.forName("com.zendavo.wleducation.databinding." + b[1]);
+                int id = R.layout.class.getField(b[0]).getInt(null);
+                LAYOUTS.put(id, c.getConstructor(DataBindingComponent.class, View.class));
+            } catch (ClassNotFoundException e) {
+                // its screen is not in the build yet
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Mapper for the canteen layouts, in front of the merged mapper of the modules. */
@@ -94,10 +103,14 @@ final class CanteenTestSupport {
 
         @Override
         public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-            Factory f = LAYOUTS.get(layoutId);
+            Constructor<?> f = LAYOUTS.get(layoutId);
             Object tag = view.getTag();
             if (f != null && tag != null && tag.toString().startsWith("layout/")) {
-                return f.create(component, view);
+                try {
+                    return (ViewDataBinding) f.newInstance(component, view);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
             }
             return merged.getDataBinder(component, view, layoutId);
         }

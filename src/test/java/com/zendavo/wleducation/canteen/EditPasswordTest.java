@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 
@@ -52,6 +53,7 @@ public class EditPasswordTest {
     public void changesThePasswordAndLogsOut() throws Exception {
         AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new EditPasswordFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle(); // the binding wires the clicks on its first pass
 
         type(a, "123456", "abc123", "abc124");
         assertEquals("输入的两次新密码不同", ShadowToast.getTextOfLatestToast());
