@@ -64,6 +64,7 @@ public class AdminDiningTest {
         assertEquals("11:00 - 2份", text(list, 1, R.id.tv_jy));
         assertEquals("12:00 - 1份", text(list, 1, R.id.tv_notjy));
         assertEquals("总预约0份", text(list, 0, R.id.tv_count));
+        assertEquals("", text(list, 0, R.id.tv_jy)); // breakfast rows have no sittings
 
         tv1.getRootView().findViewById(R.id.tv_2).performClick();
         waitFor(() -> "总预约4份".equals(text(list, 0, R.id.tv_count)));

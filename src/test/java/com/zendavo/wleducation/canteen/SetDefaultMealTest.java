@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,5 +72,19 @@ public class SetDefaultMealTest {
         RadioButton againB = again.findViewById(R.id.radioBtnB);
         waitFor(againB::isChecked);
         assertTrue(!((RadioButton) again.findViewById(R.id.radioBtnA)).isChecked() && !radioC.isChecked());
+    }
+
+    @Test
+    public void aRefusedChangeShowsTheServersMessageAndKeepsTheChoice() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("wleducation", Context.MODE_PRIVATE).edit()
+                .putString("usercode", "9999").commit(); // not a canteen user
+        SetDefaultMealActivity a = Robolectric.buildActivity(SetDefaultMealActivity.class).setup().get();
+        RadioButton radioA = a.findViewById(R.id.radioBtnA);
+        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()) && radioA.isChecked());
+
+        ShadowToast.reset();
+        choose(a, R.id.radioBtnB, DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(radioA.isChecked());
     }
 }

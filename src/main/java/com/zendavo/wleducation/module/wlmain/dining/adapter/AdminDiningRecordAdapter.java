@@ -47,6 +47,8 @@ public class AdminDiningRecordAdapter extends RecyclerView.Adapter<AdminDiningRe
      */
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int position) {
+        myViewHolder.mTvJY.setText("");
+        myViewHolder.mTvNotJY.setText("");
         if (position < breakfastList.size()) {
             myViewHolder.mImgIcon.setImageResource(R.mipmap.breakfast);
             myViewHolder.mTvIconName.setText("早餐");

@@ -72,6 +72,7 @@ public class AdminDiningActivity extends AppCompatActivity {
         mData.getBreakfastList().clear();
         mData.getLunchList().clear();
         mData.getDinnerList().clear();
+        mAdapter.notifyDataSetChanged();
 
         ApiService.newInstance(this).getComboCountByDate().enqueue(new retrofit2.Callback<ComboCountByDateResult>() {
             @Override

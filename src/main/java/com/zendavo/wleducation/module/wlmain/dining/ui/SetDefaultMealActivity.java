@@ -174,7 +174,7 @@ public class SetDefaultMealActivity extends AppCompatActivity {
                         Toast.makeText(SetDefaultMealActivity.this, "成功", Toast.LENGTH_LONG).show();
                     }
                     else {
-                        Toast.makeText(SetDefaultMealActivity.this, response.message(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(SetDefaultMealActivity.this, response.body().getMsg(), Toast.LENGTH_LONG).show();
                         // Goes back to the last choice the server confirmed.
                         setRadio(selectIndex);
                     }
