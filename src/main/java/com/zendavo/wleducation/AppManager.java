@@ -26,11 +26,16 @@ public class AppManager {
     }
 
     /**
-     * 添加Activity到堆栈
+     * 添加Activity到堆栈; 已经结束的Activity先移出栈
      */
     public void addActivity(Activity activity) {
         if (activityStack == null) {
             activityStack = new Stack<>();
+        }
+        for (int i = activityStack.size() - 1; i >= 0; i--) {
+            if (activityStack.get(i).isFinishing()) {
+                activityStack.remove(i);
+            }
         }
         activityStack.add(activity);
     }
