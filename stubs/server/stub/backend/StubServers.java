@@ -14,6 +14,7 @@ public final class StubServers {
         NulleEndpoints.register(backend);
         PlanEndpoints.register(backend);
         RepairEndpoints.register(backend);
+        CanteenEndpoints.register(backend);
         return backend.start();
     }
 }
