@@ -137,8 +137,9 @@ public class MyBookMeetingRoomFragment extends BaseFragment implements View.OnCl
                     // non-2xx response shows nothing.
                     if (response.body().getCode()==1){
                         List<MyBookRoomListEntity.MyBookRoomListResult> data = response.body().getData();
-                        // The data is appended to the list that was just cleared, so each load
-                        // replaces the previous one.
+                        // Cleared again here: a second load sent before this answer arrived would
+                        // otherwise add every booking twice.
+                        myMeetingRoomList.clear();
                         myMeetingRoomList.addAll(data);
                         //更新我预定过的会议室
                         myRoomListAdapter.notifyDataSetChanged();
@@ -238,6 +239,8 @@ public class MyBookMeetingRoomFragment extends BaseFragment implements View.OnCl
                                  // the item animator play.
                                  myMeetingRoomList.remove(myMeetingRoomList.get(finalPosition));
                                  myRoomListAdapter.notifyItemRemoved(finalPosition);
+                                 // Rebinds the rows below, whose views still carry their old positions.
+                                 myRoomListAdapter.notifyItemRangeChanged(finalPosition, myMeetingRoomList.size() - finalPosition);
 
                              }else{
                                  Toast.makeText(getContext(),response.body().getMsg(),Toast.LENGTH_SHORT).show();
@@ -315,6 +318,7 @@ public class MyBookMeetingRoomFragment extends BaseFragment implements View.OnCl
                     if (response.body().getCode()==1){
                         myMeetingRoomList.remove(myMeetingRoomList.get(finalPosition));
                         myRoomListAdapter.notifyItemRemoved(finalPosition);
+                        myRoomListAdapter.notifyItemRangeChanged(finalPosition, myMeetingRoomList.size() - finalPosition);
                         Toast.makeText(getContext(),"成功转让会议室",Toast.LENGTH_SHORT).show();
                     }else{
                         Toast.makeText(getContext(),response.body().getMsg(),Toast.LENGTH_SHORT).show();
