@@ -138,6 +138,40 @@ public class BookMeetingTest {
                 && !bookable("101会议室"));
     }
 
+    @Test
+    public void searchNeedsDateAndDurationAndForAllRoomsTheContent() throws Exception {
+        click(R.id.ll_all_room);
+        assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
+        fillForm(2, null, "");
+        ((EditText) page.findViewById(R.id.id_meeting_duration)).setText("");
+        click(R.id.ll_avail_room);
+        assertEquals("请选择时长", ShadowToast.getTextOfLatestToast());
+        fillForm(2, null, "");
+        click(R.id.ll_all_room);
+        assertEquals("请输入会议内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(support.backend.log.stream().noneMatch(p -> p.endsWith("meet/roomuse")));
+
+        // free rooms need no content; with no start time each room offers its first free half hour
+        support.book("u2002", "1", "1", "07:00", "1.0", "早会");
+        click(R.id.ll_avail_room);
+        waitFor(() -> rows(activity, list) == 2);
+        assertEquals("08:00", cell(0, R.id.tv_room_book_time).getText().toString());
+        assertEquals("07:00", cell(1, R.id.tv_room_book_time).getText().toString());
+    }
+
+    @Test
+    public void refusesARoomBookedMeanwhileByAnother() throws Exception {
+        fillForm(3, 10, "项目评审");
+        click(R.id.ll_avail_room);
+        waitFor(() -> rows(activity, list) == 2);
+        support.book("u2002", "2", "1", "10:00", "2.0", "别人的会");
+
+        cell(1, R.id.tv_all_room_status).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "该时段已被预约".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(support.meetings.history(USER).isEmpty());
+    }
+
     private boolean bookable(String room) {
         for (int i = 0; i < rows(activity, list); i++) {
             if (room.equals(cell(i, R.id.tv_room_name).getText().toString())

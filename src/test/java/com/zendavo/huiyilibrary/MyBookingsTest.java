@@ -113,4 +113,20 @@ public class MyBookingsTest {
         assertEquals("第一报告厅", support.meetings.history("u3003").get(0).get("roomName"));
         assertEquals("年级大会", support.meetings.history("u3003").get(0).get("theme"));
     }
+
+    @Test
+    public void cancelAndTransferNeedASelectedBookingAndAReceiver() {
+        openMyBookings(2);
+        page.findViewById(R.id.ll_unsubs_meeting_room).performClick();
+        assertEquals("请先选中某个预约记录", ShadowToast.getTextOfLatestToast());
+        page.findViewById(R.id.ll_assign_meeting_room).performClick();
+        assertEquals("请先选中某个预约记录", ShadowToast.getTextOfLatestToast());
+
+        cell(0, R.id.iv_my_book_room).performClick();
+        page.findViewById(R.id.ll_assign_meeting_room).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "请输入被转让人".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, rows(activity, list));
+        assertEquals(2, support.meetings.history(USER).size());
+    }
 }
