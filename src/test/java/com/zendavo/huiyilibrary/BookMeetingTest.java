@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +42,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class BookMeetingTest {
     private MeetingTestSupport support;
+    private ActivityController<BookMeetingActivity> controller;
     private BookMeetingActivity activity;
     private View page;
     private RecyclerView list;
@@ -48,7 +50,8 @@ public class BookMeetingTest {
     @Before
     public void setUp() throws Exception {
         support = new MeetingTestSupport();
-        activity = Robolectric.buildActivity(BookMeetingActivity.class).setup().get();
+        controller = Robolectric.buildActivity(BookMeetingActivity.class).setup();
+        activity = controller.get();
         layout(activity);
         page = fragment(activity, BookMeetingFragment.class).getView();
         list = page.findViewById(R.id.rv_all_room_list);
@@ -114,6 +117,10 @@ public class BookMeetingTest {
         waitFor(() -> rows(activity, list) == 1);
         assertEquals("102会议室", cell(0, R.id.tv_room_name).getText().toString());
         assertTrue(cell(0, R.id.tv_all_room_status).isEnabled());
+
+        // the list is emptied each time the screen shows again
+        controller.pause().resume();
+        waitFor(() -> rows(activity, list) == 0);
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.zendavo.huiyilibrary.utils.Constants;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
@@ -73,11 +74,14 @@ final class MeetingTestSupport {
         }
     }
 
-    /** Idles the main looper (where Retrofit posts its answers) until the condition holds. */
+    /**
+     * Idles the main looper (where Retrofit posts its answers), letting its clock run on so list
+     * animations end, until the condition holds.
+     */
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -111,9 +115,9 @@ final class MeetingTestSupport {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The bound row views of a list, after laying out its activity. */
+    /** The row views of a list after laying out its activity, or -1 while rows are still animating. */
     static int rows(Activity activity, RecyclerView list) {
         layout(activity);
-        return list.getChildCount();
+        return list.isAnimating() ? -1 : list.getChildCount();
     }
 }

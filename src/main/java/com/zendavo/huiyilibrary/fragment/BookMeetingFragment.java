@@ -217,6 +217,7 @@ public class BookMeetingFragment extends Fragment implements View.OnClickListene
         super.onResume();
         //每次显示都清空列表
         obtainAllRoomList.clear();
+        allRoomListAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -126,8 +126,6 @@ public class MyBookMeetingRoomFragment extends BaseFragment implements View.OnCl
 
 
     public void showMyMeetingRoom(){
-        //该界面是先获取网络数据再显示所以，每次切换时，我们都需要清空集合，否则就会重复显示不同数据
-        myMeetingRoomList.clear();
         ApiService api = ApiService.newInstance(getContext());
         api.myOrderMeetingRoom(userId).enqueue(new Callback<MyBookRoomListEntity>() {
             @Override
@@ -137,8 +135,9 @@ public class MyBookMeetingRoomFragment extends BaseFragment implements View.OnCl
                     // non-2xx response shows nothing.
                     if (response.body().getCode()==1){
                         List<MyBookRoomListEntity.MyBookRoomListResult> data = response.body().getData();
-                        // Cleared again here: a second load sent before this answer arrived would
-                        // otherwise add every booking twice.
+                        //该界面是先获取网络数据再显示所以，每次切换时，我们都需要清空集合，否则就会重复显示不同数据
+                        // Cleared when the answer arrives, not when the request goes out: rows tapped
+                        // meanwhile are still in the list, and overlapping loads don't add rows twice.
                         myMeetingRoomList.clear();
                         myMeetingRoomList.addAll(data);
                         //更新我预定过的会议室
