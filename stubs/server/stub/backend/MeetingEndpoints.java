@@ -104,6 +104,15 @@ public final class MeetingEndpoints {
         return m;
     }
 
+    /** Room id to name of every meeting room, for endpoints of other modules that list the rooms. */
+    public synchronized Map<String, String> roomNames() {
+        Map<String, String> names = new LinkedHashMap<>();
+        for (Room room : rooms.values()) {
+            names.put(room.id, room.name);
+        }
+        return names;
+    }
+
     private static boolean empty(String s) {
         return s == null || s.trim().isEmpty();
     }
