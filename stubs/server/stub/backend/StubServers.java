@@ -15,6 +15,7 @@ public final class StubServers {
         PlanEndpoints.register(backend);
         RepairEndpoints.register(backend);
         CanteenEndpoints.register(backend);
+        MeetingEndpoints.register(backend);
         return backend.start();
     }
 }
