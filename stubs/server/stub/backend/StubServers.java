@@ -11,6 +11,7 @@ public final class StubServers {
     public static StubBackend startBackend() throws IOException {
         StubBackend backend = new StubBackend();
         // each module adds one line here
+        AppEndpoints.register(backend);
         return backend.start();
     }
 }
