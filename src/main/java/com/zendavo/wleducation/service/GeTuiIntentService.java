@@ -1,6 +1,7 @@
 package com.zendavo.wleducation.service;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.igexin.sdk.GTIntentService;
@@ -42,9 +43,9 @@ public class GeTuiIntentService extends GTIntentService {
         Log.e(TGA, "onReceiveClientId -> " + "clientid = " + clientid);
         // The cid is saved first, so it is kept even when nobody is logged in and nothing is sent.
         SP_Utils.saveString("cid", clientid);
-        // The null default marks the logged-out case. Only then is the server update skipped.
+        // Logging out stores an empty usercode; with none stored the server update is skipped.
         String usercode = SP_Utils.getString("usercode", null);
-        if (usercode != null) {
+        if (!TextUtils.isEmpty(usercode)) {
             // 已登录时把新的 cid 同步给服务器
             ApiService.newInstance(this).updCid(usercode, clientid).enqueue(new Callback<ApiResult>() {
                 @Override
