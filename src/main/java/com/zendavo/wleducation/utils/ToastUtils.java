@@ -9,7 +9,7 @@ public class ToastUtils {
     private Toast mToast;
 
     private ToastUtils(Context context) {
-        this.mToast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
+        this.mToast = Toast.makeText(context.getApplicationContext(), null, Toast.LENGTH_SHORT);
     }
 
     public synchronized static ToastUtils getInstanc(Context context) {

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -23,6 +24,7 @@ import io.rong.imlib.model.UserInfo;
 
 /** A11: the chat screens open from the kit's links; a long press on an avatar opens a private chat. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = com.zendavo.nulleLibrary.MyApplication.class, shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
 public class ChatScreensTest {
 
     private static String title(android.app.Activity a) {

@@ -33,14 +33,14 @@ public class OfficialDocActivity extends BaseActivity<ActivityOfficialDocBinding
             case R.id.tv1: {
                 Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("key_title", "学习方案指导");
-                intent.putExtra("key_url", Constants.ROOT_URL + "/static/file/word/6678a55ec4904f71a9f801a995e18244.html");
+                intent.putExtra("key_url", Constants.ROOT_URL + "static/file/word/6678a55ec4904f71a9f801a995e18244.html");
                 startActivity(intent);
                 break;
             }
             case R.id.tv2: {
                 Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("key_title", "教工宿舍");
-                intent.putExtra("key_url", Constants.ROOT_URL + "/static/file/word/c2541af169694749ae3db68d42899cfc.html");
+                intent.putExtra("key_url", Constants.ROOT_URL + "static/file/word/c2541af169694749ae3db68d42899cfc.html");
                 startActivity(intent);
                 break;
             }

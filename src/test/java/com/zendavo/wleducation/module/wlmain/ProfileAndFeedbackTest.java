@@ -1,0 +1,132 @@
+package com.zendavo.wleducation.module.wlmain;
+
+import static com.zendavo.wleducation.ScreensTestBench.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zendavo.wleducation.R;
+import com.zendavo.wleducation.ScreensTestBench;
+import com.zendavo.wleducation.databinding.FragmentFeedbackBindingImpl;
+import com.zendavo.wleducation.databinding.FragmentMyInfoBindingImpl;
+import com.zendavo.wleducation.module.my.fragment.FeedbackFragment;
+import com.zendavo.wleducation.module.wlmain.fragment.MyInfoFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** A9 feedback, A10 my info: through the pages against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.zendavo.nulleLibrary.MyApplication.class, shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
+public class ProfileAndFeedbackTest {
+    private ScreensTestBench bench;
+
+    @Before
+    public void setUp() throws Exception {
+        bench = new ScreensTestBench("1001");
+        ScreensTestBench.bind(R.layout.fragment_feedback, FragmentFeedbackBindingImpl::new);
+        ScreensTestBench.bind(R.layout.fragment_my_info, FragmentMyInfoBindingImpl::new);
+    }
+
+    @After
+    public void tearDown() {
+        bench.stop();
+    }
+
+    @Test
+    public void feedbackIsSentAndEmptyTextIsRefused() {
+        FeedbackFragment f = ScreensTestBench.host(new FeedbackFragment(), null);
+        waitFor(() -> true);
+        f.getView().findViewById(R.id.tv_commit).performClick();
+        assertEquals("请输入反馈内容!", ShadowToast.getTextOfLatestToast());
+        assertTrue(bench.app.feedback.isEmpty());
+
+        ((EditText) f.getView().findViewById(R.id.et_feedback)).setText("食堂的菜可以再多一些");
+        f.getView().findViewById(R.id.tv_commit).performClick();
+        waitFor(() -> f.getActivity().isFinishing());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1001", bench.app.feedback.get(0)[0]);
+        assertEquals("食堂的菜可以再多一些", bench.app.feedback.get(0)[1]);
+    }
+
+    @Test
+    public void myInfoShowsAndChangesNameAndAvatar() throws Exception {
+        MyInfoFragment f = ScreensTestBench.host(new MyInfoFragment(), null);
+        TextView name = f.getView().findViewById(R.id.tv_name);
+        waitFor(() -> "张老师".equals(name.getText().toString()));
+
+        // the name: tap it, type, confirm
+        name.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = findEditText(dialog);
+        input.setText("张明老师");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "张明老师".equals(name.getText().toString()));
+        assertEquals("张明老师", bench.app.users.get("1001").userName);
+
+        // the avatar: tap the row, the picture picker answers with a picture
+        f.getView().findViewById(R.id.rl_avatar).performClick();
+        Intent pick = shadowOf(f.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File png = new File(f.getContext().getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        f.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        waitFor(() -> !bench.app.users.get("1001").avatar.isEmpty());
+        assertTrue(bench.app.users.get("1001").avatar.contains("/files/"));
+        assertEquals("张明老师", bench.app.users.get("1001").userName);
+    }
+
+    @Test
+    public void emptyNameIsNotSent() {
+        MyInfoFragment f = ScreensTestBench.host(new MyInfoFragment(), null);
+        TextView name = f.getView().findViewById(R.id.tv_name);
+        waitFor(() -> "张老师".equals(name.getText().toString()));
+        name.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(dialog).setText("  ");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        assertFalse(bench.backend.log.contains("api/user/upduserinfo"));
+    }
+
+    private static EditText findEditText(AlertDialog dialog) {
+        return (EditText) find(dialog.getWindow().getDecorView());
+    }
+
+    private static android.view.View find(android.view.View v) {
+        if (v instanceof EditText) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View r = find(((android.view.ViewGroup) v).getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+}
