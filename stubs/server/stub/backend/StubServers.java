@@ -13,6 +13,7 @@ public final class StubServers {
         // each module adds one line here
         CanteenEndpoints.register(backend);
         AppEndpoints.register(backend);
+        MeetingEndpoints.register(backend);
         return backend.start();
     }
 }
