@@ -14,6 +14,7 @@ public final class StubServers {
         CanteenEndpoints.register(backend);
         AppEndpoints.register(backend);
         MeetingEndpoints.register(backend);
+        RepairEndpoints.register(backend);
         return backend.start();
     }
 }
