@@ -16,8 +16,7 @@ import java.util.List;
 
 public class NewsAdapter extends PagerAdapter {
     /**
-     * Each View's tag holds its news id. getTag() must not be null, because toString() is called
-     * on it.
+     * Each View's tag holds its news id; the fallback picture has none.
      */
     private List<View> list;
 
@@ -41,8 +40,9 @@ public class NewsAdapter extends PagerAdapter {
         View view = list.get(position);
         container.addView(view);
 
-        // If the id is empty, the page is still shown but has no click handler.
-        String news_id = list.get(position).getTag().toString();
+        // If the id is empty or missing (the fallback picture), the page is still shown but has no
+        // click handler.
+        String news_id = String.valueOf(list.get(position).getTag() == null ? "" : list.get(position).getTag());
         if(!TextUtils.isEmpty(news_id)) {
             view.setOnClickListener((v) -> {
                 UIHelper.showNewsDetails(container.getContext(), list.get(position).getTag().toString());

@@ -440,13 +440,13 @@ public class AttendanceActivity extends BaseActivity<ActivityAttendanceBinding> 
                     // When the status matches, the address label gets a fixed unit name chosen by
                     // the stored "unit" value. Otherwise a reverse-geocode request is sent, and
                     // onRegeocodeSearched fills the label later.
-                    if ("1".endsWith(response.body().getData().getStatus())) {
+                    if ("1".equals(response.body().getData().getStatus())) {
                         String orgId = SP_Utils.getString("unit", "");
-                        if ("0".endsWith(orgId))
+                        if ("0".equals(orgId))
                             mBinding.tvAddress.setText("示例省示例市第一单位");
-                        else if ("1".endsWith(orgId))
+                        else if ("1".equals(orgId))
                             mBinding.tvAddress.setText("示例省示例市第二单位");
-                        else if ("2".endsWith(orgId))
+                        else if ("2".equals(orgId))
                             mBinding.tvAddress.setText("示例省示例市第三单位");
                     } else {
                         LatLonPoint latLonPoint = new LatLonPoint(latitude, longitude);
@@ -480,7 +480,7 @@ public class AttendanceActivity extends BaseActivity<ActivityAttendanceBinding> 
             mBinding.tvSign.setText("签退\n" + sysTimeStr.toString());
             mBinding.tvSign.setBackgroundResource(R.mipmap.kaoqin_btn_qiandao);
         }
-        int ap = mCalendar.get(Calendar.AM_PM);
+        int ap = Calendar.getInstance().get(Calendar.AM_PM);
         String time = DateUtils.getDataStrForFormat("yyyy年MM月dd日 " + (ap == 0 ? "上午" : "下午") + "hh时mm分");
         mBinding.tvSignTime.setText(time);
     }
