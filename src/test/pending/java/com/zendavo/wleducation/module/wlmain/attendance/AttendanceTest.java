@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.zendavo.nulleLibrary.zxing.activity.CaptureActivity;
 import com.zendavo.wleducation.R;
 import com.zendavo.wleducation.ScreensTestBench;
@@ -51,12 +52,16 @@ public class AttendanceTest {
         ScreensTestBench.bind(R.layout.activity_attendance, ActivityAttendanceBindingImpl::new);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
-        screen = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
         bench.stop();
+        AMapLocationClient.setStandInLocation(39.908722, 116.397499, "110101", "北京市", "北京市东城区东长安街");
+    }
+
+    private void open() {
+        screen = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
     }
 
     private String text(int id) {
@@ -73,6 +78,7 @@ public class AttendanceTest {
 
     @Test
     public void signInWithPhotosThenSignOutByQrCode() throws Exception {
+        open();
         // status and position: inside the first unit
         waitFor(() -> "签到时间".equals(text(R.id.tv_am_explain)) && "示例省示例市第一单位".equals(text(R.id.tv_address)));
         assertEquals("未签到", text(R.id.tv_am_sign_state));
@@ -110,6 +116,7 @@ public class AttendanceTest {
 
     @Test
     public void aForeignQrCodeIsRefused() {
+        open();
         waitFor(() -> "签到时间".equals(text(R.id.tv_am_explain)));
         screen.findViewById(R.id.ivMenu).performClick();
         waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
@@ -118,5 +125,13 @@ public class AttendanceTest {
         waitFor(() -> "无效的二维码".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(bench.app.signs.isEmpty());
         assertEquals("未签到", text(R.id.tv_pm_sign_state));
+    }
+
+    @Test
+    public void outsideTheUnitTheAddressComesFromTheMap() {
+        AMapLocationClient.setStandInLocation(31.230416, 121.473701, "310101", "上海市", "上海市黄浦区人民大道");
+        open();
+        waitFor(() -> "上海市黄浦区人民大道".equals(text(R.id.tv_address)));
+        assertEquals("上海市黄浦区人民大道", text(R.id.tv_sign_address));
     }
 }
