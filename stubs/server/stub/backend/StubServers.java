@@ -16,6 +16,7 @@ public final class StubServers {
         RepairEndpoints.register(backend);
         CanteenEndpoints.register(backend);
         MeetingEndpoints.register(backend);
+        AppEndpoints.register(backend);
         return backend.start();
     }
 }
