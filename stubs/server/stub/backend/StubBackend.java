@@ -207,7 +207,9 @@ public final class StubBackend {
             }
             Object result = endpoint.handle(req);
             String json = result instanceof String ? (String) result : GSON.toJson(result);
-            send(ex, 200, json.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+            boolean page = json.startsWith("<");
+            send(ex, 200, json.getBytes(StandardCharsets.UTF_8),
+                    (page ? "text/html" : "application/json") + "; charset=utf-8");
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");
