@@ -1,0 +1,121 @@
+package com.zendavo.nulleLibrary.zxing.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.zendavo.nulleLibrary.R;
+
+/**
+ * 扫描二维码：相机预览，逐帧用 zxing 识别，识别到后以 "result" 返回文字（RESULT_OK）。
+ * 调用方传入的 "type" 原样带回。
+ */
+public class CaptureActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
+
+    private Camera camera;
+    private final MultiFormatReader reader = new MultiFormatReader();
+    private boolean decoded;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_capture);
+        SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
+        surfaceView.getHolder().addCallback(this);
+        findViewById(R.id.capture_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        try {
+            camera = Camera.open();
+            camera.setPreviewDisplay(holder);
+            camera.setDisplayOrientation(90);
+            camera.setPreviewCallback(this);
+            camera.startPreview();
+        } catch (Exception e) {
+            // 没有相机或没有权限
+            releaseCamera();
+            Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
+            finish();
+        }
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        releaseCamera();
+    }
+
+    @Override
+    public void onPreviewFrame(byte[] data, Camera camera) {
+        if (decoded || data == null) {
+            return;
+        }
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        String text = decode(data, size.width, size.height);
+        if (text != null) {
+            decoded = true;
+            handleDecode(text);
+        }
+    }
+
+    /**
+     * 识别一帧 NV21 预览数据，识别不到返回 null
+     */
+    String decode(byte[] data, int width, int height) {
+        try {
+            PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
+            Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
+            return result.getText();
+        } catch (Exception e) {
+            return null;
+        } finally {
+            reader.reset();
+        }
+    }
+
+    /**
+     * 返回识别结果
+     */
+    public void handleDecode(String text) {
+        Intent intent = new Intent();
+        intent.putExtra("result", text);
+        intent.putExtra("type", getIntent().getStringExtra("type"));
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+
+    private void releaseCamera() {
+        if (camera != null) {
+            camera.setPreviewCallback(null);
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        releaseCamera();
+    }
+}
