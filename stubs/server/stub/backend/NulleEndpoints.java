@@ -342,6 +342,9 @@ public final class NulleEndpoints {
             if (find(meetRooms, "mrId", r.get("mrId")) == null) {
                 return reply(2019, "会议室不存在", null);
             }
+            if (r.get("giCode", "").isEmpty() || r.get("dbiNickname", "").isEmpty()) {
+                return reply(2016, "参数不能为空", null);
+            }
             // the Wi-Fi air box is known by the code typed in (giCode); it reports under that address
             return ok(deviceView(addRoomDevice(r.get("mrId"), r.get("giCode", ""), r.get("giCode", ""), "",
                     "5000", "0", r.get("dbiNickname", ""), "")));

@@ -1,7 +1,9 @@
 // Stand-in (stubs/): the smart-home relay server and its Zigbee gateways, which the app reaches over TCP and which
 // command other machines. A plain loopback server speaking the app's frames (nulleLibrary packageParse): session
 // register (0xB000 -> 0xB001), heartbeat (0xE000 -> 0xE001), the status query (0xB1 device table, 0x03 one device)
-// and the control frame (0x02 -> ack, then a 0x04 state report), answering from the device states it holds.
+// and the control frame (0x02 -> ack, then a 0x04 state report), answering from the device states it holds; the
+// Zigbee pairing frames: search open (0xB0, devices waiting to join join and the table is pushed), search close
+// (0xB2), remove a device from the gateway (0xB6) and switch a channel between switch and panel (0x06 {0, 0|1}).
 // Frames for a gateway it does not hold get headType 0xF000 (gateway offline); other frames, and requests to the
 // server itself (empty deviceId), get no answer.
 package stub.gateway;
@@ -34,6 +36,8 @@ public final class StubGateway {
         /** humidity raw for 0x0308 */
         public volatile int aux;
         public final int smallType;
+        /** channels of a 0x0103 switch set to work as a control panel (bit per channel) */
+        public volatile int panel;
 
         Dev(int type, int address, String longAddress, int channels, int state, int smallType) {
             this.type = type;
@@ -52,6 +56,10 @@ public final class StubGateway {
     }
 
     private final Map<String, List<Dev>> gateways = new ConcurrentHashMap<>();
+    /** devices in pairing mode near a gateway: they join when its search is opened */
+    private final Map<String, List<Dev>> joining = new ConcurrentHashMap<>();
+    /** gateways whose search (0xB0) is open */
+    private final List<String> searching = new CopyOnWriteArrayList<>();
     private final List<Integer> received = new CopyOnWriteArrayList<>();
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
     private ServerSocket server;
@@ -66,6 +74,18 @@ public final class StubGateway {
         Dev dev = new Dev(type, address, longAddress, channels, state, 0);
         addGateway(gateway).gateways.get(gateway).add(dev);
         return dev;
+    }
+
+    /** A device in pairing mode near the gateway; it joins the gateway's table when a search is opened. */
+    public Dev addJoining(String gateway, int type, int address, String longAddress, int channels, int state, int smallType) {
+        Dev dev = new Dev(type, address, longAddress, channels, state, smallType);
+        addGateway(gateway);
+        joining.computeIfAbsent(gateway, g -> new CopyOnWriteArrayList<>()).add(dev);
+        return dev;
+    }
+
+    public boolean searching(String gateway) {
+        return searching.contains(gateway);
     }
 
     public Dev device(String gateway, String longAddress) {
@@ -165,15 +185,45 @@ public final class StubGateway {
             return;
         }
         if (frameType == 0xB1) {
-            byte[] table = new byte[16 * devs.size()];
-            for (int i = 0; i < devs.size(); i++) record(devs.get(i), table, 16 * i);
-            send(out, reply(gateway, user, 0xB1, 0x50, port, 0, new byte[8], table));
+            send(out, table(gateway, user, port, devs));
+        } else if (frameType == 0xB0) {
+            if (!searching.contains(gateway)) searching.add(gateway);
+            send(out, reply(gateway, user, 0xB0, 0x50, port, 0, new byte[8], new byte[]{1}));
+            List<Dev> near = joining.remove(gateway);
+            if (near != null) {
+                devs.addAll(near);
+                send(out, table(gateway, user, port, devs));
+            }
+        } else if (frameType == 0xB2) {
+            searching.remove(gateway);
+            send(out, reply(gateway, user, 0xB2, 0x50, port, 0, new byte[8], new byte[]{1}));
+        } else if (frameType == 0xB6) {
+            Dev gone = null;
+            for (Dev d : devs) {
+                if (Arrays.equals(d.mac, mac)) gone = d;
+            }
+            if (gone != null) devs.remove(gone);
+            send(out, reply(gateway, user, 0xB6, 0x50, port, 0, mac, new byte[]{(byte) (gone == null ? 0xFF : 1)}));
+        } else if (frameType == 0x06 && data.length == 2 && data[0] == 0) {
+            int channel = port == 8 ? 0 : port == 18 ? 1 : port == 28 ? 2 : -1;
+            Dev hit = null;
+            for (Dev d : devs) {
+                if (d.type == 0x0103 && Arrays.equals(d.mac, mac)) hit = d;
+            }
+            if (hit != null && channel >= 0) {
+                hit.panel = data[1] != 0 ? hit.panel | 1 << channel : hit.panel & ~(1 << channel);
+            }
+            send(out, reply(gateway, user, 0x06, devType, port, address, mac,
+                    new byte[]{0, (byte) (hit == null || channel < 0 ? 0xFF : 1)}));
         } else if (frameType == 0x03) {
             for (Dev d : devs) {
                 if (Arrays.equals(d.mac, mac)) send(out, report(gateway, user, 0x03, d));
             }
         } else if (frameType == 0x02) {
             int value = data.length >= 2 ? data[1] & 0xFF : 1;
+            if (devType == 0x0104 || devType == 0x0200 || devType == 0x0202) {
+                value = data.length >= 1 ? data[0] & 0xFF : 0; // dimmer level, curtain/window position
+            }
             List<Dev> hit = new ArrayList<>();
             for (Dev d : devs) {
                 if (d.type != devType) continue;
@@ -193,6 +243,13 @@ public final class StubGateway {
         }
     }
 
+    /** The 0xB1 device table of a gateway. */
+    private static byte[] table(String gateway, String user, int port, List<Dev> devs) {
+        byte[] table = new byte[16 * devs.size()];
+        for (int i = 0; i < devs.size(); i++) record(devs.get(i), table, 16 * i);
+        return reply(gateway, user, 0xB1, 0x50, port, 0, new byte[8], table);
+    }
+
     /** One 16-byte record of the 0xB1 device table. */
     private static void record(Dev d, byte[] t, int i) {
         t[i] = (byte) d.type;
@@ -203,6 +260,7 @@ public final class StubGateway {
         if (d.type == 0x0103 || d.type == 0x0108) {
             t[i + 12] = (byte) d.channels;
             t[i + 13] = (byte) d.state;
+            t[i + 15] = (byte) d.panel;
         } else if (d.type == 0x0308) {
             t[i + 12] = (byte) d.state;
             t[i + 13] = (byte) (d.state >> 8);

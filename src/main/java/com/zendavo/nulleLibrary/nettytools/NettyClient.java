@@ -201,6 +201,8 @@ public class NettyClient {
             super.channelActive(ctx);
             // 1 is TCP_CONNECTED.
             tcp_state = 1;
+            // register() writes on another thread, possibly before connect()'s sync() returns the channel
+            channel = ctx.channel();
             Log.i(TAG, "channelActive: Tcp连接成功");
             register();// 注册
         }

@@ -233,7 +233,7 @@ public class AddWifiDeviceActivity extends BaseActivity implements View.OnClickL
                         List<UpdataDataEntity.DataBean> update = result.getData();
                         List<Floor> floors = new ArrayList<>();
                         List<Room> rooms = new ArrayList<>();
-                        List<Device> devices = new ArrayList<>();
+                        List<com.zendavo.nulleLibrary.db.Device> devices = new ArrayList<>();
                         for (int i = 0; i < update.size(); i++) {
                             UpdataDataEntity.DataBean data = update.get(i);
                             //楼层
@@ -258,7 +258,7 @@ public class AddWifiDeviceActivity extends BaseActivity implements View.OnClickL
                         DataSupport.deleteAll(Host.class);
                         DataSupport.deleteAll(Floor.class);
                         DataSupport.deleteAll(Room.class);
-                        DataSupport.deleteAll(Device.class);
+                        DataSupport.deleteAll(com.zendavo.nulleLibrary.db.Device.class);
                         DataSupport.saveAll(hosts);
                         DataSupport.saveAll(floors);
                         DataSupport.saveAll(rooms);

@@ -466,10 +466,12 @@ public class RecentActivity extends BaseActivity {
                                             clSeekCount--;
                                         } else {
                                             change = true;
-                                            // This branch cancels only timerTask, not
-                                            // scheduledFuture, so this path differs from the 260
-                                            // slider.
+                                            // As in the 260 slider, the future is cancelled too:
+                                            // TimerTask.cancel alone does not stop the executor.
                                             timerTask.cancel();
+                                            if (scheduledFuture != null) {
+                                                scheduledFuture.cancel(true);
+                                            }
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {

@@ -340,6 +340,20 @@ public class SelectRoomActivity extends BaseActivity implements View.OnClickList
                     public void onClick(View v) {
                     }
                 });
+            } else {
+                // A room tile shows its name and picks the room as MyGridViewAdapter's cells do.
+                ((TextView) holder.itemView.findViewById(R.id.tv_name)).setText(rooms.get(position).getRoomName());
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        String roomIdString = rooms.get(position).getRoomCode();
+                        if (!SP_Utils.getString("roomId", "").equals(roomIdString)) {
+                            SP_Utils.saveString("roomId", roomIdString);
+                            setResult(RESULT_OK, new Intent());
+                        }
+                        finish();
+                    }
+                });
             }
         }
 
