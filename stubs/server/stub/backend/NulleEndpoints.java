@@ -105,6 +105,21 @@ public final class NulleEndpoints {
         airValues.put(address, row("temp", temp, "hum", hum, "pm25", pm25, "pm10", pm10, "ch2o", ch2o));
     }
 
+    private static String dateTime(long unixSeconds) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(unixSeconds * 1000L));
+    }
+
+    /** An alarm a door lock reported through its gateway. */
+    public synchronized void lockAlarm(String lockAddress, String content) {
+        alarms.add(row("dbiLongAddress", lockAddress, "time", dateTime(System.currentTimeMillis() / 1000L), "content", content));
+    }
+
+    /** A temporary password a door lock was given (relayed by its gateway): start and end in unix seconds. */
+    public synchronized void lockAccredit(String lockAddress, String password, long start, long end) {
+        accredits.add(row("dbiLongAddress", lockAddress, "ltaTime", dateTime(System.currentTimeMillis() / 1000L),
+                "ltaStartingTime", dateTime(start), "ltaValidTime", String.valueOf(end - start), "ltaAccreditPwd", password));
+    }
+
     /** The last readings of an air device (by long or short address); empty ones before its first report; null for no such device. */
     private Map<String, String> readings(String address) {
         Map<String, String> v = airValues.get(address);

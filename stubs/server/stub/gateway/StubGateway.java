@@ -2,6 +2,8 @@
 // command other machines. A plain loopback server speaking the app's frames (nulleLibrary packageParse): session
 // register (0xB000 -> 0xB001), heartbeat (0xE000 -> 0xE001), the status query (0xB1 device table, 0x03 one device)
 // and the control frame (0x02 -> ack, then a 0x04 state report), answering from the device states it holds.
+// Door locks (type 0x000A) answer their own frames: status and fingerprint slots (0x03), open, force lock/release,
+// alarm off, sound, fingerprint delete and temporary passwords (0x02), checking the passwords they hold.
 // Frames for a gateway it does not hold get headType 0xF000 (gateway offline); other frames, and requests to the
 // server itself (empty deviceId), get no answer.
 package stub.gateway;
@@ -51,7 +53,42 @@ public final class StubGateway {
         }
     }
 
+    /** A door lock behind a gateway: its administrator password, state, fingerprint slots and temporary passwords. */
+    public static final class Lock {
+        public final Dev dev;
+        public volatile String adminPassword;
+        public volatile boolean forceLocked;
+        public volatile boolean sound = true;
+        public volatile boolean alarming;
+        public volatile int battery = 90;
+        /** times the door was opened */
+        public volatile int opened;
+        public final List<Integer> fingerprints = new CopyOnWriteArrayList<>();
+        /** temporary password -> {start, end} in unix seconds */
+        public final Map<String, long[]> temporary = new ConcurrentHashMap<>();
+
+        Lock(Dev dev, String adminPassword) {
+            this.dev = dev;
+            this.adminPassword = adminPassword;
+        }
+
+        boolean opens(String password, long now) {
+            if (password.equals(adminPassword)) return true;
+            long[] span = temporary.get(password);
+            return span != null && span[0] <= now && now <= span[1];
+        }
+    }
+
+    /** What a lock reports on to the server (alarm records, temporary passwords given). */
+    public interface LockEvents {
+        void alarm(Lock lock, String content);
+
+        void temporaryPassword(Lock lock, String password, long start, long end);
+    }
+
     private final Map<String, List<Dev>> gateways = new ConcurrentHashMap<>();
+    private final Map<Dev, Lock> locks = new ConcurrentHashMap<>();
+    private volatile LockEvents lockEvents;
     private final List<Integer> received = new CopyOnWriteArrayList<>();
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
     private ServerSocket server;
@@ -66,6 +103,24 @@ public final class StubGateway {
         Dev dev = new Dev(type, address, longAddress, channels, state, 0);
         addGateway(gateway).gateways.get(gateway).add(dev);
         return dev;
+    }
+
+    public Lock addLock(String gateway, int address, String longAddress, String adminPassword) {
+        Dev dev = addDevice(gateway, 0x000A, address, longAddress, 1, 0);
+        Lock lock = new Lock(dev, adminPassword);
+        locks.put(dev, lock);
+        return lock;
+    }
+
+    public void onLockEvents(LockEvents events) {
+        lockEvents = events;
+    }
+
+    /** The lock raises an alarm (e.g. a forced door) and reports it. */
+    public void alarm(Lock lock, String content) {
+        lock.alarming = true;
+        LockEvents events = lockEvents;
+        if (events != null) events.alarm(lock, content);
     }
 
     public Dev device(String gateway, String longAddress) {
@@ -164,6 +219,16 @@ public final class StubGateway {
             if (!gateway.isEmpty()) send(out, frame(0xF000, gateway, user, new byte[10], new byte[0]));
             return;
         }
+        if (devType == 0x000A) {
+            for (Dev d : devs) {
+                Lock lock = locks.get(d);
+                if (lock != null && Arrays.equals(d.mac, mac)) {
+                    byte[] answer = lock(lock, frameType, data);
+                    if (answer != null) send(out, reply(gateway, user, frameType, devType, port, address, mac, answer));
+                }
+            }
+            return;
+        }
         if (frameType == 0xB1) {
             byte[] table = new byte[16 * devs.size()];
             for (int i = 0; i < devs.size(); i++) record(devs.get(i), table, 16 * i);
@@ -190,6 +255,66 @@ public final class StubGateway {
             }
             send(out, reply(gateway, user, 0x02, devType, port, address, mac, new byte[]{(byte) (hit.isEmpty() ? 0 : 1)}));
             for (Dev d : hit) send(out, report(gateway, user, 0x04, d));
+        }
+    }
+
+    /** A lock's answer to a 0x03 query or 0x02 command: the command byte, then its result. */
+    private byte[] lock(Lock lock, int frameType, byte[] data) {
+        if (data.length == 0) return null;
+        int op = data[0] & 0xFF;
+        if (frameType == 0x03) {
+            if (op == 0x00) {
+                return new byte[]{0, 0, (byte) (lock.forceLocked ? 1 : 0), (byte) (lock.sound ? 1 : 0), (byte) lock.battery};
+            }
+            if (op == 0x01) {
+                byte[] slots = new byte[2 + lock.fingerprints.size()];
+                slots[0] = 1;
+                slots[1] = (byte) lock.fingerprints.size();
+                for (int i = 0; i < lock.fingerprints.size(); i++) slots[2 + i] = (byte) (int) lock.fingerprints.get(i);
+                return slots;
+            }
+            return null;
+        }
+        if (frameType != 0x02) return null;
+        long now = System.currentTimeMillis() / 1000L;
+        switch (op) {
+            case 0x00: { // open: {0, 1, len, pwd}
+                boolean ok = data.length >= 3 && !lock.forceLocked && lock.opens(text(data, 3, data[2] & 0xFF), now);
+                if (ok) lock.opened++;
+                return new byte[]{0, 1, (byte) (ok ? 1 : 0)};
+            }
+            case 0x04:
+            case 0x05: { // force lock / release: {op, len, pwd, 0}
+                boolean ok = data.length >= 2 && text(data, 2, data[1] & 0xFF).equals(lock.adminPassword);
+                if (ok) lock.forceLocked = op == 0x04;
+                return new byte[]{(byte) op, (byte) (ok ? 1 : 0)};
+            }
+            case 0x06: { // alarm off: {6, len, pwd, 0}
+                boolean ok = data.length >= 2 && text(data, 2, data[1] & 0xFF).equals(lock.adminPassword);
+                if (ok) lock.alarming = false;
+                return new byte[]{6, (byte) (ok ? 1 : 0)};
+            }
+            case 0x07: // sound: {7, on, 0}
+                if (data.length >= 2) lock.sound = data[1] != 0;
+                return new byte[]{7, 1};
+            case 0x01: { // delete a fingerprint: {1, 1, 1, slot, len, pwd}
+                boolean ok = data.length >= 5 && text(data, 5, data[4] & 0xFF).equals(lock.adminPassword)
+                        && lock.fingerprints.remove(Integer.valueOf(data[3]));
+                return new byte[]{1, 1, 1, (byte) (ok ? 1 : 0)};
+            }
+            case 0x02: { // temporary password: {2, 8 digits, len, pwd, now, now, end}
+                int len = data.length > 9 ? data[9] & 0xFF : -1;
+                if (len < 0 || data.length < len + 22) return new byte[]{2, 0};
+                String password = text(data, 10, len);
+                long start = le32(data, len + 10);
+                long end = le32(data, len + 18);
+                lock.temporary.put(password, new long[]{start, end});
+                LockEvents events = lockEvents;
+                if (events != null) events.temporaryPassword(lock, password, start, end);
+                return new byte[]{2, 1};
+            }
+            default:
+                return null;
         }
     }
 
@@ -276,7 +401,12 @@ public final class StubGateway {
         return (b[i] & 0xFF) | (b[i + 1] & 0xFF) << 8;
     }
 
+    private static long le32(byte[] b, int i) {
+        return (b[i] & 0xFFL) | (b[i + 1] & 0xFFL) << 8 | (b[i + 2] & 0xFFL) << 16 | (b[i + 3] & 0xFFL) << 24;
+    }
+
     private static String text(byte[] b, int from, int len) {
+        len = Math.max(0, Math.min(len, b.length - from));
         int end = from;
         while (end < from + len && b[end] != 0) end++;
         return new String(b, from, end - from, StandardCharsets.UTF_8);
