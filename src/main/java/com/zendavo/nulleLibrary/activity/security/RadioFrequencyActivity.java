@@ -431,17 +431,17 @@ public class RadioFrequencyActivity extends BaseActivity implements View.OnClick
                     }
                     // This local list hides the field; the gateway list held by the activity is
                     // not changed here.
-                    List<Host> hosts = new ArrayList<Host>();
+                    List<com.zendavo.nulleLibrary.db.Host> hosts = new ArrayList<>();
                     List<UpdataDataEntity.MsgBean> msgs = body.getMsg();
                     for (int i = 0; i < msgs.size(); i++) {
                         UpdataDataEntity.MsgBean msgBean = msgs.get(i);
                     }
                     // The local tables are cleared and rewritten together, so the stored floors
                     // and rooms reflect only this response.
-                    DataSupport.deleteAll(Host.class);
+                    DataSupport.deleteAll(com.zendavo.nulleLibrary.db.Host.class);
                     DataSupport.deleteAll(Floor.class);
                     DataSupport.deleteAll(Room.class);
-                    DataSupport.deleteAll(Device.class);
+                    DataSupport.deleteAll(com.zendavo.nulleLibrary.db.Device.class);
                     DataSupport.saveAll(hosts);
                     DataSupport.saveAll(floors);
                     DataSupport.saveAll(rooms);

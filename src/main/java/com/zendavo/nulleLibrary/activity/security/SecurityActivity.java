@@ -1159,7 +1159,7 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
                     values.put("nickname", data);
                     // The local Device rows are matched by device_id. Only the nickname column is
                     // changed.
-                    DataSupport.updateAll(Device.class, values, "device_id = ?", list.get(Integer.parseInt(position)).getDevice_id());
+                    DataSupport.updateAll(com.zendavo.nulleLibrary.db.Device.class, values, "device_id = ?", list.get(Integer.parseInt(position)).getDevice_id());
 
                     // The version returned by the server replaces the stored one, so the next
                     // update request carries it.
@@ -1195,7 +1195,7 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
                     List<UpdataDataEntity.DataBean> data1 = body.getData();
                     List<Floor> f = new ArrayList<>();
                     List<Room> h = new ArrayList<>();
-                    List<Device> d = new ArrayList<>();
+                    List<com.zendavo.nulleLibrary.db.Device> d = new ArrayList<>();
 
                     for (int i = 0; i < data1.size(); i++) {
                         UpdataDataEntity.DataBean dataBean = data1.get(i);
@@ -1207,15 +1207,15 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
                             roomInfoBean.getDeviceInfo();
                         }
                     }
-                    List<Host> hh = new ArrayList<>();
+                    List<com.zendavo.nulleLibrary.db.Host> hh = new ArrayList<>();
                     body.getMsg();
 
                     // All four tables are cleared before the new lists are saved. Running these
                     // deletes after the saves would wipe the fresh rows.
-                    DataSupport.deleteAll(Host.class);
+                    DataSupport.deleteAll(com.zendavo.nulleLibrary.db.Host.class);
                     DataSupport.deleteAll(Floor.class);
                     DataSupport.deleteAll(Room.class);
-                    DataSupport.deleteAll(Device.class);
+                    DataSupport.deleteAll(com.zendavo.nulleLibrary.db.Device.class);
 
                     DataSupport.saveAll(hh);
                     DataSupport.saveAll(f);
