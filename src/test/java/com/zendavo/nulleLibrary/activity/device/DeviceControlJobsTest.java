@@ -60,6 +60,7 @@ public class DeviceControlJobsTest {
         assertEquals(30, dim.getProgress());
         slide(dim, 75);
         waitFor(() -> s.gateway.device("G1", DIMMER).state == 75);
+        hold(dim);
         assertEquals(R.drawable.main_on, shadowOf(light.findViewById(R.id.light_off).getBackground()).getCreatedFromResId());
 
         ClManageActivity curtain = Robolectric.buildActivity(ClManageActivity.class,
@@ -68,6 +69,7 @@ public class DeviceControlJobsTest {
         assertEquals(0, open.getProgress());
         slide(open, 40);
         waitFor(() -> s.gateway.device("G1", CURTAIN).state == 40);
+        hold(open);
     }
 
     @Test
@@ -89,6 +91,7 @@ public class DeviceControlJobsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_card).getVisibility());
         slide(screen.findViewById(R.id.seek_light), 60);
         waitFor(() -> s.gateway.device("G1", CURTAIN).state == 60);
+        hold(screen.findViewById(R.id.seek_light));
         screen.findViewById(R.id.iv_delete).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.rl_card).getVisibility());
     }
@@ -103,6 +106,11 @@ public class DeviceControlJobsTest {
         listener.onStartTrackingTouch(bar);
         bar.setProgress(value);
         listener.onStopTrackingTouch(bar);
+    }
+
+    /** The thumb taken again: the screen drops the countdown that would reload the slider seconds later. */
+    private static void hold(SeekBar bar) {
+        shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
     }
 
     private static String name(RecyclerView list, int i) {
