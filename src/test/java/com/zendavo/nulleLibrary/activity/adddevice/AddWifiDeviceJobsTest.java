@@ -52,13 +52,13 @@ public class AddWifiDeviceJobsTest {
 
     @Test
     public void scannedCodeIsAddedUnderTheGivenName() throws Exception {
-        AddWifiDeviceActivity screen = Robolectric.buildActivity(AddWifiDeviceActivity.class).setup().get();
+        AddWifiDeviceActivity screen = s.open(AddWifiDeviceActivity.class, new Intent());
         screen.findViewById(R.id.ll_scan).performClick();
         Intent scan = shadowOf(screen).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
 
         // the scanner sees a camera frame holding the device's code
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        CaptureActivity capture = s.open(CaptureActivity.class, scan);
         capture.onPreviewFrame(frame(" AIRBOX-0042 ", 240, 240), camera(240, 240));
         assertTrue(capture.isFinishing());
         shadowOf(screen).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
@@ -78,7 +78,7 @@ public class AddWifiDeviceJobsTest {
 
     @Test
     public void deviceTypedInWithoutACodeIsRefused() throws Exception {
-        AddWifiDeviceActivity screen = Robolectric.buildActivity(AddWifiDeviceActivity.class).setup().get();
+        AddWifiDeviceActivity screen = s.open(AddWifiDeviceActivity.class, new Intent());
         screen.findViewById(R.id.ll_text).performClick();
         Dialog form = ShadowDialog.getLatestDialog();
         ((EditText) form.findViewById(R.id.name)).setText("盒子");

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,8 +63,7 @@ public class AddZigbeeDeviceJobsTest {
 
     @Test
     public void searchListsTheJoinedSwitchATapTestsItAndALongPressOpensItsPairing() throws Exception {
-        AddZigbeeDeviceActivity screen = Robolectric.buildActivity(AddZigbeeDeviceActivity.class,
-                new Intent().putExtra("type", "0")).setup().get();
+        AddZigbeeDeviceActivity screen = s.open(AddZigbeeDeviceActivity.class, new Intent().putExtra("type", "0"));
         GridView grid = screen.findViewById(R.id.gridView);
         waitFor(() -> s.gateway.received().contains(0xB1));
         assertEquals(0, grid.getAdapter().getCount()); // the room's curtain is not offered again
@@ -83,7 +83,7 @@ public class AddZigbeeDeviceJobsTest {
         first.performLongClick();
         Intent sheet = shadowOf(screen).getNextStartedActivity();
         assertEquals("259", sheet.getStringExtra("type"));
-        AddDeviceToHomeActivity options = Robolectric.buildActivity(AddDeviceToHomeActivity.class, sheet).setup().get();
+        AddDeviceToHomeActivity options = s.open(AddDeviceToHomeActivity.class, sheet);
         options.findViewById(R.id.rl_bianji).performClick();
         shadowOf(screen).receiveResult(sheet, Activity.RESULT_OK, shadowOf(options).getResultIntent());
         Intent info = shadowOf(screen).getNextStartedActivity();
@@ -113,7 +113,7 @@ public class AddZigbeeDeviceJobsTest {
         name.findViewById(R.id.bt_negative).performClick();
         info.findViewById(R.id.ll_room).performClick();
         Intent pick = shadowOf(info).getNextStartedActivity();
-        SetRoomActivity rooms = Robolectric.buildActivity(SetRoomActivity.class, pick).setup().get();
+        SetRoomActivity rooms = s.open(SetRoomActivity.class, pick);
         rooms.findViewById(R.id.loopView1).performClick(); // the floor's second room
         rooms.findViewById(R.id.tv_back).performClick();
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, shadowOf(rooms).getResultIntent());
@@ -151,10 +151,47 @@ public class AddZigbeeDeviceJobsTest {
         assertNull(s.gateway.device("G1", SWITCH));
     }
 
+    @Test
+    public void eachKindListsItsOwnDevicesAndASwitchChannelBecomesAPanel() throws Exception {
+        s.gateway.addDevice("G1", 0x0103, 4701, SWITCH, 2, 0);
+        s.gateway.addDevice("G1", 0x0308, 4702, "0:18:75:0:7:7:7:3", 1, 250);
+        s.gateway.addDevice("G1", 0x030A, 4703, "0:18:75:0:7:7:7:4", 1, 0);
+        s.gateway.addDevice("G1", 0x0204, 4704, "0:18:75:0:7:7:7:5", 1, 0);
+        assertEquals(1, found("512")); // the curtain panel; the room's curtain is not offered
+        assertEquals(2, found("1"));   // the sensors
+        AddZigbeeDeviceActivity screen = s.open(AddZigbeeDeviceActivity.class, new Intent().putExtra("type", "0"));
+        GridView all = screen.findViewById(R.id.gridView);
+        waitFor(() -> all.getChildCount() == 5);
+
+        all.getChildAt(1).performLongClick(); // channel 1 of the switch: 切换
+        Intent sheet = shadowOf(screen).getNextStartedActivity();
+        AddDeviceToHomeActivity options = s.open(AddDeviceToHomeActivity.class, sheet);
+        assertEquals("切换", ((TextView) options.findViewById(R.id.tv_del)).getText().toString());
+        options.findViewById(R.id.rl_shanchu).performClick();
+        shadowOf(screen).receiveResult(sheet, Activity.RESULT_OK, shadowOf(options).getResultIntent());
+
+        waitFor(() -> s.gateway.device("G1", SWITCH).panel == 0b10);
+        waitFor(() -> "控制面板".equals(((TextView) all.getChildAt(1).findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals("普通灯", ((TextView) all.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** How many devices the search screen offers for one kind, once the gateway's table is in (the screen is then closed). */
+    private int found(String type) throws Exception {
+        int before = s.gateway.received().size();
+        ActivityController<AddZigbeeDeviceActivity> screen = Robolectric.buildActivity(AddZigbeeDeviceActivity.class,
+                new Intent().putExtra("type", type)).setup();
+        waitFor(() -> s.gateway.received().subList(before, s.gateway.received().size()).contains(0xB1));
+        Thread.sleep(300);
+        waitFor(() -> true);
+        int count = ((GridView) screen.get().findViewById(R.id.gridView)).getAdapter().getCount();
+        screen.pause().stop().destroy();
+        return count;
+    }
+
     /** The pairing screen as AddZigbeeDeviceActivity opens it for channel 0 of the switch. */
-    private static AddZigbeeInfoActivity openInfo() {
+    private AddZigbeeInfoActivity openInfo() {
         Intent intent = new Intent().putExtra("hostCode", "G1").putExtra("longAddress", SWITCH + "_0")
                 .putExtra("deviceAddress", "4701").putExtra("deviceType", "259").putExtra("deviceSmallType", "0");
-        return Robolectric.buildActivity(AddZigbeeInfoActivity.class, intent).setup().get();
+        return s.open(AddZigbeeInfoActivity.class, intent);
     }
 }

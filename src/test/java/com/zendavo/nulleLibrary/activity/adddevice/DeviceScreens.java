@@ -3,6 +3,8 @@ package com.zendavo.nulleLibrary.activity.adddevice;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.zendavo.nulleLibrary.module.wl.bean.Data;
@@ -13,7 +15,9 @@ import com.zendavo.nulleLibrary.nettytools.NettyClientManager;
 import com.zendavo.nulleLibrary.utils.Constants;
 import com.zendavo.nulleLibrary.utils.SP_Utils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -30,6 +34,7 @@ public final class DeviceScreens {
     public final StubBackend backend = new StubBackend();
     public final StubGateway gateway = new StubGateway();
     public MeetRoomPartition.MeetRoomInfo room;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     /** Backend and gateway up, signed in as "u1", the first meeting room chosen with gateway G1 (as MeetRoomActivity leaves it). */
     public DeviceScreens start() throws Exception {
@@ -53,7 +58,17 @@ public final class DeviceScreens {
         return this;
     }
 
+    /** A screen started with the intent; destroyed at stop(), so its gateway listener goes with it. */
+    public <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
     public void stop() throws Exception {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         useGateway(null);
         gateway.stop();
         backend.stop();

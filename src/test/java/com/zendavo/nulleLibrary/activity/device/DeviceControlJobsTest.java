@@ -54,8 +54,7 @@ public class DeviceControlJobsTest {
 
     @Test
     public void lightAndCurtainAreSetFromTheirSliders() throws Exception {
-        LightManageActivity light = Robolectric.buildActivity(LightManageActivity.class,
-                new Intent().putExtra("longAddress", DIMMER)).setup().get();
+        LightManageActivity light = s.open(LightManageActivity.class, new Intent().putExtra("longAddress", DIMMER));
         SeekBar dim = light.findViewById(R.id.seek_light);
         assertEquals(30, dim.getProgress());
         slide(dim, 75);
@@ -63,8 +62,7 @@ public class DeviceControlJobsTest {
         hold(dim);
         assertEquals(R.drawable.main_on, shadowOf(light.findViewById(R.id.light_off).getBackground()).getCreatedFromResId());
 
-        ClManageActivity curtain = Robolectric.buildActivity(ClManageActivity.class,
-                new Intent().putExtra("longAddress", CURTAIN)).setup().get();
+        ClManageActivity curtain = s.open(ClManageActivity.class, new Intent().putExtra("longAddress", CURTAIN));
         SeekBar open = curtain.findViewById(R.id.seek_light);
         assertEquals(0, open.getProgress());
         slide(open, 40);
@@ -77,7 +75,7 @@ public class DeviceControlJobsTest {
         new Recent("", CURTAIN, 2).save();
         new Recent("", SWITCH + "_1", 5).save();
         new Recent("", "0:18:75:0:0:0:0:9", 9).save(); // a device no longer stored
-        RecentActivity screen = Robolectric.buildActivity(RecentActivity.class).setup().get();
+        RecentActivity screen = s.open(RecentActivity.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("顶灯", name(list, 0));

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.ToneGenerator;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.widget.EditText;
@@ -27,12 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToneGenerator;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** D9 the QR code a device scans to join the phone's Wi-Fi: network name, password and access point. */
+import java.util.List;
+
+/** D9 the QR code a device scans to join the phone's Wi-Fi (network name, password, access point); the same sent as tones to a camera. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
-public class WifiQrCodeJobTest {
+public class WifiSetupJobsTest {
 
     @Before
     public void connectedToOffice() {
@@ -55,6 +59,25 @@ public class WifiQrCodeJobTest {
         BindWiFiActivity qr = Robolectric.buildActivity(BindWiFiActivity.class, next).setup().get();
         assertEquals("Office-5G\r\ns3cret pass\r\na4:5e:60:01:02:03", decode(qr.findViewById(R.id.zxing)));
 
+    }
+
+    @Test
+    public void networkAndPasswordArePlayedAsTonesHalfAByteEach() throws Exception {
+        SP_Utils.saveString("pwd", "pw");
+        VoiceWifiActivity screen = Robolectric.buildActivity(VoiceWifiActivity.class).setup().get();
+        assertEquals("pw", ((EditText) screen.findViewById(R.id.wifi_pwd)).getText().toString());
+        screen.findViewById(R.id.ll_send).performClick();
+
+        byte[] sent = "Office-5G\r\npw".getBytes("UTF-8");
+        for (int i = 0; i < 100 && ShadowToneGenerator.getPlayedTones().size() < 2 * sent.length; i++) {
+            Thread.sleep(50);
+        }
+        List<ShadowToneGenerator.Tone> tones = ShadowToneGenerator.getPlayedTones();
+        assertEquals(2 * sent.length, tones.size());
+        assertEquals(ToneGenerator.TONE_DTMF_4, tones.get(0).type()); // 'O' = 0x4F
+        assertEquals(ToneGenerator.TONE_DTMF_P, tones.get(1).type());
+        assertEquals(ToneGenerator.TONE_DTMF_0, tones.get(2 * 9).type()); // '\r' = 0x0D
+        assertEquals(ToneGenerator.TONE_DTMF_D, tones.get(2 * 9 + 1).type());
     }
 
     private static String decode(ImageView view) throws Exception {
