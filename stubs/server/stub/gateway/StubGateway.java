@@ -52,6 +52,8 @@ public final class StubGateway {
 
     private final Map<String, List<Dev>> gateways = new ConcurrentHashMap<>();
     private final List<Integer> received = new CopyOnWriteArrayList<>();
+    /** Panel settings written by frame 0x06 on port 0x26, by gateway and long address. */
+    private final Map<String, byte[]> settings = new ConcurrentHashMap<>();
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
     private ServerSocket server;
 
@@ -72,6 +74,11 @@ public final class StubGateway {
             if (d.longAddress().equals(longAddress)) return d;
         }
         return null;
+    }
+
+    /** The 7 setting bytes last written to a device ({1, power-on, prohibit, state word LE}), or null. */
+    public byte[] settings(String gateway, String longAddress) {
+        return settings.get(gateway + "/" + Arrays.toString(mac(longAddress)));
     }
 
     /** headType, or frameType for 0xC000 frames, of every frame received, in order. */
@@ -162,6 +169,13 @@ public final class StubGateway {
             byte[] table = new byte[16 * devs.size()];
             for (int i = 0; i < devs.size(); i++) record(devs.get(i), table, 16 * i);
             send(out, reply(gateway, user, 0xB1, 0x50, port, 0, new byte[8], table));
+        } else if (port == 0x26 && (frameType == 0x03 || frameType == 0x06)) {
+            // panel settings (SettingStateActivity): read {1, power-on, prohibit, state word LE}, write the same 7 bytes
+            String key = gateway + "/" + Arrays.toString(mac);
+            if (frameType == 0x06 && data.length == 7) settings.put(key, data.clone());
+            byte[] answer = frameType == 0x06 ? new byte[]{1, (byte) (data.length == 7 ? 1 : 0)}
+                    : settings.getOrDefault(key, new byte[]{1, 0, 0, 0, 0, 0, 0});
+            send(out, reply(gateway, user, frameType, devType, port, address, mac, answer));
         } else if (frameType == 0x03) {
             for (Dev d : devs) {
                 if (Arrays.equals(d.mac, mac)) send(out, report(gateway, user, 0x03, d));
