@@ -63,7 +63,7 @@ public class WelcomeActivity extends BaseActivity {
         if ("1".equals(hostChange)) {
             String ipPort = SP_Utils.getString(Constants.CUSTOM_HOST, "");
             Constants.ROOT_URL = "http://" + ipPort + ":8080/";
-            Constants.BASE_URL = Constants.ROOT_URL + "api/";
+            Constants.BASE_URL = Constants.ROOT_URL;
             Constants.TCP_URL = ipPort + ":9655";
         }
     }

@@ -58,7 +58,7 @@ public class SettingStateActivityTest {
      * The link is one client per process and keeps its first address: drop it, so that this test
      * (and any test after it) connects to its own stand-in gateway.
      */
-    static void useGateway(String address) throws Exception {
+    public static void useGateway(String address) throws Exception {
         NettyClientManager manager = NettyClientManager.manager();
         manager.disconnect();
         Field client = NettyClientManager.class.getDeclaredField("nettyClient");

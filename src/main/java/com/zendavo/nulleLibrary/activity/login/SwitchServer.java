@@ -86,7 +86,7 @@ public class SwitchServer extends BaseActivity implements View.OnClickListener{
 
             try {
                 Constants.ROOT_URL = "http://" + host + ":8080/";
-                Constants.BASE_URL = Constants.ROOT_URL + "api/";
+                Constants.BASE_URL = Constants.ROOT_URL;
                 Constants.TCP_URL = host + ":9655";
 
                 ApiService.updateInstance(getApplicationContext());
@@ -104,7 +104,7 @@ public class SwitchServer extends BaseActivity implements View.OnClickListener{
                 finish();
             }catch (Exception e){
                 Constants.ROOT_URL = "http://" + "server.example" + ":8080/";
-                Constants.BASE_URL = Constants.ROOT_URL + "api/";
+                Constants.BASE_URL = Constants.ROOT_URL;
                 Constants.TCP_URL = "server.example" + ":9655";
                 CustomToast.INSTANCE.showToast(ct, "请输入正确的服务器地址");
                 Log.e(TAG, "onClick: "+e.toString() );
