@@ -93,11 +93,21 @@ public class SettingStateActivityTest {
         assertEquals(R.drawable.switch_pressed, switchOf(again, 3));
     }
 
-    /** Opens the screen as MainActivity does for a 264 panel and waits for the gateway's answer. */
+    @Test
+    public void deviceOfSmallTypeZeroHasOnlyThePowerOnSetting() throws Exception {
+        ListView rows = open("0").findViewById(R.id.listView);
+        assertEquals(1, rows.getCount());
+    }
+
     private SettingStateActivity open() throws Exception {
+        return open("1");
+    }
+
+    /** Opens the screen as MainActivity does for a 264 panel and waits for the gateway's answer. */
+    private SettingStateActivity open(String smallType) throws Exception {
         int before = gateway.received().size();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        SettingStateActivity.start(caller, 4661, PANEL + "_1", "G1", "1", "264");
+        SettingStateActivity.start(caller, 4661, PANEL + "_1", "G1", smallType, "264");
         SettingStateActivity screen = Robolectric.buildActivity(SettingStateActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         waitFor(() -> gateway.received().subList(before, gateway.received().size()).contains(0x03));
