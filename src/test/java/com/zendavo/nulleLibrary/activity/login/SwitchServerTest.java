@@ -27,8 +27,15 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = MyApplication.class)
 public class SwitchServerTest {
 
+    private final String rootUrl = Constants.ROOT_URL;
+    private final String baseUrl = Constants.BASE_URL;
+    private final String tcpUrl = Constants.TCP_URL;
+
     @After
     public void dropLink() throws Exception {
+        Constants.ROOT_URL = rootUrl;
+        Constants.BASE_URL = baseUrl;
+        Constants.TCP_URL = tcpUrl;
         // the screen connects the gateway link to the new host (on a worker); leave no client behind
         java.lang.reflect.Field client = NettyClientManager.class.getDeclaredField("nettyClient");
         client.setAccessible(true);
