@@ -12,6 +12,10 @@ public final class StubServers {
         StubBackend backend = new StubBackend();
         // each module adds one line here
         NulleEndpoints.register(backend);
+        PlanEndpoints.register(backend);
+        RepairEndpoints.register(backend);
+        CanteenEndpoints.register(backend);
+        MeetingEndpoints.register(backend);
         return backend.start();
     }
 }
