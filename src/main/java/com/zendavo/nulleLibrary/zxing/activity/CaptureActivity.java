@@ -96,7 +96,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     /**
      * 识别一张 ARGB 像素图，识别不到返回 null
      */
-    String decodePixels(int[] pixels, int width, int height) {
+    private String decodePixels(int[] pixels, int width, int height) {
         return decode(new RGBLuminanceSource(width, height, pixels));
     }
 
