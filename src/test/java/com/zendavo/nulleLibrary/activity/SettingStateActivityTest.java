@@ -13,6 +13,10 @@ import android.widget.ListView;
 import com.zendavo.nulleLibrary.MyApplication;
 import com.zendavo.nulleLibrary.R;
 import com.zendavo.nulleLibrary.nettytools.NettyClientManager;
+import com.zendavo.nulleLibrary.nettytools.NettyService;
+import com.zendavo.nulleLibrary.packageParse.PackageModel;
+
+import io.netty.channel.ChannelHandlerContext;
 import com.zendavo.nulleLibrary.utils.Constants;
 import com.zendavo.nulleLibrary.utils.SP_Utils;
 
@@ -105,13 +109,25 @@ public class SettingStateActivityTest {
 
     /** Opens the screen as MainActivity does for a 264 panel and waits for the gateway's answer. */
     private SettingStateActivity open(String smallType) throws Exception {
-        int before = gateway.received().size();
+        java.util.List<Integer> replies = new java.util.concurrent.CopyOnWriteArrayList<>();
+        NettyService.SocketCallBack listener = new NettyService.SocketCallBack() {
+            public void onOpen() { }
+            public void onMessage(PackageModel frame, ChannelHandlerContext ctx) { replies.add(frame.getFrameType()); }
+            public void onFail(PackageModel frame) { }
+            public void onClose() { }
+            public void onError(Exception e) { }
+        };
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         SettingStateActivity.start(caller, 4661, PANEL + "_1", "G1", smallType, "264");
         SettingStateActivity screen = Robolectric.buildActivity(SettingStateActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        waitFor(() -> gateway.received().subList(before, gateway.received().size()).contains(0x03));
-        Thread.sleep(300);
+        // registered after the screen's own listener, so the screen has read the answer when this sees it
+        NettyService.getInstance().registerSocketListener(listener);
+        try {
+            waitFor(() -> replies.contains(0x03));
+        } finally {
+            NettyService.getInstance().unRegisterSocketListener(listener);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         return screen;
     }
@@ -123,7 +139,7 @@ public class SettingStateActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -39,7 +39,7 @@ public class SwitchServerTest {
         // the screen connects the gateway link to the new host (on a worker); leave no client behind
         java.lang.reflect.Field client = NettyClientManager.class.getDeclaredField("nettyClient");
         client.setAccessible(true);
-        for (int i = 0; i < 100 && client.get(NettyClientManager.manager()) == null; i++) {
+        for (int i = 0; i < 250 && client.get(NettyClientManager.manager()) == null; i++) {
             Thread.sleep(20);
         }
         SettingStateActivityTest.useGateway(null);

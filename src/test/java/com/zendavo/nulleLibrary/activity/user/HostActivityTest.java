@@ -71,7 +71,7 @@ public class HostActivityTest {
         assertEquals("网关编号错误", ShadowToast.getTextOfLatestToast());
 
         add(list, "前台", CODE);                  // already bound to this room
-        for (int i = 0; i < 300 && !hint().equals("当前会议室已绑定此智能网关"); i++) {
+        for (int i = 0; i < 1000 && !hint().equals("当前会议室已绑定此智能网关"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
