@@ -23,6 +23,7 @@ import com.zendavo.nulleLibrary.R;
 public class CaptureActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
     private Camera camera;
+    private SurfaceHolder surfaceHolder;
     private final MultiFormatReader reader = new MultiFormatReader();
     private boolean decoded;
 
@@ -42,6 +43,14 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surfaceHolder = holder;
+        openCamera(holder);
+    }
+
+    private void openCamera(SurfaceHolder holder) {
+        if (camera != null) {
+            return;
+        }
         try {
             camera = Camera.open();
             camera.setPreviewDisplay(holder);
@@ -62,6 +71,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceHolder = null;
         releaseCamera();
     }
 
@@ -110,6 +120,15 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
             camera.stopPreview();
             camera.release();
             camera = null;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 暂停后回到本页时 surface 仍在，重新打开相机
+        if (surfaceHolder != null) {
+            openCamera(surfaceHolder);
         }
     }
 
