@@ -22,7 +22,7 @@ import static stub.backend.StubBackend.fail;
 import static stub.backend.StubBackend.ok;
 import static stub.backend.StubBackend.reply;
 
-public final class NulleEndpoints {
+public final class NulleEndpoints implements stub.gateway.StubGateway.Server {
 
     // ---------------------------------------------------------------- state
 
@@ -526,6 +526,30 @@ public final class NulleEndpoints {
                 ok(fingerprintList(fingerprints.getOrDefault(r.get("dbiLongAddress", ""), new LinkedHashMap<>()))));
         b.register("api/doorlock/historyTemporaryAccredit", r -> ok(byDate(accredits, r, "ltaTime")));
         b.register("api/doorlock/alarmRecords.do", r -> ok(byDate(alarms, r, "time")));
+    }
+
+    /** The relay server's view of the infrared scenes (frames 0xF1 / 0xF2): {smId, icon, name} of a room. */
+    @Override
+    public List<String[]> irScenes(String mrId) {
+        List<String[]> out = new ArrayList<>();
+        for (Map<String, Object> s : irScenes) {
+            if (s.get("mrId").equals(mrId)) {
+                out.add(new String[]{(String) s.get("smId"), str(s.get("ico")), str(s.get("name"))});
+            }
+        }
+        return out;
+    }
+
+    /** Infrared scenes run through the relay server, by smId. */
+    public final List<String> irScenesRun = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    @Override
+    public boolean runIrScene(String smId) {
+        if (irScene(smId) == null) {
+            return false;
+        }
+        irScenesRun.add(smId);
+        return true;
     }
 
     private static String str(Object o) {

@@ -2,8 +2,12 @@
 // command other machines. A plain loopback server speaking the app's frames (nulleLibrary packageParse): session
 // register (0xB000 -> 0xB001), heartbeat (0xE000 -> 0xE001), the status query (0xB1 device table, 0x03 one device)
 // and the control frame (0x02 -> ack, then a 0x04 state report), answering from the device states it holds.
-// Frames for a gateway it does not hold get headType 0xF000 (gateway offline); other frames, and requests to the
-// server itself (empty deviceId), get no answer.
+// Each gateway also keeps its scenes (0xA0 add, 0xA1 modify, 0xA2 list, 0xA3 delete, 0xA4 run, 0xA7 read; the
+// scene blob as packageParse.ScenceHelper packs it) and its multi-control groups (0xC1 create, 0xC2 delete,
+// 0xC3 list). Infrared blasters (addressed by their long address) take the IR send frame (0x02, type 0x0A01).
+// Frames for a gateway or blaster it does not hold get headType 0xF000 / 0xF001 (offline). Requests to the
+// server itself (empty deviceId) for its infrared scenes (0xF1 list, 0xF2 run) are answered from a Server that
+// a test sets; other frames get no answer.
 package stub.gateway;
 
 import java.io.DataInputStream;
@@ -51,10 +55,39 @@ public final class StubGateway {
         }
     }
 
+    /** The server side of the relay: the infrared scenes of a meeting room, kept by the HTTP stand-in. */
+    public interface Server {
+        /** {smId (10 chars), icon, name} of each infrared scene of the room */
+        List<String[]> irScenes(String mrId);
+
+        boolean runIrScene(String smId);
+    }
+
+    /** One infrared send as a blaster got it. */
+    public static final class IrSend {
+        public final String blaster;
+        public final int frequency;
+        public final int[] pulses;
+
+        IrSend(String blaster, byte[] data) {
+            this.blaster = blaster;
+            this.frequency = be32(data, 0);
+            this.pulses = new int[data.length / 4 - 1];
+            for (int i = 0; i < pulses.length; i++) pulses[i] = be32(data, 4 * (i + 1));
+        }
+    }
+
     private final Map<String, List<Dev>> gateways = new ConcurrentHashMap<>();
+    /** scene blobs by gateway and slot */
+    private final Map<String, Map<Integer, byte[]>> scenes = new ConcurrentHashMap<>();
+    /** multi-control groups by gateway and id: 3 x 11-byte members */
+    private final Map<String, Map<Integer, byte[]>> groups = new ConcurrentHashMap<>();
+    private final List<String> blasters = new CopyOnWriteArrayList<>();
+    private final List<IrSend> irSent = new CopyOnWriteArrayList<>();
+    private volatile Server server;
     private final List<Integer> received = new CopyOnWriteArrayList<>();
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
-    private ServerSocket server;
+    private ServerSocket socket;
 
     /** A gateway (its code, the frames' deviceId) that is online. */
     public StubGateway addGateway(String code) {
@@ -75,6 +108,30 @@ public final class StubGateway {
         return null;
     }
 
+    /** An infrared blaster (its long address, the IR frames' deviceId) that is online. */
+    public StubGateway addInfrared(String longAddress) {
+        blasters.add(longAddress);
+        return this;
+    }
+
+    public List<IrSend> irSent() {
+        return irSent;
+    }
+
+    public void setServer(Server server) {
+        this.server = server;
+    }
+
+    /** The scene blobs a gateway holds, by slot. */
+    public Map<Integer, byte[]> scenes(String gateway) {
+        return scenes.computeIfAbsent(gateway, k -> new ConcurrentHashMap<>());
+    }
+
+    /** The multi-control groups a gateway holds, by id. */
+    public Map<Integer, byte[]> groups(String gateway) {
+        return groups.computeIfAbsent(gateway, k -> new ConcurrentHashMap<>());
+    }
+
     /** headType, or frameType for 0xC000 frames, of every frame received, in order. */
     public List<Integer> received() {
         return received;
@@ -86,11 +143,11 @@ public final class StubGateway {
 
     /** On a given loopback port (9655 is the one the app adds to a stored custom host), 0 for any free one. */
     public StubGateway start(int port) throws IOException {
-        server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread accept = new Thread(() -> {
-            while (!server.isClosed()) {
+            while (!socket.isClosed()) {
                 try {
-                    Socket s = server.accept();
+                    Socket s = socket.accept();
                     clients.add(s);
                     Thread t = new Thread(() -> serve(s), "stub-gateway-conn");
                     t.setDaemon(true);
@@ -107,11 +164,11 @@ public final class StubGateway {
 
     /** "127.0.0.1:port", the form of the app's Constants.TCP_URL. */
     public String address() {
-        return server.getInetAddress().getHostAddress() + ":" + server.getLocalPort();
+        return socket.getInetAddress().getHostAddress() + ":" + socket.getLocalPort();
     }
 
     public void stop() throws IOException {
-        server.close();
+        socket.close();
         for (Socket s : clients) s.close();
     }
 
@@ -159,6 +216,19 @@ public final class StubGateway {
         byte[] mac = Arrays.copyOfRange(real, 8, 16);
         int len = Math.min(le16(real, 16), real.length - 20);
         byte[] data = Arrays.copyOfRange(real, 18, 18 + len);
+        if (gateway.isEmpty()) {
+            serverFrame(out, user, frameType, data);
+            return;
+        }
+        if (frameType == 0x02 && devType == 0x0A01) {
+            if (!blasters.contains(gateway)) {
+                send(out, frame(0xF001, gateway, user, new byte[10], new byte[0]));
+                return;
+            }
+            irSent.add(new IrSend(gateway, data));
+            send(out, reply(gateway, user, 0x02, devType, port, address, mac, new byte[]{1}));
+            return;
+        }
         List<Dev> devs = gateways.get(gateway);
         if (devs == null) {
             if (!gateway.isEmpty()) send(out, frame(0xF000, gateway, user, new byte[10], new byte[0]));
@@ -179,18 +249,152 @@ public final class StubGateway {
                 if (d.type != devType) continue;
                 if (address == 0xFFFF || Arrays.equals(d.mac, mac)) hit.add(d);
             }
-            for (Dev d : hit) {
-                if (d.type == 0x0103) {
-                    int channel = port == 8 ? 0 : port == 0x12 ? 1 : port == 0x1C ? 2 : -1;
-                    int bits = channel < 0 ? (1 << d.channels) - 1 : 1 << channel;
-                    d.state = value != 0 ? d.state | bits : d.state & ~bits;
-                } else {
-                    d.state = value;
-                }
-            }
+            for (Dev d : hit) apply(d, port, value);
             send(out, reply(gateway, user, 0x02, devType, port, address, mac, new byte[]{(byte) (hit.isEmpty() ? 0 : 1)}));
             for (Dev d : hit) send(out, report(gateway, user, 0x04, d));
+        } else if (frameType >= 0xA0 && frameType <= 0xA7 && frameType != 0xA5 && frameType != 0xA6) {
+            sceneFrame(out, gateway, user, frameType, data, devs);
+        } else if (frameType >= 0xC1 && frameType <= 0xC3) {
+            groupFrame(out, gateway, user, frameType, data);
         }
+    }
+
+    private static void apply(Dev d, int port, int value) {
+        if (d.type == 0x0103) {
+            int channel = port == 8 ? 0 : port == 0x12 ? 1 : port == 0x1C ? 2 : -1;
+            int bits = channel < 0 ? (1 << d.channels) - 1 : 1 << channel;
+            d.state = value != 0 ? d.state | bits : d.state & ~bits;
+        } else {
+            d.state = value;
+        }
+    }
+
+    /** Scene frames; replies carry the same frame type, data[0] = slot on success, 0xFF on failure. */
+    private void sceneFrame(OutputStream out, String gateway, String user, int frameType, byte[] data, List<Dev> devs)
+            throws IOException {
+        Map<Integer, byte[]> slots = scenes(gateway);
+        byte[] answer;
+        if (frameType == 0xA2) {
+            answer = new byte[20 * slots.size()];
+            int i = 0;
+            for (Map.Entry<Integer, byte[]> e : new java.util.TreeMap<>(slots).entrySet()) {
+                answer[i] = (byte) (int) e.getKey();
+                System.arraycopy(e.getValue(), 1, answer, i + 1, 13); // icon, name 12
+                i += 20;
+            }
+        } else if (frameType == 0xA0 || frameType == 0xA1) {
+            int slot = -1;
+            if (data.length >= 20 && (data.length - 20) % 17 == 0) {
+                if (frameType == 0xA1) {
+                    slot = slots.containsKey(data[0] & 0xFF) ? data[0] & 0xFF : -1;
+                } else {
+                    for (int i = 0; i < 30 && slot < 0; i++) if (!slots.containsKey(i)) slot = i;
+                }
+            }
+            if (slot >= 0) {
+                byte[] blob = data.clone();
+                blob[0] = (byte) slot;
+                slots.put(slot, blob);
+            }
+            answer = new byte[]{(byte) slot};
+        } else {
+            int slot = data.length > 0 ? data[0] & 0xFF : -1;
+            byte[] blob = slots.get(slot);
+            if (blob == null) {
+                answer = new byte[]{(byte) 0xFF};
+            } else if (frameType == 0xA7) {
+                answer = blob;
+            } else if (frameType == 0xA3) {
+                slots.remove(slot);
+                answer = new byte[]{(byte) slot};
+            } else if (frameType == 0xA4) {
+                List<Dev> changed = run(blob, devs);
+                send(out, reply(gateway, user, frameType, 0x50, 8, 0, new byte[8], new byte[]{(byte) slot}));
+                for (Dev d : changed) send(out, report(gateway, user, 0x04, d));
+                return;
+            } else {
+                return;
+            }
+        }
+        send(out, reply(gateway, user, frameType, 0x50, 8, 0, new byte[8], answer));
+    }
+
+    /**
+     * Sets the devices the scene's 17-byte actions name (address 0xFFFF: every device of the type); an infrared
+     * scene action (type 0xFFD0, its smId as 8 ASCII bytes of long address and 2 of address) runs on the server.
+     */
+    private List<Dev> run(byte[] blob, List<Dev> devs) {
+        List<Dev> changed = new ArrayList<>();
+        for (int i = 20; i + 17 <= blob.length; i += 17) {
+            int type = le16(blob, i + 2);
+            int port = blob[i + 4] & 0xFF;
+            int address = le16(blob, i + 5);
+            byte[] mac = Arrays.copyOfRange(blob, i + 7, i + 15);
+            int value = type == 0x0103 || type == 0x010A ? blob[i + 16] & 0xFF : le16(blob, i + 15);
+            if (type == 0xFFD0 && server != null) {
+                server.runIrScene(new String(mac, StandardCharsets.UTF_8) + new String(blob, i + 5, 2, StandardCharsets.UTF_8));
+            }
+            for (Dev d : devs) {
+                if (d.type == type && (address == 0xFFFF || Arrays.equals(d.mac, mac))) {
+                    apply(d, port, value);
+                    if (!changed.contains(d)) changed.add(d);
+                }
+            }
+        }
+        return changed;
+    }
+
+    /** Multi-control groups: 0xC1 {0xFF, n, n x 11} -> [id]; 0xC2 {id} -> [id] or 0xFF; 0xC3 -> n x 35. */
+    private void groupFrame(OutputStream out, String gateway, String user, int frameType, byte[] data) throws IOException {
+        Map<Integer, byte[]> all = groups(gateway);
+        byte[] answer;
+        if (frameType == 0xC3) {
+            answer = new byte[35 * all.size()];
+            int i = 0;
+            for (Map.Entry<Integer, byte[]> e : new java.util.TreeMap<>(all).entrySet()) {
+                answer[i] = (byte) (int) e.getKey();
+                answer[i + 1] = (byte) (e.getValue().length / 11);
+                System.arraycopy(e.getValue(), 0, answer, i + 2, e.getValue().length);
+                i += 35;
+            }
+        } else if (frameType == 0xC1) {
+            int n = data.length >= 2 ? data[1] & 0xFF : 0;
+            int id = -1;
+            if (n >= 2 && n <= 3 && data.length >= 2 + 11 * n) {
+                for (int i = 1; i < 255 && id < 0; i++) if (!all.containsKey(i)) id = i;
+                all.put(id, Arrays.copyOfRange(data, 2, 2 + 11 * n));
+            }
+            answer = new byte[]{(byte) id};
+        } else {
+            int id = data.length > 0 ? data[0] & 0xFF : -1;
+            answer = new byte[]{(byte) (all.remove(id) != null ? id : 0xFF)};
+        }
+        send(out, reply(gateway, user, frameType, 0x50, 8, 0, new byte[8], answer));
+    }
+
+    /** Requests to the server itself: its infrared scenes of a meeting room (0xF1) and running one (0xF2). */
+    private void serverFrame(OutputStream out, String user, int frameType, byte[] data) throws IOException {
+        Server s = server;
+        if (s == null) return;
+        String arg = new String(data, StandardCharsets.UTF_8);
+        byte[] answer;
+        if (frameType == 0xF1) {
+            List<String[]> list = s.irScenes(arg);
+            answer = new byte[29 * list.size()];
+            for (int i = 0; i < list.size(); i++) {
+                String[] sc = list.get(i);
+                byte[] id = sc[0].getBytes(StandardCharsets.UTF_8);
+                System.arraycopy(id, 0, answer, 29 * i, Math.min(10, id.length));
+                answer[29 * i + 10] = (byte) Integer.parseInt(sc[1].isEmpty() ? "0" : sc[1]);
+                byte[] name = sc[2].getBytes(StandardCharsets.UTF_8);
+                System.arraycopy(name, 0, answer, 29 * i + 11, Math.min(12, name.length));
+            }
+        } else if (frameType == 0xF2) {
+            answer = new byte[]{(byte) (s.runIrScene(arg) ? 1 : 0xFF)};
+        } else {
+            return;
+        }
+        send(out, reply("", user, frameType, 0x50, 8, 0, new byte[8], answer));
     }
 
     /** One 16-byte record of the 0xB1 device table. */
@@ -274,6 +478,10 @@ public final class StubGateway {
 
     private static int le16(byte[] b, int i) {
         return (b[i] & 0xFF) | (b[i + 1] & 0xFF) << 8;
+    }
+
+    private static int be32(byte[] b, int i) {
+        return (b[i] & 0xFF) << 24 | (b[i + 1] & 0xFF) << 16 | (b[i + 2] & 0xFF) << 8 | (b[i + 3] & 0xFF);
     }
 
     private static String text(byte[] b, int from, int len) {
