@@ -147,6 +147,7 @@ public class SightAddInfoActivityTest {
         waitFor(() -> tile(scenes, "回家") != null);
         tile(scenes, "回家").performLongClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        while (shadowOf(home.get()).getNextStartedActivity() != null) ;
         tile(scenes, "回家").performClick();
         waitFor(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
         Intent toEdit = shadowOf(home.get()).getNextStartedActivity();
