@@ -30,8 +30,8 @@ import retrofit2.Response;
 
 /**
  * Brands of one device kind (extra "model", the type code) from the infrared code library. Tapping a
- * brand takes its first remote and creates it on the server for the blaster "infraredCode", then goes
- * back to the blaster's remote list.
+ * brand takes its first remote and creates it on the server for the blaster "infraredCode" (named by its
+ * remote id), then goes back to the blaster's remote list.
  */
 public class BrandListActivity extends BaseActivity implements View.OnClickListener {
 
@@ -101,7 +101,7 @@ public class BrandListActivity extends BaseActivity implements View.OnClickListe
 
     private void createInfrared(String brand, String teleController) {
         ApiService.newInstance(this)
-                .createInfrared(infraredCode, model, brand, brand, teleController)
+                .createInfrared(infraredCode, model, teleController, brand, teleController)
                 .enqueue(new Callback<CreateInfraredEntity>() {
                     @Override
                     public void onResponse(Call<CreateInfraredEntity> call, Response<CreateInfraredEntity> response) {
