@@ -134,6 +134,11 @@ public final class StubGateway {
         return this;
     }
 
+    public StubGateway removeInfrared(String longAddress) {
+        blasters.remove(longAddress);
+        return this;
+    }
+
     public List<IrSend> irSent() {
         return irSent;
     }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -45,6 +46,7 @@ public class AirActivityTest {
         ApiService.updateInstance(RuntimeEnvironment.getApplication());
         gateway = new StubGateway().addInfrared(InfraredModelActivityTest.BLASTER);
         NulleLink.connect(gateway);
+        com.hzy.tvmao.utils.DataStoreUtil.i().putString("AC_STATE", ""); // no state saved by an earlier visit
     }
 
     @After
@@ -81,5 +83,32 @@ public class AirActivityTest {
         assertEquals(1, bits(last, 4)); // heat
         assertEquals(27, bits(last, 6));
         assertEquals(1, bits(last, 8)); // low fan
+    }
+
+    @Test
+    public void controlsRefusedByPowerAndModeAndAnOfflineBlaster() throws Exception {
+        com.hzy.tvmao.utils.DataStoreUtil.i().putString("AC_STATE", "1,3,26,0,0"); // off, fan mode
+        AirActivity air = TVActivityTest.open(AirActivity.class, "5", "5002", "美的");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("——℃", text(air, R.id.tv_wen));
+        air.findViewById(R.id.ll_model).performClick(); // off: nothing happens
+        air.findViewById(R.id.ll_speed).performClick();
+        Thread.sleep(300);
+        assertEquals(0, gateway.irSent().size());
+
+        air.findViewById(R.id.rl_onoff).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> gateway.irSent().size() == 1);
+        assertEquals("NA", text(air, R.id.tv_wen)); // the fan mode has no temperature
+        air.findViewById(R.id.tv_wenup).performClick();
+        assertEquals("在该模式下温度不能调节", ShadowToast.getTextOfLatestToast());
+        air.findViewById(R.id.ll_model).performClick(); // fan -> dry
+        air.findViewById(R.id.ll_speed).performClick();
+        assertEquals("该模式下风速不能调节", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> gateway.irSent().size() == 2);
+
+        gateway.removeInfrared(InfraredModelActivityTest.BLASTER);
+        air.findViewById(R.id.ll_model).performClick(); // dry -> cool, to a blaster gone offline
+        waitFor(() -> "红外不在线".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

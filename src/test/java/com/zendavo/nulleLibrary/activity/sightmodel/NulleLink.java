@@ -9,6 +9,8 @@ import com.zendavo.nulleLibrary.module.wl.bean.Data;
 import com.zendavo.nulleLibrary.module.wl.bean.Host;
 import com.zendavo.nulleLibrary.module.wl.bean.MeetRoomPartition;
 import com.zendavo.nulleLibrary.nettytools.NettyClientManager;
+import com.zendavo.nulleLibrary.nettytools.NettyService;
+import com.zendavo.nulleLibrary.packageParse.MessageQueue;
 import com.zendavo.nulleLibrary.utils.Constants;
 import com.zendavo.nulleLibrary.utils.SP_Utils;
 
@@ -43,13 +45,22 @@ public final class NulleLink {
         gateway.stop();
     }
 
-    /** Drops the link so that the next connect() opens one to the address then given. */
+    /**
+     * Drops the link so that the next connect() opens one to the address then given, with the frames still
+     * queued for it and the listeners of screens left over from earlier tests.
+     */
     private static void release() throws Exception {
         NettyClientManager manager = NettyClientManager.manager();
         manager.disconnect();
         Field client = NettyClientManager.class.getDeclaredField("nettyClient");
         client.setAccessible(true);
         client.set(manager, null);
+        MessageQueue.msg.clear();
+        for (String name : new String[]{"list", "mainThreadList"}) {
+            Field listeners = NettyService.MyCallBack.class.getDeclaredField(name);
+            listeners.setAccessible(true);
+            ((List<?>) listeners.get(NettyService.MyCallBack.getInstance())).clear();
+        }
     }
 
     /** One gateway "G1" bound to the meeting room "mr" as the app holds them after choosing the room. */

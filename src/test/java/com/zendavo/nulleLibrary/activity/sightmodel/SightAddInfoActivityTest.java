@@ -4,6 +4,7 @@ import static com.zendavo.nulleLibrary.activity.sightmodel.NulleLink.waitFor;
 import static com.zendavo.nulleLibrary.activity.sightmodel.SightModeActivityTest.SWITCH;
 import static com.zendavo.nulleLibrary.activity.sightmodel.SightModeActivityTest.tile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ht.vedio.Appdate;
 import com.zendavo.nulleLibrary.MyApplication;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -171,5 +174,35 @@ public class SightAddInfoActivityTest {
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(gateway.scenes("G1").get(0));
         assertTrue(tile(scenes, "离家") == null);
+    }
+
+    @Test
+    public void nameIconAndAFullGatewayAreRefused() throws Exception {
+        for (int i = 0; i < 30; i++) gateway.scenes("G1").put(i, SightModeActivityTest.scene(0, "s" + i, "1"));
+        Intent toAdd = new Intent(RuntimeEnvironment.getApplication(), SightAddInfoActivity.class)
+                .putExtra("where", "add").putExtra("hostId", "G1");
+        SightAddInfoActivity info = Robolectric.buildActivity(SightAddInfoActivity.class, toAdd).setup().get();
+        TextView name = info.findViewById(R.id.tv_name);
+        info.findViewById(R.id.ll_name).performClick();
+        rename("会议室灯光");
+        assertEquals("情景名称过长", ShadowToast.getTextOfLatestToast());
+        assertEquals("", name.getText().toString());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.name)).setText("开会\uD83D\uDE00");
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_negative).performClick();
+        assertEquals("不支持输入表情", ShadowToast.getTextOfLatestToast());
+        rename("开会");
+        assertEquals("开会", name.getText().toString());
+        info.findViewById(R.id.rl_add).performClick();
+        assertEquals("请添加图标", ShadowToast.getTextOfLatestToast());
+
+        info.findViewById(R.id.iv_icon).performClick();
+        pick(info, SelectSightIconActivity.class, p -> {
+            RecyclerView icons = p.findViewById(R.id.select_sight_recycler);
+            icons.getChildAt(0).findViewById(R.id.select_item_iv).performClick();
+        });
+        info.findViewById(R.id.rl_add).performClick(); // the gateway has no free slot
+        waitFor(() -> "添加失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(info.isFinishing());
+        assertEquals(30, gateway.scenes("G1").size());
     }
 }

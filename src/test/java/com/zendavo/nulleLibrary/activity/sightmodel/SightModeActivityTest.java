@@ -3,7 +3,11 @@ package com.zendavo.nulleLibrary.activity.sightmodel;
 import static com.zendavo.nulleLibrary.activity.sightmodel.NulleLink.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -99,5 +104,20 @@ public class SightModeActivityTest {
         tile(list, "观影").performClick();
         waitFor(() -> nulle.irScenesRun.size() == 1);
         assertTrue(gateway.received().contains(0xF2));
+    }
+
+    @Test
+    public void sceneGoneFromTheGatewayIsNotDeletedFromTheList() throws Exception {
+        gateway.scenes("G1").put(0, scene(3, "回家", "1"));
+        SightModeActivity screen = Robolectric.buildActivity(SightModeActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.sight_left_recycler);
+        waitFor(() -> tile(list, "回家") != null);
+        gateway.scenes("G1").clear(); // removed meanwhile from another phone
+        tile(list, "回家").performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tile(list, "回家").findViewById(R.id.iv_del).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(tile(list, "回家") != null);
     }
 }
