@@ -105,6 +105,30 @@ public final class NulleEndpoints {
         airValues.put(address, row("temp", temp, "hum", hum, "pm25", pm25, "pm10", pm10, "ch2o", ch2o));
     }
 
+    /** The scenes of the gateways, as the server learns them from the gateways it relays to. */
+    public interface SceneNames {
+        /** {icon, name} of scene position of gateway giCode, null when it has none there */
+        String[] scene(String giCode, int position);
+    }
+
+    private volatile SceneNames sceneNames;
+
+    public void sceneNames(SceneNames names) {
+        sceneNames = names;
+    }
+
+    /** {icon, name} of a linked scene: "0" and "" when the gateway has no such scene (or none is known). */
+    private String[] sceneOf(String giCode, String position) {
+        SceneNames names = sceneNames;
+        String[] scene = null;
+        try {
+            scene = names == null ? null : names.scene(giCode, Integer.parseInt(position));
+        } catch (NumberFormatException e) {
+            // no scene
+        }
+        return scene == null ? new String[]{"0", ""} : scene;
+    }
+
     private static String dateTime(long unixSeconds) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(unixSeconds * 1000L));
     }
@@ -419,6 +443,9 @@ public final class NulleEndpoints {
                 if (l.get("dbiLongAddress").equals(r.get("dbiLongAddress"))) {
                     Map<String, String> m = new LinkedHashMap<>(l);
                     m.remove("dbiLongAddress");
+                    String[] scene = sceneOf(l.get("giCode"), l.get("smPosition"));
+                    m.put("smIco", scene[0]);
+                    m.put("smName", scene[1]);
                     out.add(m);
                 }
             }
@@ -1154,6 +1181,9 @@ public final class NulleEndpoints {
                 if (l.get("al_device_code").equals(f(r, "airDeviceCode"))) {
                     Map<String, String> m = new LinkedHashMap<>(l);
                     m.remove("al_device_code");
+                    String[] scene = sceneOf(l.get("al_host_code"), l.get("al_road"));
+                    m.put("al_scene_mode_ico", scene[0]);
+                    m.put("al_scene_mode_name", scene[1]);
                     out.add(m);
                 }
             }

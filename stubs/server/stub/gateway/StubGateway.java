@@ -4,6 +4,9 @@
 // and the control frame (0x02 -> ack, then a 0x04 state report), answering from the device states it holds.
 // Door locks (type 0x000A) answer their own frames: status and fingerprint slots (0x03), open, force lock/release,
 // alarm off, sound, fingerprint delete and temporary passwords (0x02), checking the passwords they hold.
+// Each gateway keeps its scenes (0xA2 lists them), the links of triggers to scenes (0xAA list, 0xA5 add, 0xA6 delete,
+// 0xA8 change), its execution timers (0xC4-0xC7) and its radio-frequency devices (0xE0 pair, 0xE1 delete, 0xE2 list)
+// with their links (0xE3 add, 0xE4 change, 0xE5 delete, 0xE6 list).
 // Frames for a gateway it does not hold get headType 0xF000 (gateway offline); other frames, and requests to the
 // server itself (empty deviceId), get no answer.
 package stub.gateway;
@@ -86,7 +89,23 @@ public final class StubGateway {
         void temporaryPassword(Lock lock, String password, long start, long end);
     }
 
+    /** The links, timers and radio-frequency devices of one gateway. */
+    public static final class Links {
+        /** 38-byte links by slot: [slot, scene, devType LE2, devAddr LE2, long 8, trigger, value LE2, exec 21] */
+        public final Map<Integer, byte[]> bindings = new ConcurrentHashMap<>();
+        /** 5-byte timers: [onoff, weekmask, hour, minute, 0] */
+        public final List<byte[]> timers = new CopyOnWriteArrayList<>();
+        public volatile boolean timersOn;
+        /** 20-byte radio-frequency devices by slot: [slot, icon, name 18] */
+        public final Map<Integer, byte[]> rf = new ConcurrentHashMap<>();
+        /** 24-byte radio-frequency links by slot: [slot, scene, rf slot, exec 21] */
+        public final Map<Integer, byte[]> rfBindings = new ConcurrentHashMap<>();
+    }
+
     private final Map<String, List<Dev>> gateways = new ConcurrentHashMap<>();
+    /** scene blobs by gateway and slot */
+    private final Map<String, Map<Integer, byte[]>> scenes = new ConcurrentHashMap<>();
+    private final Map<String, Links> links = new ConcurrentHashMap<>();
     private final Map<Dev, Lock> locks = new ConcurrentHashMap<>();
     private volatile LockEvents lockEvents;
     private final List<Integer> received = new CopyOnWriteArrayList<>();
@@ -103,6 +122,15 @@ public final class StubGateway {
         Dev dev = new Dev(type, address, longAddress, channels, state, 0);
         addGateway(gateway).gateways.get(gateway).add(dev);
         return dev;
+    }
+
+    /** The scene blobs a gateway holds, by slot. */
+    public Map<Integer, byte[]> scenes(String gateway) {
+        return scenes.computeIfAbsent(gateway, k -> new ConcurrentHashMap<>());
+    }
+
+    public Links links(String gateway) {
+        return links.computeIfAbsent(gateway, k -> new Links());
     }
 
     public Lock addLock(String gateway, int address, String longAddress, String adminPassword) {
@@ -229,6 +257,7 @@ public final class StubGateway {
             }
             return;
         }
+        if (linkFrame(out, gateway, user, frameType, port, mac, data)) return;
         if (frameType == 0xB1) {
             byte[] table = new byte[16 * devs.size()];
             for (int i = 0; i < devs.size(); i++) record(devs.get(i), table, 16 * i);
@@ -256,6 +285,144 @@ public final class StubGateway {
             send(out, reply(gateway, user, 0x02, devType, port, address, mac, new byte[]{(byte) (hit.isEmpty() ? 0 : 1)}));
             for (Dev d : hit) send(out, report(gateway, user, 0x04, d));
         }
+    }
+
+    /** Scene list, links, timers and radio-frequency devices; false for any other frame. */
+    private boolean linkFrame(OutputStream out, String gateway, String user, int frameType, int port, byte[] mac,
+                              byte[] data) throws IOException {
+        Links l = links(gateway);
+        Map<Integer, byte[]> sc = scenes(gateway);
+        byte[] answer;
+        switch (frameType) {
+            case 0xA2: { // scenes: n x [index, icon, name 18]
+                answer = new byte[20 * sc.size()];
+                int i = 0;
+                for (Map.Entry<Integer, byte[]> e : new java.util.TreeMap<>(sc).entrySet()) {
+                    answer[i] = (byte) (int) e.getKey();
+                    System.arraycopy(e.getValue(), 1, answer, i + 1, 13);
+                    i += 20;
+                }
+                break;
+            }
+            case 0xAA: { // links of one device: n x (scene header 20 + link 38)
+                byte[] all = new byte[0];
+                for (byte[] b : new java.util.TreeMap<>(l.bindings).values()) {
+                    if (b[2] == data[0] && b[3] == data[1] && Arrays.equals(Arrays.copyOfRange(b, 6, 14), Arrays.copyOfRange(data, 4, 12))) {
+                        all = concat(all, concat(sceneHeader(sc, b[1] & 0xFF), b));
+                    }
+                }
+                answer = all;
+                break;
+            }
+            case 0xA5:
+            case 0xA8:
+            case 0xE3:
+            case 0xE4: { // add (slot 0xFF) or change a link
+                boolean rf = frameType >= 0xE3;
+                Map<Integer, byte[]> m = rf ? l.rfBindings : l.bindings;
+                int size = rf ? 24 : 38;
+                int slot = -1;
+                if (data.length == size && sc.containsKey(data[1] & 0xFF) && (!rf || l.rf.containsKey(data[2] & 0xFF))) {
+                    if (frameType == 0xA5 || frameType == 0xE3) {
+                        for (int i = 0; i < 64 && slot < 0; i++) if (!m.containsKey(i)) slot = i;
+                    } else if (m.containsKey(data[0] & 0xFF)) {
+                        slot = data[0] & 0xFF;
+                    }
+                }
+                if (slot >= 0) {
+                    byte[] b = data.clone();
+                    b[0] = (byte) slot;
+                    m.put(slot, b);
+                }
+                answer = new byte[]{(byte) slot};
+                break;
+            }
+            case 0xA6:
+            case 0xE5: { // delete a link
+                Map<Integer, byte[]> m = frameType == 0xE5 ? l.rfBindings : l.bindings;
+                int slot = data.length > 0 ? data[0] & 0xFF : -1;
+                byte[] b = m.get(slot);
+                boolean ok = b != null && (frameType == 0xE5 || Arrays.equals(Arrays.copyOfRange(b, 6, 14), mac));
+                if (ok) m.remove(slot);
+                answer = new byte[]{(byte) (ok ? slot : 0xFF)};
+                break;
+            }
+            case 0xE6: { // links of one radio-frequency device: n x (scene header 20 + link 24)
+                byte[] all = new byte[0];
+                for (byte[] b : new java.util.TreeMap<>(l.rfBindings).values()) {
+                    if (data.length > 0 && b[2] == data[0]) all = concat(all, concat(sceneHeader(sc, b[1] & 0xFF), b));
+                }
+                answer = all;
+                break;
+            }
+            case 0xC4: // timers on/off
+                l.timersOn = data.length > 0 && data[0] != 0;
+                answer = new byte[]{1};
+                break;
+            case 0xC5: { // save the timers, at most 8
+                boolean ok = data.length % 5 == 0 && data.length / 5 <= 8;
+                if (ok) {
+                    l.timers.clear();
+                    for (int i = 0; i < data.length; i += 5) l.timers.add(Arrays.copyOfRange(data, i, i + 5));
+                }
+                answer = new byte[]{(byte) (ok ? 1 : 0)};
+                break;
+            }
+            case 0xC6: { // the timers; one record with 0xFF when there are none
+                answer = new byte[5 * Math.max(1, l.timers.size())];
+                answer[0] = (byte) 0xFF;
+                for (int i = 0; i < l.timers.size(); i++) System.arraycopy(l.timers.get(i), 0, answer, 5 * i, 5);
+                break;
+            }
+            case 0xC7:
+                answer = new byte[]{(byte) (l.timersOn ? 1 : 0)};
+                break;
+            case 0xE0: { // pair: [0xFF, icon, name 18] -> the slot the device learnt
+                int slot = -1;
+                if (data.length == 20) {
+                    for (int i = 0; i < 32 && slot < 0; i++) if (!l.rf.containsKey(i)) slot = i;
+                }
+                if (slot >= 0) {
+                    byte[] d = data.clone();
+                    d[0] = (byte) slot;
+                    l.rf.put(slot, d);
+                }
+                answer = new byte[]{(byte) slot};
+                break;
+            }
+            case 0xE1: { // delete a radio-frequency device: 0xFE while a link uses it
+                int slot = data.length > 0 ? data[0] & 0xFF : -1;
+                boolean linked = false;
+                for (byte[] b : l.rfBindings.values()) linked |= (b[2] & 0xFF) == slot;
+                if (linked) answer = new byte[]{(byte) 0xFE};
+                else answer = new byte[]{(byte) (l.rf.remove(slot) != null ? slot : 0xFF)};
+                break;
+            }
+            case 0xE2: { // radio-frequency devices: n x [slot, icon, name 18]
+                answer = new byte[0];
+                for (byte[] d : new java.util.TreeMap<>(l.rf).values()) answer = concat(answer, d);
+                break;
+            }
+            default:
+                return false;
+        }
+        send(out, reply(gateway, user, frameType, 0x50, port, 0, new byte[8], answer));
+        return true;
+    }
+
+    /** The 20-byte header of a scene as the link lists carry it: [index, icon, name 12, 6 unused]. */
+    private static byte[] sceneHeader(Map<Integer, byte[]> sc, int index) {
+        byte[] h = new byte[20];
+        byte[] blob = sc.get(index);
+        if (blob != null) System.arraycopy(blob, 0, h, 0, Math.min(14, blob.length));
+        h[0] = (byte) index;
+        return h;
+    }
+
+    private static byte[] concat(byte[] a, byte[] b) {
+        byte[] c = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, c, a.length, b.length);
+        return c;
     }
 
     /** A lock's answer to a 0x03 query or 0x02 command: the command byte, then its result. */
