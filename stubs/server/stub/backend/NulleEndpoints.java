@@ -381,6 +381,9 @@ public final class NulleEndpoints {
             if (find(meetRooms, "mrId", r.get("mrId")) == null) {
                 return reply(2019, "会议室不存在", null);
             }
+            if (r.get("giCode", "").isEmpty() || r.get("dbiNickname", "").isEmpty()) {
+                return reply(2016, "参数不能为空", null);
+            }
             // the Wi-Fi air box is known by the code typed in (giCode); it reports under that address
             return ok(deviceView(addRoomDevice(r.get("mrId"), r.get("giCode", ""), r.get("giCode", ""), "",
                     "5000", "0", r.get("dbiNickname", ""), "")));
@@ -1105,6 +1108,12 @@ public final class NulleEndpoints {
         b.register("api/host_device/upd_device.do", write((r, u) -> {
             Family f = familyOf(r, u, "family_id");
             Map<String, String> d = f == null ? null : familyDevice(f, f(r, "device_id"));
+            // the security list renames meeting-room devices through this call, by their dbiId and without a family
+            Map<String, String> roomDevice = f == null ? find(roomDevices, "dbiId", f(r, "device_id")) : null;
+            if (roomDevice != null) {
+                roomDevice.put("dbiNickname", f(r, "device_name"));
+                return okEnc(row("data_version", "0"));
+            }
             if (d == null) {
                 return reply(2025, "设备不存在", null);
             }

@@ -1,7 +1,9 @@
 // Stand-in (stubs/): the smart-home relay server and its Zigbee gateways, which the app reaches over TCP and which
 // command other machines. A plain loopback server speaking the app's frames (nulleLibrary packageParse): session
 // register (0xB000 -> 0xB001), heartbeat (0xE000 -> 0xE001), the status query (0xB1 device table, 0x03 one device)
-// and the control frame (0x02 -> ack, then a 0x04 state report), answering from the device states it holds.
+// and the control frame (0x02 -> ack, then a 0x04 state report), answering from the device states it holds; the
+// Zigbee pairing frames: search open (0xB0, devices waiting to join join and the table is pushed), search close
+// (0xB2), remove a device from the gateway (0xB6) and switch a channel between switch and panel (0x06 {0, 0|1}).
 // Door locks (type 0x000A) answer their own frames: status and fingerprint slots (0x03), open, force lock/release,
 // alarm off, sound, fingerprint delete and temporary passwords (0x02), checking the passwords they hold.
 // Each gateway keeps its scenes (0xA2 lists them), the links of triggers to scenes (0xAA list, 0xA5 add, 0xA6 delete,
@@ -39,6 +41,8 @@ public final class StubGateway {
         /** humidity raw for 0x0308 */
         public volatile int aux;
         public final int smallType;
+        /** channels of a 0x0103 switch set to work as a control panel (bit per channel) */
+        public volatile int panel;
 
         Dev(int type, int address, String longAddress, int channels, int state, int smallType) {
             this.type = type;
@@ -106,6 +110,10 @@ public final class StubGateway {
     /** scene blobs by gateway and slot */
     private final Map<String, Map<Integer, byte[]>> scenes = new ConcurrentHashMap<>();
     private final Map<String, Links> links = new ConcurrentHashMap<>();
+    /** devices in pairing mode near a gateway: they join when its search is opened */
+    private final Map<String, List<Dev>> joining = new ConcurrentHashMap<>();
+    /** gateways whose search (0xB0) is open */
+    private final List<String> searching = new CopyOnWriteArrayList<>();
     private final Map<Dev, Lock> locks = new ConcurrentHashMap<>();
     private volatile LockEvents lockEvents;
     private final List<Integer> received = new CopyOnWriteArrayList<>();
@@ -131,6 +139,18 @@ public final class StubGateway {
 
     public Links links(String gateway) {
         return links.computeIfAbsent(gateway, k -> new Links());
+    }
+
+    /** A device in pairing mode near the gateway; it joins the gateway's table when a search is opened. */
+    public Dev addJoining(String gateway, int type, int address, String longAddress, int channels, int state, int smallType) {
+        Dev dev = new Dev(type, address, longAddress, channels, state, smallType);
+        addGateway(gateway);
+        joining.computeIfAbsent(gateway, g -> new CopyOnWriteArrayList<>()).add(dev);
+        return dev;
+    }
+
+    public boolean searching(String gateway) {
+        return searching.contains(gateway);
     }
 
     public Lock addLock(String gateway, int address, String longAddress, String adminPassword) {
@@ -259,15 +279,45 @@ public final class StubGateway {
         }
         if (linkFrame(out, gateway, user, frameType, port, mac, data)) return;
         if (frameType == 0xB1) {
-            byte[] table = new byte[16 * devs.size()];
-            for (int i = 0; i < devs.size(); i++) record(devs.get(i), table, 16 * i);
-            send(out, reply(gateway, user, 0xB1, 0x50, port, 0, new byte[8], table));
+            send(out, table(gateway, user, port, devs));
+        } else if (frameType == 0xB0) {
+            if (!searching.contains(gateway)) searching.add(gateway);
+            send(out, reply(gateway, user, 0xB0, 0x50, port, 0, new byte[8], new byte[]{1}));
+            List<Dev> near = joining.remove(gateway);
+            if (near != null) {
+                devs.addAll(near);
+                send(out, table(gateway, user, port, devs));
+            }
+        } else if (frameType == 0xB2) {
+            searching.remove(gateway);
+            send(out, reply(gateway, user, 0xB2, 0x50, port, 0, new byte[8], new byte[]{1}));
+        } else if (frameType == 0xB6) {
+            Dev gone = null;
+            for (Dev d : devs) {
+                if (Arrays.equals(d.mac, mac)) gone = d;
+            }
+            if (gone != null) devs.remove(gone);
+            send(out, reply(gateway, user, 0xB6, 0x50, port, 0, mac, new byte[]{(byte) (gone == null ? 0xFF : 1)}));
+        } else if (frameType == 0x06 && data.length == 2 && data[0] == 0) {
+            int channel = port == 8 ? 0 : port == 18 ? 1 : port == 28 ? 2 : -1;
+            Dev hit = null;
+            for (Dev d : devs) {
+                if (d.type == 0x0103 && Arrays.equals(d.mac, mac)) hit = d;
+            }
+            if (hit != null && channel >= 0) {
+                hit.panel = data[1] != 0 ? hit.panel | 1 << channel : hit.panel & ~(1 << channel);
+            }
+            send(out, reply(gateway, user, 0x06, devType, port, address, mac,
+                    new byte[]{0, (byte) (hit == null || channel < 0 ? 0xFF : 1)}));
         } else if (frameType == 0x03) {
             for (Dev d : devs) {
                 if (Arrays.equals(d.mac, mac)) send(out, report(gateway, user, 0x03, d));
             }
         } else if (frameType == 0x02) {
             int value = data.length >= 2 ? data[1] & 0xFF : 1;
+            if (devType == 0x0104 || devType == 0x0200 || devType == 0x0202) {
+                value = data.length >= 1 ? data[0] & 0xFF : 0; // dimmer level, curtain/window position
+            }
             List<Dev> hit = new ArrayList<>();
             for (Dev d : devs) {
                 if (d.type != devType) continue;
@@ -425,6 +475,13 @@ public final class StubGateway {
         return c;
     }
 
+    /** The 0xB1 device table of a gateway. */
+    private static byte[] table(String gateway, String user, int port, List<Dev> devs) {
+        byte[] table = new byte[16 * devs.size()];
+        for (int i = 0; i < devs.size(); i++) record(devs.get(i), table, 16 * i);
+        return reply(gateway, user, 0xB1, 0x50, port, 0, new byte[8], table);
+    }
+
     /** A lock's answer to a 0x03 query or 0x02 command: the command byte, then its result. */
     private byte[] lock(Lock lock, int frameType, byte[] data) {
         if (data.length == 0) return null;
@@ -495,6 +552,7 @@ public final class StubGateway {
         if (d.type == 0x0103 || d.type == 0x0108) {
             t[i + 12] = (byte) d.channels;
             t[i + 13] = (byte) d.state;
+            t[i + 15] = (byte) d.panel;
         } else if (d.type == 0x0308) {
             t[i + 12] = (byte) d.state;
             t[i + 13] = (byte) (d.state >> 8);
