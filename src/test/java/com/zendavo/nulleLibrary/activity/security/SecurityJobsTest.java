@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,8 +22,12 @@ import android.widget.TextView;
 import com.zendavo.nulleLibrary.MyApplication;
 import com.zendavo.nulleLibrary.R;
 import com.zendavo.nulleLibrary.module.wl.bean.Data;
+import com.zendavo.nulleLibrary.module.wl.bean.Device;
 import com.zendavo.nulleLibrary.module.wl.bean.Host;
 import com.zendavo.nulleLibrary.net.ApiService;
+import com.zendavo.nulleLibrary.net.head.RegisterHeader;
+import com.zendavo.nulleLibrary.net.head.VcodeHeader;
+import com.zendavo.nulleLibrary.net.response.LoginEntity;
 import com.zendavo.nulleLibrary.nettytools.NettyClientManager;
 import com.zendavo.nulleLibrary.utils.Constants;
 import com.zendavo.nulleLibrary.utils.SP_Utils;
@@ -48,7 +55,7 @@ import stub.backend.NulleEndpoints;
 import stub.backend.StubBackend;
 import stub.gateway.StubGateway;
 
-/** Issue 10, security devices, sensors, RF devices and linked scenes: S2-S8 against the stand-in gateway and server. */
+/** Issue 10, security devices, sensors, RF devices and linked scenes: S1-S8 against the stand-in gateway and server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SecurityJobsTest {
@@ -108,6 +115,55 @@ public class SecurityJobsTest {
     @After
     public void tearDown() {
         backend.stop();
+    }
+
+    @Test
+    public void s1_listsSecurityDevicesRenamesAndDeletesOne() throws Exception {
+        // signed in (the rename goes through the older, signed device API)
+        ApiService api = ApiService.newInstance(RuntimeEnvironment.getApplication());
+        api.vcode(new VcodeHeader("13800000010", "1")).execute();
+        LoginEntity.DataBean user = api.register(new RegisterHeader("13800000010", "pw", "cid",
+                server.smsCode("13800000010"))).execute().body().getData();
+        SP_Utils.saveString("usercode", user.getId());
+        SP_Utils.saveString("accessToken", user.getAccess());
+        // the room's devices as the panel caches them
+        String mrId = server.addMeetRoom("一号楼", "A109", "一号楼109会议室").get("mrId");
+        api.addMeetRoomDevice(mrId, "G1", DOOR, "4001", "778", "0", "前门").execute();
+        api.addMeetRoomDevice(mrId, "G1", PIR, "4002", "777", "0", "走廊").execute();
+        api.addMeetRoomDevice(mrId, "G1", "0:18:75:0:3:3:3:9_0", "4009", "259", "1", "灯").execute();
+        Data.getInstance().getDevices().clear();
+        for (Device.DeviceBean d : api.getAssignMeetRoomDevice(mrId).execute().body().getData()) {
+            Data.getInstance().setDevice(d);
+        }
+
+        // SecurityActivity has no starter in the tree: it runs as Android starts it
+        SecurityActivity screen = start(SecurityActivity.class, new Intent(RuntimeEnvironment.getApplication(), SecurityActivity.class));
+        RecyclerView tiles = screen.findViewById(R.id.sight_left_recycler);
+        waitFor(() -> tiles.getChildCount() == 3);                    // door, motion sensor, the add tile
+        assertEquals("前门", text(tiles.getChildAt(0), R.id.tv_name));
+        assertEquals("走廊", text(tiles.getChildAt(1), R.id.tv_name));
+
+        // rename: long press selects, a tap opens the menu
+        tiles.getChildAt(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tiles.getChildAt(0).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ((ViewGroup) menu.findViewById(R.id.ll_items)).getChildAt(0).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.input)).setText("大门");
+        name.findViewById(R.id.bt_negative).performClick();
+        waitFor(() -> tiles.getChildCount() == 3 && "大门".equals(text(tiles.getChildAt(0), R.id.tv_name)));
+        List<Device.DeviceBean> stored = api.getAssignMeetRoomDevice(mrId).execute().body().getData();
+        assertEquals("大门", stored.get(0).getDbiNickname());
+
+        // delete: long press, the delete mark, confirm
+        tiles.getChildAt(1).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tiles.getChildAt(1).findViewById(R.id.iv_del).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> tiles.getAdapter().getItemCount() == 2);
+        assertEquals(2, api.getAssignMeetRoomDevice(mrId).execute().body().getData().size());
     }
 
     @Test
