@@ -136,9 +136,10 @@ public class AddWifiSecurityActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to this screen, so the readings refresh after a child screen
-        // closes.
+        // Runs on every return to this screen, so the readings and the linkage list refresh
+        // after a child screen closes.
         getWen();
+        gainAirLinkage(); //获取智能联动列表
     }
 
     private void getWen() {
@@ -441,10 +442,10 @@ public class AddWifiSecurityActivity extends BaseActivity implements View.OnClic
 
                 if (cf == 0 && qj == 0) { //温度大于
                     holder.tv_cf.setText("温度大于" + value);
-                } else if (cf == 0 && 1 == qj) {  //温度小于
-                    holder.tv_cf.setText("温度小于" + value);
-                } else if (1 == cf && qj == 0) { //湿度大于
+                } else if (cf == 0 && 1 == qj) {  //湿度大于
                     holder.tv_cf.setText("湿度大于" + value);
+                } else if (1 == cf && qj == 0) { //温度小于
+                    holder.tv_cf.setText("温度小于" + value);
 
                 } else if (1 == cf && 1 == qj) { //湿度小于
                     holder.tv_cf.setText("湿度小于" + value);

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -121,11 +122,7 @@ public class SecurityJobsTest {
     public void s1_listsSecurityDevicesRenamesAndDeletesOne() throws Exception {
         // signed in (the rename goes through the older, signed device API)
         ApiService api = ApiService.newInstance(RuntimeEnvironment.getApplication());
-        api.vcode(new VcodeHeader("13800000010", "1")).execute();
-        LoginEntity.DataBean user = api.register(new RegisterHeader("13800000010", "pw", "cid",
-                server.smsCode("13800000010"))).execute().body().getData();
-        SP_Utils.saveString("usercode", user.getId());
-        SP_Utils.saveString("accessToken", user.getAccess());
+        signIn("13800000010");
         // the room's devices as the panel caches them
         String mrId = server.addMeetRoom("一号楼", "A109", "一号楼109会议室").get("mrId");
         api.addMeetRoomDevice(mrId, "G1", DOOR, "4001", "778", "0", "前门").execute();
@@ -263,6 +260,66 @@ public class SecurityJobsTest {
     }
 
     @Test
+    public void s4_airBoxAlarmRulesAreAddedEditedAndDeleted() throws Exception {
+        signIn("13800000011");
+        new com.zendavo.nulleLibrary.db.Host("", "G1", "一楼网关", "0").save();
+        server.putAirValues("AB0001", "23.6", "45.2", "12", "20", "0.02");
+        ActivityController<AddWifiSecurityActivity> controller = Robolectric.buildActivity(AddWifiSecurityActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddWifiSecurityActivity.class)
+                        .putExtra("type", "5000").putExtra("name", "空气盒子").putExtra("hostId", "G1")
+                        .putExtra("deviceAddress", "0").putExtra("lonAddress", "AB0001")).setup();
+        AddWifiSecurityActivity screen = controller.get();
+        waitFor(() -> "23℃".equals(((TextView) screen.findViewById(R.id.tv_wen)).getText().toString()));
+        assertEquals("45%", ((TextView) screen.findViewById(R.id.tv_sd)).getText().toString());
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() == 1);
+
+        // trigger: humidity above 60 %
+        rows.getChildAt(0).findViewById(R.id.ll_cf).performClick();
+        Activity parameter = next(screen);
+        parameter.findViewById(R.id.loopView).performClick();
+        for (int i = 0; i < 60; i++) parameter.findViewById(R.id.loopView1).performClick();
+        parameter.findViewById(R.id.tv_back).performClick();
+        deliver(screen, parameter);
+        waitFor(() -> rows.getChildCount() == 1 && "湿度大于60%".equals(text(rows.getChildAt(0), R.id.tv_cf)));
+
+        rows.getChildAt(0).findViewById(R.id.ll_add).performClick();
+        WifiSightModelListActivity pick = (WifiSightModelListActivity) next(screen);
+        shadowOf(screen).getNextStartedActivity();
+        RecyclerView scenes = pick.findViewById(R.id.select_sight_recycler);
+        waitFor(() -> scenes.getChildCount() == 2);
+        scenes.getChildAt(1).performClick();
+        pick.findViewById(R.id.tv_save).performClick();
+        waitFor(pick::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        controller.pause().resume();
+        waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("离家模式", text(rows.getChildAt(0), R.id.tv_qj));
+        assertEquals("湿度大于60", text(rows.getChildAt(0), R.id.tv_cf));
+
+        // edit: the rule now runs scene 0
+        rows.getChildAt(0).findViewById(R.id.ll_add).performClick();
+        WifiSightModelListActivity change = (WifiSightModelListActivity) next(screen);
+        shadowOf(screen).getNextStartedActivity();
+        RecyclerView scenes2 = change.findViewById(R.id.select_sight_recycler);
+        waitFor(() -> scenes2.getChildCount() == 2);
+        scenes2.getChildAt(0).performClick();
+        change.findViewById(R.id.tv_save).performClick();
+        waitFor(change::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        controller.pause().resume();
+        waitFor(() -> rows.getChildCount() == 2 && "回家模式".equals(text(rows.getChildAt(0), R.id.tv_qj)));
+        assertEquals("湿度大于60", text(rows.getChildAt(0), R.id.tv_cf));
+
+        // delete
+        rows.getChildAt(0).performLongClick();
+        waitFor(() -> rows.getChildAt(0).findViewById(R.id.iv_del).getVisibility() == View.VISIBLE);
+        rows.getChildAt(0).findViewById(R.id.iv_del).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void s5_setsTheTimersOfOneLinkedScene() throws Exception {
         link(0, 0, 778, 4001, DOOR, 1, 0);
         AddSecurityActivity screen = openLinks("778", 4001, DOOR);
@@ -392,6 +449,15 @@ public class SecurityJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Registered and signed in, as RegisterActivity leaves it. */
+    private void signIn(String phone) throws Exception {
+        ApiService api = ApiService.newInstance(RuntimeEnvironment.getApplication());
+        api.vcode(new VcodeHeader(phone, "1")).execute();
+        LoginEntity.DataBean user = api.register(new RegisterHeader(phone, "pw", "cid", server.smsCode(phone))).execute().body().getData();
+        SP_Utils.saveString("usercode", user.getId());
+        SP_Utils.saveString("accessToken", user.getAccess());
+    }
 
     /** A scene as the gateway keeps it: [index, icon, name 12, 0, 0, week, hour, minute, 0], no actions. */
     private static byte[] scene(int index, int icon, String name) {
