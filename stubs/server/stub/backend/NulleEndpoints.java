@@ -105,6 +105,45 @@ public final class NulleEndpoints implements stub.gateway.StubGateway.Server {
         airValues.put(address, row("temp", temp, "hum", hum, "pm25", pm25, "pm10", pm10, "ch2o", ch2o));
     }
 
+    /** The scenes of the gateways, as the server learns them from the gateways it relays to. */
+    public interface SceneNames {
+        /** {icon, name} of scene position of gateway giCode, null when it has none there */
+        String[] scene(String giCode, int position);
+    }
+
+    private volatile SceneNames sceneNames;
+
+    public void sceneNames(SceneNames names) {
+        sceneNames = names;
+    }
+
+    /** {icon, name} of a linked scene: "0" and "" when the gateway has no such scene (or none is known). */
+    private String[] sceneOf(String giCode, String position) {
+        SceneNames names = sceneNames;
+        String[] scene = null;
+        try {
+            scene = names == null ? null : names.scene(giCode, Integer.parseInt(position));
+        } catch (NumberFormatException e) {
+            // no scene
+        }
+        return scene == null ? new String[]{"0", ""} : scene;
+    }
+
+    private static String dateTime(long unixSeconds) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(unixSeconds * 1000L));
+    }
+
+    /** An alarm a door lock reported through its gateway. */
+    public synchronized void lockAlarm(String lockAddress, String content) {
+        alarms.add(row("dbiLongAddress", lockAddress, "time", dateTime(System.currentTimeMillis() / 1000L), "content", content));
+    }
+
+    /** A temporary password a door lock was given (relayed by its gateway): start and end in unix seconds. */
+    public synchronized void lockAccredit(String lockAddress, String password, long start, long end) {
+        accredits.add(row("dbiLongAddress", lockAddress, "ltaTime", dateTime(System.currentTimeMillis() / 1000L),
+                "ltaStartingTime", dateTime(start), "ltaValidTime", String.valueOf(end - start), "ltaAccreditPwd", password));
+    }
+
     /** The last readings of an air device (by long or short address); empty ones before its first report; null for no such device. */
     private Map<String, String> readings(String address) {
         Map<String, String> v = airValues.get(address);
@@ -407,6 +446,9 @@ public final class NulleEndpoints implements stub.gateway.StubGateway.Server {
                 if (l.get("dbiLongAddress").equals(r.get("dbiLongAddress"))) {
                     Map<String, String> m = new LinkedHashMap<>(l);
                     m.remove("dbiLongAddress");
+                    String[] scene = sceneOf(l.get("giCode"), l.get("smPosition"));
+                    m.put("smIco", scene[0]);
+                    m.put("smName", scene[1]);
                     out.add(m);
                 }
             }
@@ -1090,6 +1132,12 @@ public final class NulleEndpoints implements stub.gateway.StubGateway.Server {
         b.register("api/host_device/upd_device.do", write((r, u) -> {
             Family f = familyOf(r, u, "family_id");
             Map<String, String> d = f == null ? null : familyDevice(f, f(r, "device_id"));
+            // the security list renames meeting-room devices through this call, by their dbiId and without a family
+            Map<String, String> roomDevice = f == null ? find(roomDevices, "dbiId", f(r, "device_id")) : null;
+            if (roomDevice != null) {
+                roomDevice.put("dbiNickname", f(r, "device_name"));
+                return okEnc(row("data_version", "0"));
+            }
             if (d == null) {
                 return reply(2025, "设备不存在", null);
             }
@@ -1166,6 +1214,9 @@ public final class NulleEndpoints implements stub.gateway.StubGateway.Server {
                 if (l.get("al_device_code").equals(f(r, "airDeviceCode"))) {
                     Map<String, String> m = new LinkedHashMap<>(l);
                     m.remove("al_device_code");
+                    String[] scene = sceneOf(l.get("al_host_code"), l.get("al_road"));
+                    m.put("al_scene_mode_ico", scene[0]);
+                    m.put("al_scene_mode_name", scene[1]);
                     out.add(m);
                 }
             }

@@ -4,9 +4,14 @@
 // and the control frame (0x02 -> ack, then a 0x04 state report), answering from the device states it holds; the
 // Zigbee pairing frames: search open (0xB0, devices waiting to join join and the table is pushed), search close
 // (0xB2), remove a device from the gateway (0xB6) and switch a channel between switch and panel (0x06 {0, 0|1}).
-// Each gateway also keeps its scenes (0xA0 add, 0xA1 modify, 0xA2 list, 0xA3 delete, 0xA4 run, 0xA7 read; the
-// scene blob as packageParse.ScenceHelper packs it) and its multi-control groups (0xC1 create, 0xC2 delete,
-// 0xC3 list). Infrared blasters (addressed by their long address) take the IR send frame (0x02, type 0x0A01).
+// Door locks (type 0x000A) answer their own frames: status and fingerprint slots (0x03), open, force lock/release,
+// alarm off, sound, fingerprint delete and temporary passwords (0x02), checking the passwords they hold.
+// Each gateway keeps its scenes (0xA2 lists them), the links of triggers to scenes (0xAA list, 0xA5 add, 0xA6 delete,
+// 0xA8 change), its execution timers (0xC4-0xC7) and its radio-frequency devices (0xE0 pair, 0xE1 delete, 0xE2 list)
+// with their links (0xE3 add, 0xE4 change, 0xE5 delete, 0xE6 list).
+// Scenes are added (0xA0), modified (0xA1), deleted (0xA3, 0xFE while a link uses them), run (0xA4) and read (0xA7)
+// as packageParse.ScenceHelper packs them; multi-control groups are created (0xC1), deleted (0xC2) and listed (0xC3).
+// Infrared blasters (addressed by their long address) take the IR send frame (0x02, type 0x0A01).
 // Frames for a gateway or blaster it does not hold get headType 0xF000 / 0xF001 (offline). Requests to the
 // server itself (empty deviceId) for its infrared scenes (0xF1 list, 0xF2 run) are answered from a Server that
 // a test sets; other frames get no answer.
@@ -81,9 +86,56 @@ public final class StubGateway {
         }
     }
 
+    /** A door lock behind a gateway: its administrator password, state, fingerprint slots and temporary passwords. */
+    public static final class Lock {
+        public final Dev dev;
+        public volatile String adminPassword;
+        public volatile boolean forceLocked;
+        public volatile boolean sound = true;
+        public volatile boolean alarming;
+        public volatile int battery = 90;
+        /** times the door was opened */
+        public volatile int opened;
+        public final List<Integer> fingerprints = new CopyOnWriteArrayList<>();
+        /** temporary password -> {start, end} in unix seconds */
+        public final Map<String, long[]> temporary = new ConcurrentHashMap<>();
+
+        Lock(Dev dev, String adminPassword) {
+            this.dev = dev;
+            this.adminPassword = adminPassword;
+        }
+
+        boolean opens(String password, long now) {
+            if (password.equals(adminPassword)) return true;
+            long[] span = temporary.get(password);
+            return span != null && span[0] <= now && now <= span[1];
+        }
+    }
+
+    /** What a lock reports on to the server (alarm records, temporary passwords given). */
+    public interface LockEvents {
+        void alarm(Lock lock, String content);
+
+        void temporaryPassword(Lock lock, String password, long start, long end);
+    }
+
+    /** The links, timers and radio-frequency devices of one gateway. */
+    public static final class Links {
+        /** 38-byte links by slot: [slot, scene, devType LE2, devAddr LE2, long 8, trigger, value LE2, exec 21] */
+        public final Map<Integer, byte[]> bindings = new ConcurrentHashMap<>();
+        /** 5-byte timers: [onoff, weekmask, hour, minute, 0] */
+        public final List<byte[]> timers = new CopyOnWriteArrayList<>();
+        public volatile boolean timersOn;
+        /** 20-byte radio-frequency devices by slot: [slot, icon, name 18] */
+        public final Map<Integer, byte[]> rf = new ConcurrentHashMap<>();
+        /** 24-byte radio-frequency links by slot: [slot, scene, rf slot, exec 21] */
+        public final Map<Integer, byte[]> rfBindings = new ConcurrentHashMap<>();
+    }
+
     private final Map<String, List<Dev>> gateways = new ConcurrentHashMap<>();
     /** scene blobs by gateway and slot */
     private final Map<String, Map<Integer, byte[]>> scenes = new ConcurrentHashMap<>();
+    private final Map<String, Links> links = new ConcurrentHashMap<>();
     /** multi-control groups by gateway and id: 3 x 11-byte members */
     private final Map<String, Map<Integer, byte[]>> groups = new ConcurrentHashMap<>();
     private final List<String> blasters = new CopyOnWriteArrayList<>();
@@ -93,6 +145,8 @@ public final class StubGateway {
     private final Map<String, List<Dev>> joining = new ConcurrentHashMap<>();
     /** gateways whose search (0xB0) is open */
     private final List<String> searching = new CopyOnWriteArrayList<>();
+    private final Map<Dev, Lock> locks = new ConcurrentHashMap<>();
+    private volatile LockEvents lockEvents;
     private final List<Integer> received = new CopyOnWriteArrayList<>();
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
     private ServerSocket socket;
@@ -109,6 +163,15 @@ public final class StubGateway {
         return dev;
     }
 
+    /** The scene blobs a gateway holds, by slot. */
+    public Map<Integer, byte[]> scenes(String gateway) {
+        return scenes.computeIfAbsent(gateway, k -> new ConcurrentHashMap<>());
+    }
+
+    public Links links(String gateway) {
+        return links.computeIfAbsent(gateway, k -> new Links());
+    }
+
     /** A device in pairing mode near the gateway; it joins the gateway's table when a search is opened. */
     public Dev addJoining(String gateway, int type, int address, String longAddress, int channels, int state, int smallType) {
         Dev dev = new Dev(type, address, longAddress, channels, state, smallType);
@@ -119,6 +182,24 @@ public final class StubGateway {
 
     public boolean searching(String gateway) {
         return searching.contains(gateway);
+    }
+
+    public Lock addLock(String gateway, int address, String longAddress, String adminPassword) {
+        Dev dev = addDevice(gateway, 0x000A, address, longAddress, 1, 0);
+        Lock lock = new Lock(dev, adminPassword);
+        locks.put(dev, lock);
+        return lock;
+    }
+
+    public void onLockEvents(LockEvents events) {
+        lockEvents = events;
+    }
+
+    /** The lock raises an alarm (e.g. a forced door) and reports it. */
+    public void alarm(Lock lock, String content) {
+        lock.alarming = true;
+        LockEvents events = lockEvents;
+        if (events != null) events.alarm(lock, content);
     }
 
     public Dev device(String gateway, String longAddress) {
@@ -145,11 +226,6 @@ public final class StubGateway {
 
     public void setServer(Server server) {
         this.server = server;
-    }
-
-    /** The scene blobs a gateway holds, by slot. */
-    public Map<Integer, byte[]> scenes(String gateway) {
-        return scenes.computeIfAbsent(gateway, k -> new ConcurrentHashMap<>());
     }
 
     /** The multi-control groups a gateway holds, by id. */
@@ -259,6 +335,17 @@ public final class StubGateway {
             if (!gateway.isEmpty()) send(out, frame(0xF000, gateway, user, new byte[10], new byte[0]));
             return;
         }
+        if (devType == 0x000A) {
+            for (Dev d : devs) {
+                Lock lock = locks.get(d);
+                if (lock != null && Arrays.equals(d.mac, mac)) {
+                    byte[] answer = lock(lock, frameType, data);
+                    if (answer != null) send(out, reply(gateway, user, frameType, devType, port, address, mac, answer));
+                }
+            }
+            return;
+        }
+        if (linkFrame(out, gateway, user, frameType, port, mac, data)) return;
         if (frameType == 0xB1) {
             send(out, table(gateway, user, port, devs));
         } else if (frameType == 0xB0) {
@@ -308,7 +395,7 @@ public final class StubGateway {
             for (Dev d : hit) apply(d, port, value);
             send(out, reply(gateway, user, 0x02, devType, port, address, mac, new byte[]{(byte) (hit.isEmpty() ? 0 : 1)}));
             for (Dev d : hit) send(out, report(gateway, user, 0x04, d));
-        } else if (frameType >= 0xA0 && frameType <= 0xA7 && frameType != 0xA5 && frameType != 0xA6) {
+        } else if (frameType == 0xA0 || frameType == 0xA1 || frameType == 0xA3 || frameType == 0xA4 || frameType == 0xA7) {
             sceneFrame(out, gateway, user, frameType, data, devs);
         } else if (frameType >= 0xC1 && frameType <= 0xC3) {
             groupFrame(out, gateway, user, frameType, data);
@@ -325,20 +412,12 @@ public final class StubGateway {
         }
     }
 
-    /** Scene frames; replies carry the same frame type, data[0] = slot on success, 0xFF on failure. */
+    /** Scene frames (the list is linkFrame's); replies carry the frame type, data[0] = slot on success, 0xFF on failure. */
     private void sceneFrame(OutputStream out, String gateway, String user, int frameType, byte[] data, List<Dev> devs)
             throws IOException {
         Map<Integer, byte[]> slots = scenes(gateway);
         byte[] answer;
-        if (frameType == 0xA2) {
-            answer = new byte[20 * slots.size()];
-            int i = 0;
-            for (Map.Entry<Integer, byte[]> e : new java.util.TreeMap<>(slots).entrySet()) {
-                answer[i] = (byte) (int) e.getKey();
-                System.arraycopy(e.getValue(), 1, answer, i + 1, 13); // icon, name 12
-                i += 20;
-            }
-        } else if (frameType == 0xA0 || frameType == 0xA1) {
+        if (frameType == 0xA0 || frameType == 0xA1) {
             int slot = -1;
             if (data.length >= 20 && (data.length - 20) % 17 == 0) {
                 if (frameType == 0xA1) {
@@ -361,8 +440,11 @@ public final class StubGateway {
             } else if (frameType == 0xA7) {
                 answer = blob;
             } else if (frameType == 0xA3) {
-                slots.remove(slot);
-                answer = new byte[]{(byte) slot};
+                boolean linked = false;
+                for (byte[] b : links(gateway).bindings.values()) linked |= (b[1] & 0xFF) == slot;
+                for (byte[] b : links(gateway).rfBindings.values()) linked |= (b[1] & 0xFF) == slot;
+                if (!linked) slots.remove(slot);
+                answer = new byte[]{(byte) (linked ? 0xFE : slot)};
             } else if (frameType == 0xA4) {
                 List<Dev> changed = run(blob, devs);
                 send(out, reply(gateway, user, frameType, 0x50, 8, 0, new byte[8], new byte[]{(byte) slot}));
@@ -453,11 +535,209 @@ public final class StubGateway {
         send(out, reply("", user, frameType, 0x50, 8, 0, new byte[8], answer));
     }
 
+    /** Scene list, links, timers and radio-frequency devices; false for any other frame. */
+    private boolean linkFrame(OutputStream out, String gateway, String user, int frameType, int port, byte[] mac,
+                              byte[] data) throws IOException {
+        Links l = links(gateway);
+        Map<Integer, byte[]> sc = scenes(gateway);
+        byte[] answer;
+        switch (frameType) {
+            case 0xA2: { // scenes: n x [index, icon, name 18]
+                answer = new byte[20 * sc.size()];
+                int i = 0;
+                for (Map.Entry<Integer, byte[]> e : new java.util.TreeMap<>(sc).entrySet()) {
+                    answer[i] = (byte) (int) e.getKey();
+                    System.arraycopy(e.getValue(), 1, answer, i + 1, 13);
+                    i += 20;
+                }
+                break;
+            }
+            case 0xAA: { // links of one device: n x (scene header 20 + link 38)
+                byte[] all = new byte[0];
+                for (byte[] b : new java.util.TreeMap<>(l.bindings).values()) {
+                    if (b[2] == data[0] && b[3] == data[1] && Arrays.equals(Arrays.copyOfRange(b, 6, 14), Arrays.copyOfRange(data, 4, 12))) {
+                        all = concat(all, concat(sceneHeader(sc, b[1] & 0xFF), b));
+                    }
+                }
+                answer = all;
+                break;
+            }
+            case 0xA5:
+            case 0xA8:
+            case 0xE3:
+            case 0xE4: { // add (slot 0xFF) or change a link
+                boolean rf = frameType >= 0xE3;
+                Map<Integer, byte[]> m = rf ? l.rfBindings : l.bindings;
+                int size = rf ? 24 : 38;
+                int slot = -1;
+                if (data.length == size && sc.containsKey(data[1] & 0xFF) && (!rf || l.rf.containsKey(data[2] & 0xFF))) {
+                    if (frameType == 0xA5 || frameType == 0xE3) {
+                        for (int i = 0; i < 64 && slot < 0; i++) if (!m.containsKey(i)) slot = i;
+                    } else if (m.containsKey(data[0] & 0xFF)) {
+                        slot = data[0] & 0xFF;
+                    }
+                }
+                if (slot >= 0) {
+                    byte[] b = data.clone();
+                    b[0] = (byte) slot;
+                    m.put(slot, b);
+                }
+                answer = new byte[]{(byte) slot};
+                break;
+            }
+            case 0xA6:
+            case 0xE5: { // delete a link
+                Map<Integer, byte[]> m = frameType == 0xE5 ? l.rfBindings : l.bindings;
+                int slot = data.length > 0 ? data[0] & 0xFF : -1;
+                byte[] b = m.get(slot);
+                boolean ok = b != null && (frameType == 0xE5 || Arrays.equals(Arrays.copyOfRange(b, 6, 14), mac));
+                if (ok) m.remove(slot);
+                answer = new byte[]{(byte) (ok ? slot : 0xFF)};
+                break;
+            }
+            case 0xE6: { // links of one radio-frequency device: n x (scene header 20 + link 24)
+                byte[] all = new byte[0];
+                for (byte[] b : new java.util.TreeMap<>(l.rfBindings).values()) {
+                    if (data.length > 0 && b[2] == data[0]) all = concat(all, concat(sceneHeader(sc, b[1] & 0xFF), b));
+                }
+                answer = all;
+                break;
+            }
+            case 0xC4: // timers on/off
+                l.timersOn = data.length > 0 && data[0] != 0;
+                answer = new byte[]{1};
+                break;
+            case 0xC5: { // save the timers, at most 8
+                boolean ok = data.length % 5 == 0 && data.length / 5 <= 8;
+                if (ok) {
+                    l.timers.clear();
+                    for (int i = 0; i < data.length; i += 5) l.timers.add(Arrays.copyOfRange(data, i, i + 5));
+                }
+                answer = new byte[]{(byte) (ok ? 1 : 0)};
+                break;
+            }
+            case 0xC6: { // the timers; one record with 0xFF when there are none
+                answer = new byte[5 * Math.max(1, l.timers.size())];
+                answer[0] = (byte) 0xFF;
+                for (int i = 0; i < l.timers.size(); i++) System.arraycopy(l.timers.get(i), 0, answer, 5 * i, 5);
+                break;
+            }
+            case 0xC7:
+                answer = new byte[]{(byte) (l.timersOn ? 1 : 0)};
+                break;
+            case 0xE0: { // pair: [0xFF, icon, name 18] -> the slot the device learnt
+                int slot = -1;
+                if (data.length == 20) {
+                    for (int i = 0; i < 32 && slot < 0; i++) if (!l.rf.containsKey(i)) slot = i;
+                }
+                if (slot >= 0) {
+                    byte[] d = data.clone();
+                    d[0] = (byte) slot;
+                    l.rf.put(slot, d);
+                }
+                answer = new byte[]{(byte) slot};
+                break;
+            }
+            case 0xE1: { // delete a radio-frequency device: 0xFE while a link uses it
+                int slot = data.length > 0 ? data[0] & 0xFF : -1;
+                boolean linked = false;
+                for (byte[] b : l.rfBindings.values()) linked |= (b[2] & 0xFF) == slot;
+                if (linked) answer = new byte[]{(byte) 0xFE};
+                else answer = new byte[]{(byte) (l.rf.remove(slot) != null ? slot : 0xFF)};
+                break;
+            }
+            case 0xE2: { // radio-frequency devices: n x [slot, icon, name 18]
+                answer = new byte[0];
+                for (byte[] d : new java.util.TreeMap<>(l.rf).values()) answer = concat(answer, d);
+                break;
+            }
+            default:
+                return false;
+        }
+        send(out, reply(gateway, user, frameType, 0x50, port, 0, new byte[8], answer));
+        return true;
+    }
+
+    /** The 20-byte header of a scene as the link lists carry it: [index, icon, name 12, 6 unused]. */
+    private static byte[] sceneHeader(Map<Integer, byte[]> sc, int index) {
+        byte[] h = new byte[20];
+        byte[] blob = sc.get(index);
+        if (blob != null) System.arraycopy(blob, 0, h, 0, Math.min(14, blob.length));
+        h[0] = (byte) index;
+        return h;
+    }
+
+    private static byte[] concat(byte[] a, byte[] b) {
+        byte[] c = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, c, a.length, b.length);
+        return c;
+    }
+
     /** The 0xB1 device table of a gateway. */
     private static byte[] table(String gateway, String user, int port, List<Dev> devs) {
         byte[] table = new byte[16 * devs.size()];
         for (int i = 0; i < devs.size(); i++) record(devs.get(i), table, 16 * i);
         return reply(gateway, user, 0xB1, 0x50, port, 0, new byte[8], table);
+    }
+
+    /** A lock's answer to a 0x03 query or 0x02 command: the command byte, then its result. */
+    private byte[] lock(Lock lock, int frameType, byte[] data) {
+        if (data.length == 0) return null;
+        int op = data[0] & 0xFF;
+        if (frameType == 0x03) {
+            if (op == 0x00) {
+                return new byte[]{0, 0, (byte) (lock.forceLocked ? 1 : 0), (byte) (lock.sound ? 1 : 0), (byte) lock.battery};
+            }
+            if (op == 0x01) {
+                byte[] slots = new byte[2 + lock.fingerprints.size()];
+                slots[0] = 1;
+                slots[1] = (byte) lock.fingerprints.size();
+                for (int i = 0; i < lock.fingerprints.size(); i++) slots[2 + i] = (byte) (int) lock.fingerprints.get(i);
+                return slots;
+            }
+            return null;
+        }
+        if (frameType != 0x02) return null;
+        long now = System.currentTimeMillis() / 1000L;
+        switch (op) {
+            case 0x00: { // open: {0, 1, len, pwd}
+                boolean ok = data.length >= 3 && !lock.forceLocked && lock.opens(text(data, 3, data[2] & 0xFF), now);
+                if (ok) lock.opened++;
+                return new byte[]{0, 1, (byte) (ok ? 1 : 0)};
+            }
+            case 0x04:
+            case 0x05: { // force lock / release: {op, len, pwd, 0}
+                boolean ok = data.length >= 2 && text(data, 2, data[1] & 0xFF).equals(lock.adminPassword);
+                if (ok) lock.forceLocked = op == 0x04;
+                return new byte[]{(byte) op, (byte) (ok ? 1 : 0)};
+            }
+            case 0x06: { // alarm off: {6, len, pwd, 0}
+                boolean ok = data.length >= 2 && text(data, 2, data[1] & 0xFF).equals(lock.adminPassword);
+                if (ok) lock.alarming = false;
+                return new byte[]{6, (byte) (ok ? 1 : 0)};
+            }
+            case 0x07: // sound: {7, on, 0}
+                if (data.length >= 2) lock.sound = data[1] != 0;
+                return new byte[]{7, 1};
+            case 0x01: { // delete a fingerprint: {1, 1, 1, slot, len, pwd}
+                boolean ok = data.length >= 5 && text(data, 5, data[4] & 0xFF).equals(lock.adminPassword)
+                        && lock.fingerprints.remove(Integer.valueOf(data[3]));
+                return new byte[]{1, 1, 1, (byte) (ok ? 1 : 0)};
+            }
+            case 0x02: { // temporary password: {2, 8 digits, len, pwd, now, now, end}
+                int len = data.length > 9 ? data[9] & 0xFF : -1;
+                if (len < 0 || data.length < len + 22) return new byte[]{2, 0};
+                String password = text(data, 10, len);
+                long start = le32(data, len + 10);
+                long end = le32(data, len + 18);
+                lock.temporary.put(password, new long[]{start, end});
+                LockEvents events = lockEvents;
+                if (events != null) events.temporaryPassword(lock, password, start, end);
+                return new byte[]{2, 1};
+            }
+            default:
+                return null;
+        }
     }
 
     /** One 16-byte record of the 0xB1 device table. */
@@ -548,7 +828,12 @@ public final class StubGateway {
         return (b[i] & 0xFF) << 24 | (b[i + 1] & 0xFF) << 16 | (b[i + 2] & 0xFF) << 8 | (b[i + 3] & 0xFF);
     }
 
+    private static long le32(byte[] b, int i) {
+        return (b[i] & 0xFFL) | (b[i + 1] & 0xFFL) << 8 | (b[i + 2] & 0xFFL) << 16 | (b[i + 3] & 0xFFL) << 24;
+    }
+
     private static String text(byte[] b, int from, int len) {
+        len = Math.max(0, Math.min(len, b.length - from));
         int end = from;
         while (end < from + len && b[end] != 0) end++;
         return new String(b, from, end - from, StandardCharsets.UTF_8);

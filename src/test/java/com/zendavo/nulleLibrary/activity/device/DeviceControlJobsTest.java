@@ -54,20 +54,20 @@ public class DeviceControlJobsTest {
 
     @Test
     public void lightAndCurtainAreSetFromTheirSliders() throws Exception {
-        LightManageActivity light = Robolectric.buildActivity(LightManageActivity.class,
-                new Intent().putExtra("longAddress", DIMMER)).setup().get();
+        LightManageActivity light = s.open(LightManageActivity.class, new Intent().putExtra("longAddress", DIMMER));
         SeekBar dim = light.findViewById(R.id.seek_light);
         assertEquals(30, dim.getProgress());
         slide(dim, 75);
         waitFor(() -> s.gateway.device("G1", DIMMER).state == 75);
+        hold(dim);
         assertEquals(R.drawable.main_on, shadowOf(light.findViewById(R.id.light_off).getBackground()).getCreatedFromResId());
 
-        ClManageActivity curtain = Robolectric.buildActivity(ClManageActivity.class,
-                new Intent().putExtra("longAddress", CURTAIN)).setup().get();
+        ClManageActivity curtain = s.open(ClManageActivity.class, new Intent().putExtra("longAddress", CURTAIN));
         SeekBar open = curtain.findViewById(R.id.seek_light);
         assertEquals(0, open.getProgress());
         slide(open, 40);
         waitFor(() -> s.gateway.device("G1", CURTAIN).state == 40);
+        hold(open);
     }
 
     @Test
@@ -75,7 +75,7 @@ public class DeviceControlJobsTest {
         new Recent("", CURTAIN, 2).save();
         new Recent("", SWITCH + "_1", 5).save();
         new Recent("", "0:18:75:0:0:0:0:9", 9).save(); // a device no longer stored
-        RecentActivity screen = Robolectric.buildActivity(RecentActivity.class).setup().get();
+        RecentActivity screen = s.open(RecentActivity.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("顶灯", name(list, 0));
@@ -89,6 +89,7 @@ public class DeviceControlJobsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_card).getVisibility());
         slide(screen.findViewById(R.id.seek_light), 60);
         waitFor(() -> s.gateway.device("G1", CURTAIN).state == 60);
+        hold(screen.findViewById(R.id.seek_light));
         screen.findViewById(R.id.iv_delete).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.rl_card).getVisibility());
     }
@@ -103,6 +104,11 @@ public class DeviceControlJobsTest {
         listener.onStartTrackingTouch(bar);
         bar.setProgress(value);
         listener.onStopTrackingTouch(bar);
+    }
+
+    /** The thumb taken again: the screen drops the countdown that would reload the slider seconds later. */
+    private static void hold(SeekBar bar) {
+        shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
     }
 
     private static String name(RecyclerView list, int i) {
