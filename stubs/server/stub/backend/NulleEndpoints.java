@@ -29,6 +29,8 @@ public final class NulleEndpoints {
     static final class User {
         String id, phone, pwd, access, refresh, familyId, nick = "", sex = "0", head = "", sign = "", cid = "";
         String thirdId;
+        /** Messages to this user (message_id, title, content, time, read "0"/"1"), newest last. */
+        final List<Map<String, String>> messages = new ArrayList<>();
     }
 
     static final class Family {
@@ -41,6 +43,8 @@ public final class NulleEndpoints {
         final List<Map<String, String>> hosts = new ArrayList<>();
         final List<Map<String, String>> devices = new ArrayList<>();
         String ezToken, lcToken;
+        /** The EZVIZ / LeChange camera services are opened once per family (SMS code). */
+        boolean ezOpen, lcOpen;
     }
 
     private final Random random = new Random();
@@ -233,6 +237,7 @@ public final class NulleEndpoints {
         n.userApi(b);
         n.familyApi(b);
         n.deviceApi(b);
+        n.userPageApi(b);
         return n;
     }
 
@@ -916,6 +921,7 @@ public final class NulleEndpoints {
                 f.members.add(x.id);
             }
             f.memberNames.put(x.id, f(r, "nickname"));
+            message(x, "家庭邀请", u.nick + "邀请您加入家庭" + f.name);
             return ok(null);
         }));
         b.register("api/family/upd_family_member.do", authed((r, u) -> {
@@ -1104,6 +1110,9 @@ public final class NulleEndpoints {
         }));
         b.register("api/camera/gain_ez_token.do", authed((r, u) -> {
             Family f = familyOf(r, u, "family_id");
+            if (f != null && !f.ezOpen) {
+                return reply(10015, "未开通萤石服务", null);
+            }
             return f == null ? noFamily() : okEnc(row("ez_token", f.ezToken));
         }));
         b.register("api/camera/gain_lcopen_token.do", authed((r, u) -> {
@@ -1123,14 +1132,22 @@ public final class NulleEndpoints {
             if (f == null) {
                 return noFamily();
             }
-            return checkSms(u.phone, f(r, "code")) ? okEnc(row("ez_token", f.ezToken)) : fail("验证码错误");
+            if (!checkSms(u.phone, f(r, "code"))) {
+                return fail("验证码错误");
+            }
+            f.ezOpen = true;
+            return okEnc(row("ez_token", f.ezToken));
         }));
         b.register("api/camera/open_lc_service.do", authed((r, u) -> {
             Family f = familyOf(r, u, "family_id");
             if (f == null) {
                 return noFamily();
             }
-            return checkSms(u.phone, f(r, "code")) ? okEnc(row("lc_token", f.lcToken)) : fail("验证码错误");
+            if (!checkSms(u.phone, f(r, "code"))) {
+                return fail("验证码错误");
+            }
+            f.lcOpen = true;
+            return okEnc(row("lc_token", f.lcToken));
         }));
         // air-box linkages of the family API (airDeviceCode = the air box's address)
         StubBackend.Endpoint gain = authed((r, u) -> {
@@ -1171,5 +1188,72 @@ public final class NulleEndpoints {
             airLinkages.remove(l);
             return ok(null);
         }));
+    }
+    // ---------------------------------------------------------------- family API: user page
+
+    private void message(User to, String title, String content) {
+        to.messages.add(row("message_id", newId(), "title", title, "content", content,
+                "time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()), "read", "0"));
+    }
+
+    private void userPageApi(StubBackend b) {
+        // the family's gateways with the number of devices on each
+        b.register("api/host_device/get_host_bind_list.do", authed((r, u) -> {
+            Family f = familyOf(r, u, "family_id");
+            if (f == null) {
+                return noFamily();
+            }
+            List<Map<String, String>> out = new ArrayList<>();
+            for (Map<String, String> h : f.hosts) {
+                int count = 0;
+                for (Map<String, String> d : f.devices) {
+                    if (h.get("host_code").equals(d.get("host_code"))) {
+                        count++;
+                    }
+                }
+                out.add(row("bind_id", h.get("host_id"), "host_id", h.get("host_id"), "host_name", h.get("host_name"),
+                        "device_count", String.valueOf(count)));
+            }
+            return okEnc(out);
+        }));
+        // a family avatar: stored, its address answered (encrypted) for create/upd_family
+        b.register("api/family/family_header.do", authed((r, u) -> {
+            for (StubBackend.Upload file : r.files) {
+                if ("fileupload".equals(file.field) && file.size > 0) {
+                    return okEnc(row("head", file.url));
+                }
+            }
+            return reply(2016, "参数不能为空", null);
+        }));
+        // the user's messages, newest first, one page; the page read is marked read
+        b.register("api/message/list.do", authed((r, u) -> {
+            int page = Math.max(1, parseInt(f(r, "page"), 1));
+            int size = Math.max(1, parseInt(f(r, "pagesize"), 20));
+            List<Map<String, String>> out = new ArrayList<>();
+            for (int i = u.messages.size() - 1 - (page - 1) * size; i >= 0 && out.size() < size; i--) {
+                Map<String, String> m = u.messages.get(i);
+                m.put("read", "1");
+                out.add(row("message_id", m.get("message_id"), "title", m.get("title"), "content", m.get("content"),
+                        "time", m.get("time")));
+            }
+            return okEnc(out);
+        }));
+        b.register("api/message/gainUnReadCount.do", authed((r, u) -> {
+            int count = 0;
+            for (Map<String, String> m : u.messages) {
+                if ("0".equals(m.get("read"))) {
+                    count++;
+                }
+            }
+            return okEnc(row("count", String.valueOf(count)));
+        }));
+    }
+
+    private static int parseInt(String s, int fallback) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 }

@@ -1,0 +1,9 @@
+// Stand-in (stubs/) for the LeChange open SDK (not served): the answer of a cloud request.
+package com.lorreno.opensdk.api.client;
+
+import org.json.JSONObject;
+
+public abstract class BaseResponse {
+
+    public abstract void a(JSONObject param);
+}
