@@ -71,6 +71,11 @@ public final class NulleEndpoints {
     final List<Map<String, String>> accredits = new ArrayList<>();
     final List<Map<String, String>> alarms = new ArrayList<>();
     String lcOpenToken;
+    private StubBackend backend;
+    /** Feedback sent (user_id, type, content, radio "1" = may be contacted). */
+    final List<Map<String, String>> feedbacks = new ArrayList<>();
+    /** The head image new users get (a 1x1 PNG the server serves), stored on first use. */
+    private String defaultHead;
 
     private String newId() {
         return String.valueOf(nextId++);
@@ -233,6 +238,7 @@ public final class NulleEndpoints {
         n.addMeetRoom("一号楼", "A102", "一号楼102会议室");
         n.addMeetRoom("二号楼", "B201", "二号楼201会议室");
         n.lcOpenToken = n.token();
+        n.backend = b;
         n.meetRoomApi(b);
         n.userApi(b);
         n.familyApi(b);
@@ -609,6 +615,11 @@ public final class NulleEndpoints {
         u.phone = phone;
         u.pwd = pwd;
         u.nick = phone;
+        if (defaultHead == null) {
+            defaultHead = backend.store("head.png", Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
+        }
+        u.head = defaultHead;
         Family f = newFamily(u, "我的家");
         u.familyId = f.id;
         users.put(u.id, u);
@@ -651,6 +662,11 @@ public final class NulleEndpoints {
             return true;
         }
         return false;
+    }
+
+    /** The feedback sent so far. */
+    public List<Map<String, String>> feedbacks() {
+        return feedbacks;
     }
 
     /** The SMS code last "sent" to a phone (the stand-in sends none; it prints it and keeps it here). */
@@ -763,7 +779,13 @@ public final class NulleEndpoints {
                     "current_family_data_version", String.valueOf(fam.version), "ez_token", fam.ezToken));
         });
         b.register("api/user/watchOAuth.do", authed((r, u) -> ok(null)));
-        b.register("api/feed/commit.do", authed((r, u) -> f(r, "content").isEmpty() ? reply(2016, "参数不能为空", null) : ok(null)));
+        b.register("api/feed/commit.do", authed((r, u) -> {
+            if (f(r, "content").isEmpty()) {
+                return reply(2016, "参数不能为空", null);
+            }
+            feedbacks.add(row("user_id", u.id, "type", f(r, "type"), "content", f(r, "content"), "radio", f(r, "radio")));
+            return ok(null);
+        }));
     }
 
     // ---------------------------------------------------------------- family API: families, rooms, devices

@@ -161,7 +161,7 @@ public class AddFamilyActivity extends BaseActivity implements View.OnClickListe
     private void uploadFile(final String value) {
         // This local url hides the field. The field is set only in uploadMethod, through
         // AddFamilyActivity.this.url.
-        String url = Constants.BASE_URL + "family/family_header.do";
+        String url = Constants.ROOT_URL + "api/family/family_header.do";
         final String code = SP_Utils.getString("usercode", "");
         final String access_token = SP_Utils.getString("accessToken", "");
         final String timestamp = NetWorkUtil.getTimestamp();
