@@ -7,6 +7,7 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.zendavo.nulleLibrary.databinding.ActivityCameralistBindingImpl;
 import com.zendavo.nulleLibrary.databinding.ActivityMeetRoomBindingImpl;
 import com.zendavo.nulleLibrary.databinding.NewroomActivityBindingImpl;
 
@@ -16,18 +17,22 @@ import java.util.List;
 
 /**
  * Maps layout resource ids and root view tags to the binding classes of the bound layouts of the
- * smart-home module that are in the build (the meeting-room choice and the room/gateway list).
+ * smart-home module that are in the build (the meeting-room choice, the room/gateway list and the
+ * camera list).
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYMEETROOM = 1;
 
   private static final int LAYOUT_NEWROOMACTIVITY = 2;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final int LAYOUT_ACTIVITYCAMERALIST = 3;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_meet_room, LAYOUT_ACTIVITYMEETROOM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.newroom_activity, LAYOUT_NEWROOMACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_cameralist, LAYOUT_ACTIVITYCAMERALIST);
   }
 
   @Override
@@ -50,6 +55,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new NewroomActivityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for newroom_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCAMERALIST: {
+          if ("layout/activity_cameralist_0".equals(tag)) {
+            return new ActivityCameralistBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_cameralist is invalid. Received: " + tag);
         }
       }
     }
@@ -104,11 +115,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
       sKeys.put("layout/activity_meet_room_0", R.layout.activity_meet_room);
       sKeys.put("layout/newroom_activity_0", R.layout.newroom_activity);
+      sKeys.put("layout/activity_cameralist_0", R.layout.activity_cameralist);
     }
   }
 }
