@@ -14,10 +14,9 @@ public class OnekeyShare {
     private String text;
     private String url;
     private String titleUrl;
-    private boolean ssoDisabled;
 
+    /** Sign-in through the platform apps is not used here (no platform app is reachable). */
     public void disableSSOWhenAuthorize() {
-        ssoDisabled = true;
     }
 
     public void setTitle(String title) {

@@ -55,10 +55,6 @@ public class SkinManager {
         return skinPath;
     }
 
-    public boolean isExternalSkin() {
-        return skinPath != null;
-    }
-
     public Typeface getTypeface() {
         return typeface;
     }
