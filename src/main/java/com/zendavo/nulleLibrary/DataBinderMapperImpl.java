@@ -8,7 +8,9 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.zendavo.nulleLibrary.databinding.ActivityCameralistBindingImpl;
+import com.zendavo.nulleLibrary.databinding.ActivityDeviceManagerBindingImpl;
 import com.zendavo.nulleLibrary.databinding.ActivityMeetRoomBindingImpl;
+import com.zendavo.nulleLibrary.databinding.ActivityWlAddDeviceBindingImpl;
 import com.zendavo.nulleLibrary.databinding.NewroomActivityBindingImpl;
 
 import java.util.ArrayList;
@@ -17,8 +19,8 @@ import java.util.List;
 
 /**
  * Maps layout resource ids and root view tags to the binding classes of the bound layouts of the
- * smart-home module that are in the build (the meeting-room choice, the room/gateway list and the
- * camera list).
+ * smart-home module that are in the build (the meeting-room choice, the room/gateway list, the
+ * camera list, the smart-home entry and its add-device screen).
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYMEETROOM = 1;
@@ -27,12 +29,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYCAMERALIST = 3;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  private static final int LAYOUT_ACTIVITYDEVICEMANAGER = 4;
+
+  private static final int LAYOUT_ACTIVITYWLADDDEVICE = 5;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_meet_room, LAYOUT_ACTIVITYMEETROOM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.newroom_activity, LAYOUT_NEWROOMACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_cameralist, LAYOUT_ACTIVITYCAMERALIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_device_manager, LAYOUT_ACTIVITYDEVICEMANAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_wl_add_device, LAYOUT_ACTIVITYWLADDDEVICE);
   }
 
   @Override
@@ -61,6 +69,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityCameralistBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_cameralist is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYDEVICEMANAGER: {
+          if ("layout/activity_device_manager_0".equals(tag)) {
+            return new ActivityDeviceManagerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_device_manager is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYWLADDDEVICE: {
+          if ("layout/activity_wl_add_device_0".equals(tag)) {
+            return new ActivityWlAddDeviceBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_wl_add_device is invalid. Received: " + tag);
         }
       }
     }
@@ -115,12 +135,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
       sKeys.put("layout/activity_meet_room_0", R.layout.activity_meet_room);
       sKeys.put("layout/newroom_activity_0", R.layout.newroom_activity);
       sKeys.put("layout/activity_cameralist_0", R.layout.activity_cameralist);
+      sKeys.put("layout/activity_device_manager_0", R.layout.activity_device_manager);
+      sKeys.put("layout/activity_wl_add_device_0", R.layout.activity_wl_add_device);
     }
   }
 }
