@@ -700,6 +700,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         }
                         mAdapter.notifyDataSetChanged();
                         Data.getInstance().setDevices(response.body().getData());
+                        // The gateways are asked again now that the cache holds the devices their
+                        // status answers update (the query sent on resume may be answered first).
+                        findDevice();
                         // Starts the air-box polling once the list holds its devices.
                         mHandler.post(airGuardsRunnable);
                     }

@@ -14,6 +14,9 @@ import com.zendavo.nulleLibrary.module.wl.base.BaseActivity;
 import com.zendavo.nulleLibrary.module.wl.bean.Data;
 import com.zendavo.nulleLibrary.module.wl.bean.LcTokenResultEntity;
 import com.zendavo.nulleLibrary.net.ApiService;
+import com.zendavo.nulleLibrary.nettytools.NettyClientManager;
+import com.zendavo.nulleLibrary.utils.AppExecutors;
+import com.zendavo.nulleLibrary.utils.Constants;
 import com.zendavo.nulleLibrary.utils.MsgType;
 import com.zendavo.nulleLibrary.utils.SP_Utils;
 
@@ -34,6 +37,8 @@ public class DeviceManagerActivity extends BaseActivity<ActivityDeviceManagerBin
         if (!TextUtils.isEmpty(userId)) {
             SP_Utils.saveString("usercode", userId);
         }
+        // The gateway link is opened for the stored user, as LoginActivity does after its login.
+        AppExecutors.getInstance().networkIO().execute(() -> NettyClientManager.manager().connect(Constants.TCP_URL));
 
         // The token is requested again each time init runs.
         getLcToken();
