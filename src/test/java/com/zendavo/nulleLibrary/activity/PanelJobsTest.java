@@ -124,6 +124,10 @@ public class PanelJobsTest {
         waitFor(() -> online(list, 0) == R.drawable.icon_draw_rad);
         assertEquals(R.drawable.icon_draw_rad, online(list, 1));
         assertEquals(R.drawable.icon_draw_grey, online(list, 2));
+        // the last tile adds a device
+        list.getChildAt(3).performClick();
+        assertEquals(com.zendavo.nulleLibrary.module.wl.ui.WLAddDeviceActivity.class.getName(),
+                shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
