@@ -59,6 +59,8 @@ import vstc2.nativecaller.NativeCaller;
 @Config(application = MyApplication.class)
 public class CameraTest {
 
+    private static final String ROOT_URL = Constants.ROOT_URL;
+    private static final String BASE_URL = Constants.BASE_URL;
     private StubBackend backend;
     private NulleEndpoints server;
     private Context ctx;
@@ -80,6 +82,10 @@ public class CameraTest {
     @After
     public void tearDown() {
         backend.stop();
+        // the server settings go back for the next tests
+        Constants.ROOT_URL = ROOT_URL;
+        Constants.BASE_URL = BASE_URL;
+        Data.setMeetRoomInfo(null);
     }
 
     /** The cameras go into a room of the family (SP roomId), so a full sync keeps them. */
