@@ -349,4 +349,34 @@ public class CameraTest {
                 new Intent().putExtra("UUID", "0$5K00002")).setup().get();
         assertTrue(((TextView) page.findViewById(R.id.lc_player)).getText().toString().contains("0$5K00002"));
     }
+    @Test
+    public void codesOfOtherBrandsAndAWrongSmsCodeAreRefused() throws Exception {
+        AddYSCameraActivity ys = Robolectric.buildActivity(AddYSCameraActivity.class,
+                new Intent().putExtra("ezToken", me.getEz_token())).setup().get();
+        ys.findViewById(R.id.rl_sm).performClick();
+        Intent scan = shadowOf(ys).getNextStartedActivityForResult().intent;
+        shadowOf(ys).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "{SN:5K00001,RC:ABC123}"));
+        assertEquals("非萤石设备，无法添加", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        AddLCCameraActivity lc = Robolectric.buildActivity(AddLCCameraActivity.class,
+                new Intent().putExtra("lcToken", "t")).setup().get();
+        lc.findViewById(R.id.rl_sm).performClick();
+        scan = shadowOf(lc).getNextStartedActivityForResult().intent;
+        shadowOf(lc).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "YS\rC00000001\rABCDEF\rCS-C6"));
+        assertEquals("非乐橙设备，无法添加", ShadowToast.getTextOfLatestToast());
+
+        // an SMS code that was not sent leaves the service closed
+        OpenYSServiceActivity open = Robolectric.buildActivity(OpenYSServiceActivity.class).setup().get();
+        ((EditText) open.findViewById(R.id.et_yzm)).setText("000000");
+        open.findViewById(R.id.tv_open).performClick();
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            View hint = d == null ? null : d.findViewById(R.id.dialog_hint);
+            return hint != null && "操作失败".equals(((TextView) hint).getText().toString());
+        });
+        for (Intent started; (started = shadowOf(open).getNextStartedActivity()) != null; ) {
+            assertFalse(AddYSCameraActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
+    }
 }
