@@ -33,6 +33,7 @@ import com.zendavo.nulleLibrary.utils.Constants;
 import com.zendavo.nulleLibrary.utils.SP_Utils;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,6 +117,18 @@ public class SecurityJobsTest {
     @After
     public void tearDown() {
         backend.stop();
+    }
+
+    /** Leaves no link behind for the test classes after this one. */
+    @AfterClass
+    public static void release() throws Exception {
+        NettyClientManager manager = NettyClientManager.manager();
+        manager.disconnect();
+        Field client = NettyClientManager.class.getDeclaredField("nettyClient");
+        client.setAccessible(true);
+        client.set(manager, null);
+        gateway.stop();
+        gateway = null;
     }
 
     @Test
@@ -207,6 +220,72 @@ public class SecurityJobsTest {
         RecyclerView again = openLinks("777", 4002, PIR).findViewById(R.id.recyclerView);
         waitFor(() -> again.getChildCount() == 2);
         assertEquals("回家模式", text(again.getChildAt(0), R.id.tv_qj));
+    }
+
+    @Test
+    public void s3_aTemperatureTriggerReachesTheGatewayInItsEncoding() throws Exception {
+        String sensor = "0:18:75:0:3:3:3:6";
+        AddSecurityActivity screen = openLinks("776", 4006, sensor);
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.ll_add).performClick();
+        assertEquals("请先选择触发方式", ShadowToast.getTextOfLatestToast());
+
+        rows.getChildAt(0).findViewById(R.id.ll_cf).performClick();
+        Activity parameter = next(screen);
+        for (int i = 0; i < 45; i++) parameter.findViewById(R.id.loopView1).performClick();   // 25 ℃
+        parameter.findViewById(R.id.loopView2).performClick();                                // below
+        parameter.findViewById(R.id.tv_back).performClick();
+        deliver(screen, parameter);
+        waitFor(() -> rows.getChildCount() == 1 && "温度低于25℃".equals(text(rows.getChildAt(0), R.id.tv_cf)));
+
+        rows.getChildAt(0).findViewById(R.id.ll_add).performClick();
+        SightModelListActivity pick = (SightModelListActivity) next(screen);
+        RecyclerView scenes = pick.findViewById(R.id.select_sight_recycler);
+        waitFor(() -> scenes.getChildCount() == 2);
+        scenes.getChildAt(0).performClick();
+        pick.findViewById(R.id.tv_save).performClick();
+        waitFor(pick::isFinishing);
+        deliver(screen, pick);
+        // the gateway holds trigger 2 (temperature below) with (25 + 128) * 100
+        byte[] link = gateway.links("G1").bindings.get(0);
+        assertEquals(2, link[14]);
+        assertEquals(15300, le16(link, 15));
+        // and the list shows it back in degrees
+        waitFor(() -> rows.getChildCount() == 2 && "温度低于25℃".equals(text(rows.getChildAt(0), R.id.tv_cf)));
+        assertEquals("回家模式", text(rows.getChildAt(0), R.id.tv_qj));
+    }
+
+    @Test
+    public void refusedRequests() throws Exception {
+        // at most 8 gateway timers
+        for (int i = 0; i < 8; i++) gateway.links("G1").timers.add(new byte[]{1, 0x7F, (byte) i, 0, 0});
+        SetExecutionActivity timers = start(SetExecutionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SetExecutionActivity.class).putExtra("hostId", "G1"));
+        RecyclerView list = timers.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 9);
+        list.scrollToPosition(8);
+        waitFor(() -> list.findViewById(R.id.ll_add) != null);
+        list.findViewById(R.id.ll_add).performClick();
+        assertEquals("最多创建8个", ShadowToast.getTextOfLatestToast());
+
+        // a radio-frequency name of more than 6 characters
+        AddRadioFrequencyActivity rf = start(AddRadioFrequencyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddRadioFrequencyActivity.class));
+        rf.findViewById(R.id.ll_name).performClick();
+        confirm("前门左侧门磁");
+        rf.findViewById(R.id.bt_study).performClick();
+        assertEquals("请先选择图标", ShadowToast.getTextOfLatestToast());
+        rf.findViewById(R.id.ll_name).performClick();
+        confirm("前门左侧的门磁");
+        rf.findViewById(R.id.bt_study).performClick();
+        assertEquals("射频名称过长", ShadowToast.getTextOfLatestToast());
+
+        // a gateway that is not online
+        AddSecurityActivity offline = start(AddSecurityActivity.class,
+                linksIntent("778", 4001, DOOR).putExtra("hostId", "G9"));
+        waitFor(() -> "网关不在线".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ((RecyclerView) offline.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.zendavo.nulleLibrary.utils.Constants;
 import com.zendavo.nulleLibrary.utils.SP_Utils;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +95,18 @@ public class LockJobsTest {
     @After
     public void tearDown() {
         backend.stop();
+    }
+
+    /** Leaves no link behind for the test classes after this one. */
+    @AfterClass
+    public static void release() throws Exception {
+        NettyClientManager manager = NettyClientManager.manager();
+        manager.disconnect();
+        Field client = NettyClientManager.class.getDeclaredField("nettyClient");
+        client.setAccessible(true);
+        client.set(manager, null);
+        gateway.stop();
+        gateway = null;
     }
 
     /** The link keeps its first address: drop any earlier client and connect to this class's gateway. */
@@ -246,6 +259,30 @@ public class LockJobsTest {
         assertEquals("778899", ((TextView) pwd.findViewById(R.id.tv_pwd)).getText().toString());
     }
 
+    @Test
+    public void refusedRequests() throws Exception {
+        // no password typed: nothing is sent
+        LockManageActivity screen = openLock();
+        int sent = gateway.received().size();
+        screen.findViewById(R.id.iv_open).performClick();
+        confirm("");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+
+        // a temporary password needs a time and a password
+        TemporaryAuthorizationActivity temporary = start(TemporaryAuthorizationActivity.class,
+                lockIntent(TemporaryAuthorizationActivity.class));
+        ((TextView) temporary.findViewById(R.id.tv_time)).setText("2");
+        temporary.findViewById(R.id.tv_next).performClick();
+        assertEquals("请输入开锁密码", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, gateway.received().size());
+
+        // a lock behind a gateway that is not online
+        Intent offline = new Intent(RuntimeEnvironment.getApplication(), LockManageActivity.class)
+                .putExtra("longAddress", LOCK).putExtra("shortAddress", "4662").putExtra("hostCode", "G9");
+        start(LockManageActivity.class, offline);
+        waitFor(() -> "网关不在线".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private LockManageActivity openLock() throws Exception {
@@ -284,7 +321,7 @@ public class LockJobsTest {
 
     private static int drawableOf(Activity screen, int id) {
         ImageView view = screen.findViewById(id);
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
+        return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
