@@ -179,7 +179,15 @@ public class SecurityJobsTest {
     @Test
     public void s2_showsAndDeletesTheScenesLinkedToASensor() throws Exception {
         link(0, 1, 778, 4001, DOOR, 1, 0);
-        AddSecurityActivity screen = openLinks("778", 4001, DOOR);
+        // a tap on the door contact's tile in the security list
+        Data.getInstance().getDevices().clear();
+        Data.getInstance().setDevice(bean("7", "778", "4001", DOOR, "前门"));
+        SecurityActivity list = start(SecurityActivity.class, new Intent(RuntimeEnvironment.getApplication(), SecurityActivity.class));
+        RecyclerView tiles = list.findViewById(R.id.sight_left_recycler);
+        waitFor(() -> tiles.getChildCount() == 2);
+        tiles.getChildAt(0).performClick();
+        AddSecurityActivity screen = (AddSecurityActivity) next(list);
+        assertEquals("前门", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
         RecyclerView rows = screen.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2);
         assertEquals("离家模式", text(rows.getChildAt(0), R.id.tv_qj));
@@ -436,8 +444,11 @@ public class SecurityJobsTest {
     @Test
     public void s6_gatewayTimersAreReadAddedSwitchedAndSaved() throws Exception {
         gateway.links("G1").timers.add(new byte[]{1, 0x41, 22, 30, 0});
-        SetExecutionActivity screen = start(SetExecutionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SetExecutionActivity.class).putExtra("hostId", "G1"));
+        // the security list's execution button (one gateway: straight to its timers)
+        Data.getInstance().getDevices().clear();
+        SecurityActivity security = start(SecurityActivity.class, new Intent(RuntimeEnvironment.getApplication(), SecurityActivity.class));
+        security.findViewById(R.id.rl_tz).performClick();
+        SetExecutionActivity screen = (SetExecutionActivity) next(security);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         assertEquals("22:30", text(list.getChildAt(0), R.id.tv_time));
@@ -554,6 +565,19 @@ public class SecurityJobsTest {
         d[1] = (byte) icon;
         byte[] n = name.getBytes(StandardCharsets.UTF_8);
         System.arraycopy(n, 0, d, 2, n.length);
+        return d;
+    }
+
+    /** A device of the room as the panel caches it. */
+    private static Device.DeviceBean bean(String id, String type, String shortAddress, String longAddress, String name) {
+        Device.DeviceBean d = new Device.DeviceBean();
+        d.setDbiId(id);
+        d.setDbiType(type);
+        d.setDbiSmallType("0");
+        d.setDbiShortAddress(shortAddress);
+        d.setDbiLongAddress(longAddress);
+        d.setGiCode("G1");
+        d.setDbiNickname(name);
         return d;
     }
 
