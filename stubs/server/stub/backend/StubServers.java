@@ -13,6 +13,9 @@ public final class StubServers {
         // each module adds one line here
         NulleEndpoints.register(backend);
         PlanEndpoints.register(backend);
+        RepairEndpoints.register(backend);
+        CanteenEndpoints.register(backend);
+        MeetingEndpoints.register(backend);
         return backend.start();
     }
 }

@@ -3,7 +3,8 @@
 // register (0xB000 -> 0xB001), heartbeat (0xE000 -> 0xE001), the status query (0xB1 device table, 0x03 one device)
 // and the control frame (0x02 -> ack, then a 0x04 state report), answering from the device states it holds; the
 // Zigbee pairing frames: search open (0xB0, devices waiting to join join and the table is pushed), search close
-// (0xB2), remove a device from the gateway (0xB6) and switch a channel between switch and panel (0x06 {0, 0|1}).
+// (0xB2), remove a device from the gateway (0xB6) and switch a channel between switch and panel (0x06 {0, 0|1});
+// the panel settings (0x03/0x06 on port 0x26).
 // Door locks (type 0x000A) answer their own frames: status and fingerprint slots (0x03), open, force lock/release,
 // alarm off, sound, fingerprint delete and temporary passwords (0x02), checking the passwords they hold.
 // Each gateway keeps its scenes (0xA2 lists them), the links of triggers to scenes (0xAA list, 0xA5 add, 0xA6 delete,
@@ -148,6 +149,8 @@ public final class StubGateway {
     private final Map<Dev, Lock> locks = new ConcurrentHashMap<>();
     private volatile LockEvents lockEvents;
     private final List<Integer> received = new CopyOnWriteArrayList<>();
+    /** Panel settings written by frame 0x06 on port 0x26, by gateway and long address. */
+    private final Map<String, byte[]> settings = new ConcurrentHashMap<>();
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
     private ServerSocket socket;
 
@@ -207,6 +210,11 @@ public final class StubGateway {
             if (d.longAddress().equals(longAddress)) return d;
         }
         return null;
+    }
+
+    /** The 7 setting bytes last written to a device ({1, power-on, prohibit, state word LE}), or null. */
+    public byte[] settings(String gateway, String longAddress) {
+        return settings.get(gateway + "/" + Arrays.toString(mac(longAddress)));
     }
 
     /** An infrared blaster (its long address, the IR frames' deviceId) that is online. */
@@ -377,6 +385,13 @@ public final class StubGateway {
             }
             send(out, reply(gateway, user, 0x06, devType, port, address, mac,
                     new byte[]{0, (byte) (hit == null || channel < 0 ? 0xFF : 1)}));
+        } else if (port == 0x26 && (frameType == 0x03 || frameType == 0x06)) {
+            // panel settings (SettingStateActivity): read {1, power-on, prohibit, state word LE}, write the same 7 bytes
+            String key = gateway + "/" + Arrays.toString(mac);
+            if (frameType == 0x06 && data.length == 7) settings.put(key, data.clone());
+            byte[] answer = frameType == 0x06 ? new byte[]{1, (byte) (data.length == 7 ? 1 : 0)}
+                    : settings.getOrDefault(key, new byte[]{1, 0, 0, 0, 0, 0, 0});
+            send(out, reply(gateway, user, frameType, devType, port, address, mac, answer));
         } else if (frameType == 0x03) {
             for (Dev d : devs) {
                 if (Arrays.equals(d.mac, mac)) send(out, report(gateway, user, 0x03, d));

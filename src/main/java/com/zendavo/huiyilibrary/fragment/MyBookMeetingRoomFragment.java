@@ -126,8 +126,6 @@ public class MyBookMeetingRoomFragment extends BaseFragment implements View.OnCl
 
 
     public void showMyMeetingRoom(){
-        //该界面是先获取网络数据再显示所以，每次切换时，我们都需要清空集合，否则就会重复显示不同数据
-        myMeetingRoomList.clear();
         ApiService api = ApiService.newInstance(getContext());
         api.myOrderMeetingRoom(userId).enqueue(new Callback<MyBookRoomListEntity>() {
             @Override
@@ -137,8 +135,10 @@ public class MyBookMeetingRoomFragment extends BaseFragment implements View.OnCl
                     // non-2xx response shows nothing.
                     if (response.body().getCode()==1){
                         List<MyBookRoomListEntity.MyBookRoomListResult> data = response.body().getData();
-                        // The data is appended to the list that was just cleared, so each load
-                        // replaces the previous one.
+                        //该界面是先获取网络数据再显示所以，每次切换时，我们都需要清空集合，否则就会重复显示不同数据
+                        // Cleared when the answer arrives, not when the request goes out: rows tapped
+                        // meanwhile are still in the list, and overlapping loads don't add rows twice.
+                        myMeetingRoomList.clear();
                         myMeetingRoomList.addAll(data);
                         //更新我预定过的会议室
                         myRoomListAdapter.notifyDataSetChanged();
@@ -238,6 +238,8 @@ public class MyBookMeetingRoomFragment extends BaseFragment implements View.OnCl
                                  // the item animator play.
                                  myMeetingRoomList.remove(myMeetingRoomList.get(finalPosition));
                                  myRoomListAdapter.notifyItemRemoved(finalPosition);
+                                 // Rebinds the rows below, whose views still carry their old positions.
+                                 myRoomListAdapter.notifyItemRangeChanged(finalPosition, myMeetingRoomList.size() - finalPosition);
 
                              }else{
                                  Toast.makeText(getContext(),response.body().getMsg(),Toast.LENGTH_SHORT).show();
@@ -315,6 +317,7 @@ public class MyBookMeetingRoomFragment extends BaseFragment implements View.OnCl
                     if (response.body().getCode()==1){
                         myMeetingRoomList.remove(myMeetingRoomList.get(finalPosition));
                         myRoomListAdapter.notifyItemRemoved(finalPosition);
+                        myRoomListAdapter.notifyItemRangeChanged(finalPosition, myMeetingRoomList.size() - finalPosition);
                         Toast.makeText(getContext(),"成功转让会议室",Toast.LENGTH_SHORT).show();
                     }else{
                         Toast.makeText(getContext(),response.body().getMsg(),Toast.LENGTH_SHORT).show();
