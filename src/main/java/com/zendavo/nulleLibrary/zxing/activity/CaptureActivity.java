@@ -30,6 +30,7 @@ import java.io.InputStream;
 public class CaptureActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
     private Camera camera;
+    private SurfaceHolder surfaceHolder;
     private final MultiFormatReader reader = new MultiFormatReader();
     private boolean decoded;
     private static final int REQUEST_PICK_IMAGE = 1;
@@ -102,6 +103,14 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surfaceHolder = holder;
+        openCamera(holder);
+    }
+
+    private void openCamera(SurfaceHolder holder) {
+        if (camera != null) {
+            return;
+        }
         try {
             camera = Camera.open();
             camera.setPreviewDisplay(holder);
@@ -122,6 +131,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceHolder = null;
         releaseCamera();
     }
 
@@ -173,6 +183,15 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
             camera.stopPreview();
             camera.release();
             camera = null;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 暂停后回到本页时 surface 仍在，重新打开相机
+        if (surfaceHolder != null) {
+            openCamera(surfaceHolder);
         }
     }
 
