@@ -29,6 +29,8 @@ import com.zendavo.nulleLibrary.net.head.RegisterHeader;
 import com.zendavo.nulleLibrary.net.head.VcodeHeader;
 import com.zendavo.nulleLibrary.net.response.LoginEntity;
 import com.zendavo.nulleLibrary.nettytools.NettyClientManager;
+import com.zendavo.nulleLibrary.nettytools.NettyService;
+import com.zendavo.nulleLibrary.packageParse.MessageQueue;
 import com.zendavo.nulleLibrary.utils.Constants;
 import com.zendavo.nulleLibrary.utils.SP_Utils;
 
@@ -82,15 +84,12 @@ public class SecurityJobsTest {
         if (gateway == null) {
             gateway = new StubGateway().start();
             gateway.addGateway("G1");
-            NettyClientManager manager = NettyClientManager.manager();
-            manager.disconnect();
-            Field client = NettyClientManager.class.getDeclaredField("nettyClient");
-            client.setAccessible(true);
-            client.set(manager, null);
+            dropLink();
             Constants.TCP_URL = gateway.address();
-            manager.connect(Constants.TCP_URL);
+            NettyClientManager.manager().connect(Constants.TCP_URL);
             waitFor(() -> gateway.received().contains(0xE000));
         }
+        dropListeners();
         Map<Integer, byte[]> scenes = gateway.scenes("G1");
         scenes.clear();
         scenes.put(0, scene(0, 3, "回家模式"));
@@ -122,13 +121,34 @@ public class SecurityJobsTest {
     /** Leaves no link behind for the test classes after this one. */
     @AfterClass
     public static void release() throws Exception {
+        dropLink();
+        gateway.stop();
+        gateway = null;
+    }
+
+    /**
+     * Drops the link (one client per process, keeping its first address), the frames still queued for it
+     * and the listeners of screens left over from earlier tests, which would otherwise get this test's frames.
+     */
+    private static void dropLink() throws Exception {
         NettyClientManager manager = NettyClientManager.manager();
         manager.disconnect();
         Field client = NettyClientManager.class.getDeclaredField("nettyClient");
         client.setAccessible(true);
         client.set(manager, null);
-        gateway.stop();
-        gateway = null;
+        MessageQueue.msg.clear();
+        Field sockets = NettyService.class.getDeclaredField("list");
+        sockets.setAccessible(true);
+        ((List<?>) sockets.get(NettyService.getInstance())).clear();
+        dropListeners();
+    }
+
+    private static void dropListeners() throws Exception {
+        for (String name : new String[]{"list", "mainThreadList"}) {
+            Field listeners = NettyService.MyCallBack.class.getDeclaredField(name);
+            listeners.setAccessible(true);
+            ((List<?>) listeners.get(NettyService.MyCallBack.getInstance())).clear();
+        }
     }
 
     @Test

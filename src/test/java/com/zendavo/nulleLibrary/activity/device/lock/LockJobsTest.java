@@ -22,6 +22,8 @@ import com.zendavo.nulleLibrary.MyApplication;
 import com.zendavo.nulleLibrary.R;
 import com.zendavo.nulleLibrary.net.ApiService;
 import com.zendavo.nulleLibrary.nettytools.NettyClientManager;
+import com.zendavo.nulleLibrary.nettytools.NettyService;
+import com.zendavo.nulleLibrary.packageParse.MessageQueue;
 import com.zendavo.nulleLibrary.utils.Constants;
 import com.zendavo.nulleLibrary.utils.SP_Utils;
 
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.NulleEndpoints;
@@ -69,9 +72,12 @@ public class LockJobsTest {
         if (gateway == null) {
             gateway = new StubGateway().start();
             lock = gateway.addLock("G1", 4662, LOCK, ADMIN);
-            useGateway(gateway.address());
+            dropLink();
+            Constants.TCP_URL = gateway.address();
+            NettyClientManager.manager().connect(Constants.TCP_URL);
             waitFor(() -> gateway.received().contains(0xE000));
         }
+        dropListeners();
         lock.forceLocked = false;
         lock.sound = true;
         lock.alarming = false;
@@ -100,24 +106,34 @@ public class LockJobsTest {
     /** Leaves no link behind for the test classes after this one. */
     @AfterClass
     public static void release() throws Exception {
-        NettyClientManager manager = NettyClientManager.manager();
-        manager.disconnect();
-        Field client = NettyClientManager.class.getDeclaredField("nettyClient");
-        client.setAccessible(true);
-        client.set(manager, null);
+        dropLink();
         gateway.stop();
         gateway = null;
     }
 
-    /** The link keeps its first address: drop any earlier client and connect to this class's gateway. */
-    private static void useGateway(String address) throws Exception {
+    /**
+     * Drops the link (one client per process, keeping its first address), the frames still queued for it
+     * and the listeners of screens left over from earlier tests, which would otherwise get this test's frames.
+     */
+    private static void dropLink() throws Exception {
         NettyClientManager manager = NettyClientManager.manager();
         manager.disconnect();
         Field client = NettyClientManager.class.getDeclaredField("nettyClient");
         client.setAccessible(true);
         client.set(manager, null);
-        Constants.TCP_URL = address;
-        manager.connect(Constants.TCP_URL);
+        MessageQueue.msg.clear();
+        Field sockets = NettyService.class.getDeclaredField("list");
+        sockets.setAccessible(true);
+        ((List<?>) sockets.get(NettyService.getInstance())).clear();
+        dropListeners();
+    }
+
+    private static void dropListeners() throws Exception {
+        for (String name : new String[]{"list", "mainThreadList"}) {
+            Field listeners = NettyService.MyCallBack.class.getDeclaredField(name);
+            listeners.setAccessible(true);
+            ((List<?>) listeners.get(NettyService.MyCallBack.getInstance())).clear();
+        }
     }
 
     @Test
