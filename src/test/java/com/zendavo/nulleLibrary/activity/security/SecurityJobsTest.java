@@ -285,6 +285,38 @@ public class SecurityJobsTest {
     }
 
     @Test
+    public void s3_aRadioFrequencyKeyIsLinkedShownAndUnlinked() throws Exception {
+        gateway.links("G1").rf.put(2, rf(2, 0, "按钮"));
+        // an RF device: its slot as long address, its icon as short address
+        AddSecurityActivity screen = start(AddSecurityActivity.class, linksIntent("171", 0, "2"));
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("射频", text(rows.getChildAt(0), R.id.tv_cf));
+        rows.getChildAt(0).findViewById(R.id.ll_add).performClick();
+        SightModelListActivity pick = (SightModelListActivity) next(screen);
+        RecyclerView scenes = pick.findViewById(R.id.select_sight_recycler);
+        waitFor(() -> scenes.getChildCount() == 2);
+        scenes.getChildAt(1).performClick();
+        pick.findViewById(R.id.tv_save).performClick();
+        waitFor(pick::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        byte[] link = gateway.links("G1").rfBindings.get(0);
+        assertEquals(1, link[1]);
+        assertEquals(2, link[2]);
+
+        AddSecurityActivity again = start(AddSecurityActivity.class, linksIntent("171", 0, "2"));
+        RecyclerView rows2 = again.findViewById(R.id.recyclerView);
+        waitFor(() -> rows2.getChildCount() == 2);
+        assertEquals("离家模式", text(rows2.getChildAt(0), R.id.tv_qj));
+        rows2.getChildAt(0).performLongClick();
+        waitFor(() -> rows2.getChildAt(0).findViewById(R.id.iv_del).getVisibility() == View.VISIBLE);
+        rows2.getChildAt(0).findViewById(R.id.iv_del).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(gateway.links("G1").rfBindings.isEmpty());
+        waitFor(() -> rows2.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void refusedRequests() throws Exception {
         // at most 8 gateway timers
         for (int i = 0; i < 8; i++) gateway.links("G1").timers.add(new byte[]{1, 0x7F, (byte) i, 0, 0});
