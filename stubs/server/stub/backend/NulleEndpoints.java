@@ -22,7 +22,7 @@ import static stub.backend.StubBackend.fail;
 import static stub.backend.StubBackend.ok;
 import static stub.backend.StubBackend.reply;
 
-public final class NulleEndpoints {
+public final class NulleEndpoints implements stub.gateway.StubGateway.Server {
 
     // ---------------------------------------------------------------- state
 
@@ -112,6 +112,30 @@ public final class NulleEndpoints {
     /** Stores the latest readings an air guard / air box reported. */
     public void putAirValues(String address, String temp, String hum, String pm25, String pm10, String ch2o) {
         airValues.put(address, row("temp", temp, "hum", hum, "pm25", pm25, "pm10", pm10, "ch2o", ch2o));
+    }
+
+    /** The scenes of the gateways, as the server learns them from the gateways it relays to. */
+    public interface SceneNames {
+        /** {icon, name} of scene position of gateway giCode, null when it has none there */
+        String[] scene(String giCode, int position);
+    }
+
+    private volatile SceneNames sceneNames;
+
+    public void sceneNames(SceneNames names) {
+        sceneNames = names;
+    }
+
+    /** {icon, name} of a linked scene: "0" and "" when the gateway has no such scene (or none is known). */
+    private String[] sceneOf(String giCode, String position) {
+        SceneNames names = sceneNames;
+        String[] scene = null;
+        try {
+            scene = names == null ? null : names.scene(giCode, Integer.parseInt(position));
+        } catch (NumberFormatException e) {
+            // no scene
+        }
+        return scene == null ? new String[]{"0", ""} : scene;
     }
 
     private static String dateTime(long unixSeconds) {
@@ -433,6 +457,9 @@ public final class NulleEndpoints {
                 if (l.get("dbiLongAddress").equals(r.get("dbiLongAddress"))) {
                     Map<String, String> m = new LinkedHashMap<>(l);
                     m.remove("dbiLongAddress");
+                    String[] scene = sceneOf(l.get("giCode"), l.get("smPosition"));
+                    m.put("smIco", scene[0]);
+                    m.put("smName", scene[1]);
                     out.add(m);
                 }
             }
@@ -555,6 +582,30 @@ public final class NulleEndpoints {
                 ok(fingerprintList(fingerprints.getOrDefault(r.get("dbiLongAddress", ""), new LinkedHashMap<>()))));
         b.register("api/doorlock/historyTemporaryAccredit", r -> ok(byDate(accredits, r, "ltaTime")));
         b.register("api/doorlock/alarmRecords.do", r -> ok(byDate(alarms, r, "time")));
+    }
+
+    /** The relay server's view of the infrared scenes (frames 0xF1 / 0xF2): {smId, icon, name} of a room. */
+    @Override
+    public List<String[]> irScenes(String mrId) {
+        List<String[]> out = new ArrayList<>();
+        for (Map<String, Object> s : irScenes) {
+            if (s.get("mrId").equals(mrId)) {
+                out.add(new String[]{(String) s.get("smId"), str(s.get("ico")), str(s.get("name"))});
+            }
+        }
+        return out;
+    }
+
+    /** Infrared scenes run through the relay server, by smId. */
+    public final List<String> irScenesRun = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    @Override
+    public boolean runIrScene(String smId) {
+        if (irScene(smId) == null) {
+            return false;
+        }
+        irScenesRun.add(smId);
+        return true;
     }
 
     private static String str(Object o) {
@@ -1109,6 +1160,12 @@ public final class NulleEndpoints {
         b.register("api/host_device/upd_device.do", write((r, u) -> {
             Family f = familyOf(r, u, "family_id");
             Map<String, String> d = f == null ? null : familyDevice(f, f(r, "device_id"));
+            // the security list renames meeting-room devices through this call, by their dbiId and without a family
+            Map<String, String> roomDevice = f == null ? find(roomDevices, "dbiId", f(r, "device_id")) : null;
+            if (roomDevice != null) {
+                roomDevice.put("dbiNickname", f(r, "device_name"));
+                return okEnc(row("data_version", "0"));
+            }
             if (d == null) {
                 return reply(2025, "设备不存在", null);
             }
@@ -1196,6 +1253,9 @@ public final class NulleEndpoints {
                 if (l.get("al_device_code").equals(f(r, "airDeviceCode"))) {
                     Map<String, String> m = new LinkedHashMap<>(l);
                     m.remove("al_device_code");
+                    String[] scene = sceneOf(l.get("al_host_code"), l.get("al_road"));
+                    m.put("al_scene_mode_ico", scene[0]);
+                    m.put("al_scene_mode_name", scene[1]);
                     out.add(m);
                 }
             }

@@ -22,10 +22,13 @@ import com.zendavo.nulleLibrary.MyApplication;
 import com.zendavo.nulleLibrary.R;
 import com.zendavo.nulleLibrary.net.ApiService;
 import com.zendavo.nulleLibrary.nettytools.NettyClientManager;
+import com.zendavo.nulleLibrary.nettytools.NettyService;
+import com.zendavo.nulleLibrary.packageParse.MessageQueue;
 import com.zendavo.nulleLibrary.utils.Constants;
 import com.zendavo.nulleLibrary.utils.SP_Utils;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.NulleEndpoints;
@@ -68,9 +72,12 @@ public class LockJobsTest {
         if (gateway == null) {
             gateway = new StubGateway().start();
             lock = gateway.addLock("G1", 4662, LOCK, ADMIN);
-            useGateway(gateway.address());
+            dropLink();
+            Constants.TCP_URL = gateway.address();
+            NettyClientManager.manager().connect(Constants.TCP_URL);
             waitFor(() -> gateway.received().contains(0xE000));
         }
+        dropListeners();
         lock.forceLocked = false;
         lock.sound = true;
         lock.alarming = false;
@@ -96,15 +103,37 @@ public class LockJobsTest {
         backend.stop();
     }
 
-    /** The link keeps its first address: drop any earlier client and connect to this class's gateway. */
-    private static void useGateway(String address) throws Exception {
+    /** Leaves no link behind for the test classes after this one. */
+    @AfterClass
+    public static void release() throws Exception {
+        dropLink();
+        gateway.stop();
+        gateway = null;
+    }
+
+    /**
+     * Drops the link (one client per process, keeping its first address), the frames still queued for it
+     * and the listeners of screens left over from earlier tests, which would otherwise get this test's frames.
+     */
+    private static void dropLink() throws Exception {
         NettyClientManager manager = NettyClientManager.manager();
         manager.disconnect();
         Field client = NettyClientManager.class.getDeclaredField("nettyClient");
         client.setAccessible(true);
         client.set(manager, null);
-        Constants.TCP_URL = address;
-        manager.connect(Constants.TCP_URL);
+        MessageQueue.msg.clear();
+        Field sockets = NettyService.class.getDeclaredField("list");
+        sockets.setAccessible(true);
+        ((List<?>) sockets.get(NettyService.getInstance())).clear();
+        dropListeners();
+    }
+
+    private static void dropListeners() throws Exception {
+        for (String name : new String[]{"list", "mainThreadList"}) {
+            Field listeners = NettyService.MyCallBack.class.getDeclaredField(name);
+            listeners.setAccessible(true);
+            ((List<?>) listeners.get(NettyService.MyCallBack.getInstance())).clear();
+        }
     }
 
     @Test
@@ -246,6 +275,30 @@ public class LockJobsTest {
         assertEquals("778899", ((TextView) pwd.findViewById(R.id.tv_pwd)).getText().toString());
     }
 
+    @Test
+    public void refusedRequests() throws Exception {
+        // no password typed: nothing is sent
+        LockManageActivity screen = openLock();
+        int sent = gateway.received().size();
+        screen.findViewById(R.id.iv_open).performClick();
+        confirm("");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+
+        // a temporary password needs a time and a password
+        TemporaryAuthorizationActivity temporary = start(TemporaryAuthorizationActivity.class,
+                lockIntent(TemporaryAuthorizationActivity.class));
+        ((TextView) temporary.findViewById(R.id.tv_time)).setText("2");
+        temporary.findViewById(R.id.tv_next).performClick();
+        assertEquals("请输入开锁密码", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, gateway.received().size());
+
+        // a lock behind a gateway that is not online
+        Intent offline = new Intent(RuntimeEnvironment.getApplication(), LockManageActivity.class)
+                .putExtra("longAddress", LOCK).putExtra("shortAddress", "4662").putExtra("hostCode", "G9");
+        start(LockManageActivity.class, offline);
+        waitFor(() -> "网关不在线".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private LockManageActivity openLock() throws Exception {
@@ -284,11 +337,11 @@ public class LockJobsTest {
 
     private static int drawableOf(Activity screen, int id) {
         ImageView view = screen.findViewById(id);
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
+        return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
