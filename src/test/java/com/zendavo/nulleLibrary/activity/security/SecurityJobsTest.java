@@ -29,10 +29,13 @@ import com.zendavo.nulleLibrary.net.head.RegisterHeader;
 import com.zendavo.nulleLibrary.net.head.VcodeHeader;
 import com.zendavo.nulleLibrary.net.response.LoginEntity;
 import com.zendavo.nulleLibrary.nettytools.NettyClientManager;
+import com.zendavo.nulleLibrary.nettytools.NettyService;
+import com.zendavo.nulleLibrary.packageParse.MessageQueue;
 import com.zendavo.nulleLibrary.utils.Constants;
 import com.zendavo.nulleLibrary.utils.SP_Utils;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,15 +84,12 @@ public class SecurityJobsTest {
         if (gateway == null) {
             gateway = new StubGateway().start();
             gateway.addGateway("G1");
-            NettyClientManager manager = NettyClientManager.manager();
-            manager.disconnect();
-            Field client = NettyClientManager.class.getDeclaredField("nettyClient");
-            client.setAccessible(true);
-            client.set(manager, null);
+            dropLink();
             Constants.TCP_URL = gateway.address();
-            manager.connect(Constants.TCP_URL);
+            NettyClientManager.manager().connect(Constants.TCP_URL);
             waitFor(() -> gateway.received().contains(0xE000));
         }
+        dropListeners();
         Map<Integer, byte[]> scenes = gateway.scenes("G1");
         scenes.clear();
         scenes.put(0, scene(0, 3, "回家模式"));
@@ -116,6 +116,39 @@ public class SecurityJobsTest {
     @After
     public void tearDown() {
         backend.stop();
+    }
+
+    /** Leaves no link behind for the test classes after this one. */
+    @AfterClass
+    public static void release() throws Exception {
+        dropLink();
+        gateway.stop();
+        gateway = null;
+    }
+
+    /**
+     * Drops the link (one client per process, keeping its first address), the frames still queued for it
+     * and the listeners of screens left over from earlier tests, which would otherwise get this test's frames.
+     */
+    private static void dropLink() throws Exception {
+        NettyClientManager manager = NettyClientManager.manager();
+        manager.disconnect();
+        Field client = NettyClientManager.class.getDeclaredField("nettyClient");
+        client.setAccessible(true);
+        client.set(manager, null);
+        MessageQueue.msg.clear();
+        Field sockets = NettyService.class.getDeclaredField("list");
+        sockets.setAccessible(true);
+        ((List<?>) sockets.get(NettyService.getInstance())).clear();
+        dropListeners();
+    }
+
+    private static void dropListeners() throws Exception {
+        for (String name : new String[]{"list", "mainThreadList"}) {
+            Field listeners = NettyService.MyCallBack.class.getDeclaredField(name);
+            listeners.setAccessible(true);
+            ((List<?>) listeners.get(NettyService.MyCallBack.getInstance())).clear();
+        }
     }
 
     @Test
@@ -166,7 +199,15 @@ public class SecurityJobsTest {
     @Test
     public void s2_showsAndDeletesTheScenesLinkedToASensor() throws Exception {
         link(0, 1, 778, 4001, DOOR, 1, 0);
-        AddSecurityActivity screen = openLinks("778", 4001, DOOR);
+        // a tap on the door contact's tile in the security list
+        Data.getInstance().getDevices().clear();
+        Data.getInstance().setDevice(bean("7", "778", "4001", DOOR, "前门"));
+        SecurityActivity list = start(SecurityActivity.class, new Intent(RuntimeEnvironment.getApplication(), SecurityActivity.class));
+        RecyclerView tiles = list.findViewById(R.id.sight_left_recycler);
+        waitFor(() -> tiles.getChildCount() == 2);
+        tiles.getChildAt(0).performClick();
+        AddSecurityActivity screen = (AddSecurityActivity) next(list);
+        assertEquals("前门", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
         RecyclerView rows = screen.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2);
         assertEquals("离家模式", text(rows.getChildAt(0), R.id.tv_qj));
@@ -207,6 +248,104 @@ public class SecurityJobsTest {
         RecyclerView again = openLinks("777", 4002, PIR).findViewById(R.id.recyclerView);
         waitFor(() -> again.getChildCount() == 2);
         assertEquals("回家模式", text(again.getChildAt(0), R.id.tv_qj));
+    }
+
+    @Test
+    public void s3_aTemperatureTriggerReachesTheGatewayInItsEncoding() throws Exception {
+        String sensor = "0:18:75:0:3:3:3:6";
+        AddSecurityActivity screen = openLinks("776", 4006, sensor);
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.ll_add).performClick();
+        assertEquals("请先选择触发方式", ShadowToast.getTextOfLatestToast());
+
+        rows.getChildAt(0).findViewById(R.id.ll_cf).performClick();
+        Activity parameter = next(screen);
+        for (int i = 0; i < 45; i++) parameter.findViewById(R.id.loopView1).performClick();   // 25 ℃
+        parameter.findViewById(R.id.loopView2).performClick();                                // below
+        parameter.findViewById(R.id.tv_back).performClick();
+        deliver(screen, parameter);
+        waitFor(() -> rows.getChildCount() == 1 && "温度低于25℃".equals(text(rows.getChildAt(0), R.id.tv_cf)));
+
+        rows.getChildAt(0).findViewById(R.id.ll_add).performClick();
+        SightModelListActivity pick = (SightModelListActivity) next(screen);
+        RecyclerView scenes = pick.findViewById(R.id.select_sight_recycler);
+        waitFor(() -> scenes.getChildCount() == 2);
+        scenes.getChildAt(0).performClick();
+        pick.findViewById(R.id.tv_save).performClick();
+        waitFor(pick::isFinishing);
+        deliver(screen, pick);
+        // the gateway holds trigger 2 (temperature below) with (25 + 128) * 100
+        byte[] link = gateway.links("G1").bindings.get(0);
+        assertEquals(2, link[14]);
+        assertEquals(15300, le16(link, 15));
+        // and the list shows it back in degrees
+        waitFor(() -> rows.getChildCount() == 2 && "温度低于25℃".equals(text(rows.getChildAt(0), R.id.tv_cf)));
+        assertEquals("回家模式", text(rows.getChildAt(0), R.id.tv_qj));
+    }
+
+    @Test
+    public void s3_aRadioFrequencyKeyIsLinkedShownAndUnlinked() throws Exception {
+        gateway.links("G1").rf.put(2, rf(2, 0, "按钮"));
+        // an RF device: its slot as long address, its icon as short address
+        AddSecurityActivity screen = start(AddSecurityActivity.class, linksIntent("171", 0, "2"));
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("射频", text(rows.getChildAt(0), R.id.tv_cf));
+        rows.getChildAt(0).findViewById(R.id.ll_add).performClick();
+        SightModelListActivity pick = (SightModelListActivity) next(screen);
+        RecyclerView scenes = pick.findViewById(R.id.select_sight_recycler);
+        waitFor(() -> scenes.getChildCount() == 2);
+        scenes.getChildAt(1).performClick();
+        pick.findViewById(R.id.tv_save).performClick();
+        waitFor(pick::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        byte[] link = gateway.links("G1").rfBindings.get(0);
+        assertEquals(1, link[1]);
+        assertEquals(2, link[2]);
+
+        AddSecurityActivity again = start(AddSecurityActivity.class, linksIntent("171", 0, "2"));
+        RecyclerView rows2 = again.findViewById(R.id.recyclerView);
+        waitFor(() -> rows2.getChildCount() == 2);
+        assertEquals("离家模式", text(rows2.getChildAt(0), R.id.tv_qj));
+        rows2.getChildAt(0).performLongClick();
+        waitFor(() -> rows2.getChildAt(0).findViewById(R.id.iv_del).getVisibility() == View.VISIBLE);
+        rows2.getChildAt(0).findViewById(R.id.iv_del).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(gateway.links("G1").rfBindings.isEmpty());
+        waitFor(() -> rows2.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void refusedRequests() throws Exception {
+        // at most 8 gateway timers
+        for (int i = 0; i < 8; i++) gateway.links("G1").timers.add(new byte[]{1, 0x7F, (byte) i, 0, 0});
+        SetExecutionActivity timers = start(SetExecutionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SetExecutionActivity.class).putExtra("hostId", "G1"));
+        RecyclerView list = timers.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 9);
+        list.scrollToPosition(8);
+        waitFor(() -> list.findViewById(R.id.ll_add) != null);
+        list.findViewById(R.id.ll_add).performClick();
+        assertEquals("最多创建8个", ShadowToast.getTextOfLatestToast());
+
+        // a radio-frequency name of more than 6 characters
+        AddRadioFrequencyActivity rf = start(AddRadioFrequencyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddRadioFrequencyActivity.class));
+        rf.findViewById(R.id.ll_name).performClick();
+        confirm("前门左侧门磁");
+        rf.findViewById(R.id.bt_study).performClick();
+        assertEquals("请先选择图标", ShadowToast.getTextOfLatestToast());
+        rf.findViewById(R.id.ll_name).performClick();
+        confirm("前门左侧的门磁");
+        rf.findViewById(R.id.bt_study).performClick();
+        assertEquals("射频名称过长", ShadowToast.getTextOfLatestToast());
+
+        // a gateway that is not online
+        AddSecurityActivity offline = start(AddSecurityActivity.class,
+                linksIntent("778", 4001, DOOR).putExtra("hostId", "G9"));
+        waitFor(() -> "网关不在线".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ((RecyclerView) offline.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
@@ -357,8 +496,11 @@ public class SecurityJobsTest {
     @Test
     public void s6_gatewayTimersAreReadAddedSwitchedAndSaved() throws Exception {
         gateway.links("G1").timers.add(new byte[]{1, 0x41, 22, 30, 0});
-        SetExecutionActivity screen = start(SetExecutionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SetExecutionActivity.class).putExtra("hostId", "G1"));
+        // the security list's execution button (one gateway: straight to its timers)
+        Data.getInstance().getDevices().clear();
+        SecurityActivity security = start(SecurityActivity.class, new Intent(RuntimeEnvironment.getApplication(), SecurityActivity.class));
+        security.findViewById(R.id.rl_tz).performClick();
+        SetExecutionActivity screen = (SetExecutionActivity) next(security);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         assertEquals("22:30", text(list.getChildAt(0), R.id.tv_time));
@@ -475,6 +617,19 @@ public class SecurityJobsTest {
         d[1] = (byte) icon;
         byte[] n = name.getBytes(StandardCharsets.UTF_8);
         System.arraycopy(n, 0, d, 2, n.length);
+        return d;
+    }
+
+    /** A device of the room as the panel caches it. */
+    private static Device.DeviceBean bean(String id, String type, String shortAddress, String longAddress, String name) {
+        Device.DeviceBean d = new Device.DeviceBean();
+        d.setDbiId(id);
+        d.setDbiType(type);
+        d.setDbiSmallType("0");
+        d.setDbiShortAddress(shortAddress);
+        d.setDbiLongAddress(longAddress);
+        d.setGiCode("G1");
+        d.setDbiNickname(name);
         return d;
     }
 

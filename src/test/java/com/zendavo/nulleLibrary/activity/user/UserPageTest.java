@@ -56,6 +56,8 @@ import stub.backend.StubBackend;
 @Config(application = MyApplication.class)
 public class UserPageTest {
 
+    private static final String ROOT_URL = Constants.ROOT_URL;
+    private static final String BASE_URL = Constants.BASE_URL;
     private StubBackend backend;
     private NulleEndpoints server;
     private Context ctx;
@@ -75,6 +77,9 @@ public class UserPageTest {
     @After
     public void tearDown() {
         backend.stop();
+        // the server settings go back for the next tests
+        Constants.ROOT_URL = ROOT_URL;
+        Constants.BASE_URL = BASE_URL;
     }
 
     /** Registers a user and saves the sign-in as the login screens do; returns the login data. */
