@@ -77,6 +77,7 @@ public class CameraTest {
         ApiService.updateInstance(ctx);
         me = signIn(server, ctx, "13800000021");
         SP_Utils.saveString("roomId", "");
+        Data.getInstance().getDevices().clear(); // devices other tests left in the shared cache
     }
 
     @After
