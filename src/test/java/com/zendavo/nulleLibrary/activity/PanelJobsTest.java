@@ -193,6 +193,37 @@ public class PanelJobsTest {
         assertEquals(2, api().getAssignMeetRoomDevice(mrId).execute().body().getData().size());
     }
 
+    @Test
+    public void chosenRoomOpensThePanelDirectlyAndTheStoredUserStays() throws Exception {
+        SP_Utils.saveString("usercode", "u8");
+        Data.setMeetRoomInfo(api().getMrWorkType("8").execute().body().getData().get(0).getMeetRoomInfo().get(0));
+        DeviceManagerActivity entry = open(DeviceManagerActivity.class, new Intent());   // no userId handed over
+        waitFor(() -> gateway.received().contains(0xB000));
+        assertEquals("u8", SP_Utils.getString("usercode", ""));
+        entry.findViewById(R.id.tv_device_manager).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tapWhileADeviceIsHeldOnlyClearsTheHoldAndSendsNothing() throws Exception {
+        MainActivity panel = enterPanel();
+        RecyclerView list = panel.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 4 && online(list, 0) == R.drawable.icon_draw_rad);
+        list.getChildAt(0).performLongClick();
+        idle();
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_del).getVisibility());
+        long controls = gateway.received().stream().filter(t -> t == 0x02).count();
+
+        list.getChildAt(1).performClick();   // the dimmer: no card, no command
+        idle();
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.iv_del).getVisibility());
+        assertEquals(View.GONE, panel.findViewById(R.id.rl_card).getVisibility());
+        assertNull(shadowOf(panel).getNextStartedActivity());
+        Thread.sleep(300);
+        assertEquals(controls, gateway.received().stream().filter(t -> t == 0x02).count());
+        assertEquals(0b10, gateway.device("G1", SWITCH).state);
+    }
+
     /** The campus app's way in: DeviceManagerActivity, its "device management" row, the room picked, the panel. */
     private MainActivity enterPanel() throws Exception {
         DeviceManagerActivity entry = open(DeviceManagerActivity.class, new Intent().putExtra("userId", "u7"));

@@ -3,6 +3,7 @@ package com.zendavo.nulleLibrary.activity.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -175,6 +177,51 @@ public class LoginChainJobsTest {
         assertFalse(SP_Utils.getString("accessToken", "").isEmpty());
     }
 
+    @Test
+    public void malformedEntriesAreRefusedBeforeTheServerIsAsked() throws Exception {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.login_number)).setText("1234");
+        login.findViewById(R.id.login_but).performClick();
+        assertEquals("请输入正确的手机号", hint());
+        ((EditText) login.findViewById(R.id.login_number)).setText(PHONE);
+        login.findViewById(R.id.login_but).performClick();
+        assertEquals("请输入6-16位密码", hint());
+
+        RegisterActivity register = open(RegisterActivity.class, new Intent());
+        ((EditText) register.findViewById(R.id.register_number)).setText(PHONE);
+        ((EditText) register.findViewById(R.id.register_pwd)).setText("secret5");
+        register.findViewById(R.id.register_but).performClick();
+        assertEquals("请输入验证码", hint());
+
+        BindPhoneActivity bind = open(BindPhoneActivity.class, new Intent().putExtra("userId", "qq-2"));
+        ((EditText) bind.findViewById(R.id.bind_phone)).setText("2380000001");
+        bind.findViewById(R.id.bind).performClick();
+        assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        idle();
+        assertFalse(login.isFinishing() || register.isFinishing() || bind.isFinishing());
+        assertEquals(2017, api().login(new LoginHeader(PHONE, "secret5", "cid")).execute().body().getCode()); // no account made
+    }
+
+    @Test
+    public void withoutAStoredTokenTheWelcomeLeadsThroughTheLoginChoice() throws Exception {
+        WelcomeActivity welcome = open(WelcomeActivity.class, new Intent());
+        waitForAnimations(welcome);
+        Intent choice = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(SelectLoginActivity.class.getName(), choice.getComponent().getClassName());
+        SelectLoginActivity select = open(SelectLoginActivity.class, choice);
+        select.findViewById(R.id.tv_login).performClick();
+        assertEquals(LoginActivity.class.getName(), started(select));
+    }
+
+    @Test
+    public void qqSignInWithoutTheClientIsRefused() {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        login.findViewById(R.id.iv_qq).performClick();
+        assertEquals("未找到微信客户端，请先安装", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
     private LoginEntity.DataBean registered(String pwd) throws Exception {
         api().vcode(new VcodeHeader(PHONE, "1")).execute();
         return api().register(new RegisterHeader(PHONE, pwd, "cid", server.smsCode(PHONE))).execute().body().getData();
@@ -216,6 +263,10 @@ public class LoginChainJobsTest {
         Field client = NettyClientManager.class.getDeclaredField("nettyClient");
         client.setAccessible(true);
         client.set(manager, null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
