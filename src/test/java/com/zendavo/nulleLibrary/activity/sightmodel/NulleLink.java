@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ht.vedio.Appdate;
 import com.zendavo.nulleLibrary.module.wl.bean.Data;
 import com.zendavo.nulleLibrary.module.wl.bean.Host;
 import com.zendavo.nulleLibrary.module.wl.bean.MeetRoomPartition;
@@ -40,9 +41,16 @@ public final class NulleLink {
         return gateway;
     }
 
+    /** Lets the link go and leaves no room, gateways, devices or scene lists behind for other tests. */
     public static void disconnect(StubGateway gateway) throws Exception {
         release();
         gateway.stop();
+        Data.getInstance().getDevices().clear();
+        Data.setHosts(new ArrayList<>());
+        Data.setMeetRoomInfo(null);
+        Appdate.AppModel.clear();
+        Appdate.modelDevices.clear();
+        Appdate.airDevices.clear();
     }
 
     /**
