@@ -15,6 +15,8 @@ public final class StubServers {
         PlanEndpoints.register(backend);
         RepairEndpoints.register(backend);
         CanteenEndpoints.register(backend);
+        AppEndpoints.register(backend);
+        MeetingEndpoints.register(backend);
         return backend.start();
     }
 }
