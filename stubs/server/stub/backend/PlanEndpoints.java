@@ -118,6 +118,28 @@ public final class PlanEndpoints {
         return plans.get(planId);
     }
 
+    /** The user's plans (for the home tab's schedule list). */
+    public synchronized List<Plan> plansOf(String userId) {
+        List<Plan> out = new ArrayList<>();
+        for (Plan p : plans.values()) {
+            if (p.userId.equals(userId)) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** The courses the teacher gives (for the home tab's schedule list). */
+    public synchronized List<Course> coursesOf(String teacherId) {
+        List<Course> out = new ArrayList<>();
+        for (Course c : courses.values()) {
+            if (c.teacherId.equals(teacherId)) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
     private synchronized Object count(StubBackend.Request r) {
         String userId = r.get("userId");
         if (userId == null || userId.isEmpty()) {

@@ -12,11 +12,12 @@ public final class StubServers {
         StubBackend backend = new StubBackend();
         // each module adds one line here
         NulleEndpoints.register(backend);
-        PlanEndpoints.register(backend);
+        PlanEndpoints plans = PlanEndpoints.register(backend);
         RepairEndpoints.register(backend);
-        CanteenEndpoints.register(backend);
-        AppEndpoints.register(backend);
+        CanteenEndpoints canteen = CanteenEndpoints.register(backend);
+        AppEndpoints app = AppEndpoints.register(backend);
         MeetingEndpoints.register(backend);
+        LoginEndpoints.register(backend, app, canteen, plans);
         return backend.start();
     }
 }

@@ -26,4 +26,8 @@ public class SP_Utils {
     public static void saveBoolean(String key, boolean val) {
         sp().edit().putBoolean(key, val).apply();
     }
+
+    public static boolean getBoolean(String key, boolean defVal) {
+        return sp().getBoolean(key, defVal);
+    }
 }

@@ -9,4 +9,6 @@ public class Constants {
      */
     public static String BASE_URL = ROOT_URL + "api/";
     public static String BASE_UPDATE_URL = "http://update.example:8080/";
+    /** The map service's web API (weather of the home tab). */
+    public static String AMAP_WEB_URL = "https://restapi.amap.com/";
 }

@@ -44,6 +44,7 @@ import com.zendavo.wleducation.module.wlmain.entity.Weather;
 import com.zendavo.wleducation.module.wlmain.official_doc.OfficialDocActivity;
 import com.zendavo.wleducation.module.wlmain.ui.LogisticsActivity;
 import com.zendavo.wleducation.utils.AMap.MapUtils;
+import com.zendavo.wleducation.utils.Constants;
 import com.zendavo.wleducation.utils.GlideRoundTransform1;
 import com.zendavo.wleducation.utils.SpacesItemDecoration;
 import com.zendavo.wleducation.utils.ToastUtils;
@@ -382,7 +383,7 @@ public class MainTabHomeFragment extends BaseFragment<FragmentMaintabHomeBinding
     public void obtainWeatherData() {
         if (cityCode != null) {
             OkHttpClient okHttpClient = new OkHttpClient();
-            String url = "https://restapi.amap.com/v3/weather/weatherInfo?key=YOUR_AMAP_KEY&city=" + cityCode + "&extensions=all";
+            String url = Constants.AMAP_WEB_URL + "v3/weather/weatherInfo?key=YOUR_AMAP_KEY&city=" + cityCode + "&extensions=all";
             final Request request = new Request.Builder().url(url).build();
             final okhttp3.Call call = okHttpClient.newCall(request);
             // One Message object serves each request and is sent exactly once, on either the
