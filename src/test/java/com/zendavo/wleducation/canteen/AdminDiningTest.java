@@ -43,7 +43,9 @@ public class AdminDiningTest {
     private static String text(RecyclerView list, int position, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 3000);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        // null while the screen reloads the day (the list is emptied before the answer comes)
+        return row == null ? null : ((TextView) row.itemView.findViewById(id)).getText().toString();
     }
 
     @Test
