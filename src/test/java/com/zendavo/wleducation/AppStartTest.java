@@ -104,7 +104,10 @@ public class AppStartTest {
 
         typeLogin(login, "13800000001", "123456");
         waitFor(() -> login.isFinishing());
-        assertEquals(MainActivity.class.getName(), target(nextStarted(login)));
+        Intent main = nextStarted(login);
+        assertEquals(MainActivity.class.getName(), target(main));
+        MainActivity tabs = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        assertTrue(texts(tabs.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("首页", "消息", "我的")));
         assertEquals("1001", SP_Utils.getString("usercode", ""));
         assertEquals("张老师", SP_Utils.getString("userName", ""));
         assertEquals("2", SP_Utils.getString("control", ""));

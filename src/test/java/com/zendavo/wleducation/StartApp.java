@@ -49,10 +49,12 @@ public class StartApp {
         try {
             AppStartBench.pointAt(backend);
             com.zendavo.nulleLibrary.utils.Constants.TCP_URL = gateway.address();
-            AppStartBench.installBindings();
             System.out.println("backend " + backend.url() + ", gateway " + gateway.address());
 
             Context app = RuntimeEnvironment.getApplication();
+            // the user allows the location the home tab asks for (its weather)
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
             ResolveInfo launcher = found.get(0);
@@ -70,7 +72,7 @@ public class StartApp {
                     waitForNext(screen);
                 }
                 Intent next = shadowOf(screen).getNextStartedActivity();
-                screen = next == null ? null : show(next);
+                screen = next == null || next.getComponent() == null ? null : show(next);
             }
         } finally {
             gateway.stop();
@@ -89,7 +91,11 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity a = Robolectric.buildActivity(c, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the screen's first answers from the backend
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
         List<String> texts = new ArrayList<>();
         visibleTexts(a.getWindow().getDecorView(), texts);
         System.out.println("== " + c.getSimpleName() + ": " + String.join(" | ", texts));

@@ -17,7 +17,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
 
     /** 标签页，按标签按钮的顺序 */
     private static final String[] TAB_PAGES = {
-            "com.zendavo.wleducation.module.wlmain.fragment.MainTabHomeFragment",
+            MainTabHomeFragment.class.getName(),
             SchoolFragment.class.getName(),
             MainTabMyFragment.class.getName()
     };
