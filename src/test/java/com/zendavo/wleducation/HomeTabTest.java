@@ -68,10 +68,16 @@ public class HomeTabTest {
         bench.stop();
     }
 
+    /** The screen the tile opened (started as Android would start it). */
     private static String opened(Activity a) {
         Intent next = shadowOf(a).getNextStartedActivity();
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
         assertNotNull("no screen for " + next, info);
+        try {
+            Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), next).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
         if (SimpleBackActivity.class.getName().equals(info.activityInfo.name)) {
             return SimpleBackPage.getPageByValue(next.getIntExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, 0)).name();
         }
@@ -114,6 +120,9 @@ public class HomeTabTest {
         for (Object[] tile : tiles) {
             main.findViewById((Integer) tile[0]).performClick();
             assertEquals(tile[1], opened(main));
+        }
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the opened screens started themselves (permission requests)
         }
         main.findViewById(R.id.tv_teach_manage).performClick();
         assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());

@@ -52,15 +52,16 @@ public class MainTabsTest {
         bench.stop();
     }
 
-    /** The screen Android would open for the intent the tab started. */
-    private static String opened(Fragment tab) {
+    /** The screen the tab opened (started as Android would start it). */
+    private static String opened(Fragment tab) throws ClassNotFoundException {
         Intent next = shadowOf(tab.getActivity()).getNextStartedActivity();
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+        Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), next).setup();
         return info.activityInfo.name;
     }
 
     @Test
-    public void chatTabOpensTheConversationsAndTheChatRoom() {
+    public void chatTabOpensTheConversationsAndTheChatRoom() throws Exception {
         SchoolFragment chat = host(new SchoolFragment(), null);
         shadowOf(Looper.getMainLooper()).idle();
         chat.getView().findViewById(R.id.tvChat).performClick();
@@ -70,7 +71,7 @@ public class MainTabsTest {
     }
 
     @Test
-    public void myTabShowsTheUserAndOpensMyInfoTopUpFeesAndSettings() {
+    public void myTabShowsTheUserAndOpensMyInfoTopUpFeesAndSettings() throws Exception {
         MainTabMyFragment my = host(new MainTabMyFragment(), null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(my.getView()).contains("张老师"));
