@@ -59,6 +59,8 @@ import vstc2.nativecaller.NativeCaller;
 @Config(application = MyApplication.class)
 public class CameraTest {
 
+    private static final String ROOT_URL = Constants.ROOT_URL;
+    private static final String BASE_URL = Constants.BASE_URL;
     private StubBackend backend;
     private NulleEndpoints server;
     private Context ctx;
@@ -75,11 +77,16 @@ public class CameraTest {
         ApiService.updateInstance(ctx);
         me = signIn(server, ctx, "13800000021");
         SP_Utils.saveString("roomId", "");
+        Data.getInstance().getDevices().clear(); // devices other tests left in the shared cache
     }
 
     @After
     public void tearDown() {
         backend.stop();
+        // the server settings go back for the next tests
+        Constants.ROOT_URL = ROOT_URL;
+        Constants.BASE_URL = BASE_URL;
+        Data.setMeetRoomInfo(null);
     }
 
     /** The cameras go into a room of the family (SP roomId), so a full sync keeps them. */
@@ -342,5 +349,35 @@ public class CameraTest {
         MediaPlayActivity page = Robolectric.buildActivity(MediaPlayActivity.class,
                 new Intent().putExtra("UUID", "0$5K00002")).setup().get();
         assertTrue(((TextView) page.findViewById(R.id.lc_player)).getText().toString().contains("0$5K00002"));
+    }
+    @Test
+    public void codesOfOtherBrandsAndAWrongSmsCodeAreRefused() throws Exception {
+        AddYSCameraActivity ys = Robolectric.buildActivity(AddYSCameraActivity.class,
+                new Intent().putExtra("ezToken", me.getEz_token())).setup().get();
+        ys.findViewById(R.id.rl_sm).performClick();
+        Intent scan = shadowOf(ys).getNextStartedActivityForResult().intent;
+        shadowOf(ys).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "{SN:5K00001,RC:ABC123}"));
+        assertEquals("非萤石设备，无法添加", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        AddLCCameraActivity lc = Robolectric.buildActivity(AddLCCameraActivity.class,
+                new Intent().putExtra("lcToken", "t")).setup().get();
+        lc.findViewById(R.id.rl_sm).performClick();
+        scan = shadowOf(lc).getNextStartedActivityForResult().intent;
+        shadowOf(lc).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "YS\rC00000001\rABCDEF\rCS-C6"));
+        assertEquals("非乐橙设备，无法添加", ShadowToast.getTextOfLatestToast());
+
+        // an SMS code that was not sent leaves the service closed
+        OpenYSServiceActivity open = Robolectric.buildActivity(OpenYSServiceActivity.class).setup().get();
+        ((EditText) open.findViewById(R.id.et_yzm)).setText("000000");
+        open.findViewById(R.id.tv_open).performClick();
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            View hint = d == null ? null : d.findViewById(R.id.dialog_hint);
+            return hint != null && "操作失败".equals(((TextView) hint).getText().toString());
+        });
+        for (Intent started; (started = shadowOf(open).getNextStartedActivity()) != null; ) {
+            assertFalse(AddYSCameraActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
     }
 }
