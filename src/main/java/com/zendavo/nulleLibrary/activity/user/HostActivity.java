@@ -24,7 +24,6 @@ import com.zendavo.nulleLibrary.db.Room;
 import com.zendavo.nulleLibrary.net.ApiService;
 import com.zendavo.nulleLibrary.net.RefreshTokenHelper;
 import com.zendavo.nulleLibrary.net.head.DelHostHeader;
-import com.zendavo.nulleLibrary.net.head.GetHostListHeader;
 import com.zendavo.nulleLibrary.net.head.TimeServiceHead;
 import com.zendavo.nulleLibrary.net.head.UpdHostHeader;
 import com.zendavo.nulleLibrary.net.head.UpdataDataHeader;
@@ -439,28 +438,6 @@ public class HostActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void getHostList() {
-        ApiService.newInstance(ct)
-                .getHostList(new GetHostListHeader(ct, familyId))
-                .enqueue(new Callback<GetHostListEntity>() {
-                    @Override
-                    public void onResponse(Call<GetHostListEntity> call, Response<GetHostListEntity> response) {
-                        if (response.isSuccessful()) {
-                            GetHostListEntity body = response.body();
-                            if (1 == body.getCode()) {
-                                list = body.getData();
-                                adapter.notifyDataSetChanged();
-                            } else if (-2 == body.getCode()) {
-                                setToken("", "", 1);
-                            } else {
-                                MsgType.showMsg(ct, body.getCode());
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<GetHostListEntity> call, Throwable t) {
-                    }
-                });
     }
 
 

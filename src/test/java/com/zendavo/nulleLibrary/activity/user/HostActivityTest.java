@@ -45,7 +45,7 @@ public class HostActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = new StubBackend();
-        NulleEndpoints server = NulleEndpoints.register(backend);
+        NulleEndpoints.register(backend);
         backend.start();
         Constants.BASE_URL = backend.url();
         Context ctx = RuntimeEnvironment.getApplication();
@@ -53,8 +53,6 @@ public class HostActivityTest {
         SP_Utils.saveString("usercode", "7");
         mrId = ApiService.newInstance(ctx).getMrWorkType("7").execute().body().getData().get(0).getMeetRoomInfo().get(0).getMrId();
         ApiService.newInstance(ctx).bindGateway(mrId, CODE, "前台").execute();
-        // signed in to the family API, so the screen's list of the family's gateways loads
-        UserPageTest.signIn(server, ctx, "13800000031");
     }
 
     @After

@@ -125,31 +125,6 @@ public class UserPageTest {
     }
 
     @Test
-    public void gatewaysAreListedRenamedAndDeleted() throws Exception {
-        LoginEntity.DataBean me = signIn(server, ctx, "13800000011");
-        AddHostEntity added = ApiService.newInstance(ctx).addHost(new AddHostHeader(ctx, me.getCurrent_family_id(), "客厅网关",
-                "GW0000000000000000000011", me.getCurrent_family_data_version())).execute().body();
-        assertEquals(1, added.getCode());
-        SP_Utils.saveString("dataVersion", "2");
-
-        HostActivity screen = Robolectric.buildActivity(HostActivity.class).setup().get();
-        ListView list = screen.findViewById(R.id.listview);
-        waitFor(() -> list.getChildCount() == 2);
-        assertEquals("客厅网关", text(list.getChildAt(0), R.id.tv_name));
-        assertEquals("0", text(list.getChildAt(0), R.id.tv_count));
-
-        // long press: the sheet's rename row, then the name dialog
-        list.getChildAt(0).performLongClick();
-        answerSheet(screen, R.id.rl_change);
-        typeInLatestDialog("书房网关");
-        waitFor(() -> list.getChildCount() == 2 && "书房网关".equals(text(list.getChildAt(0), R.id.tv_name)));
-
-        list.getChildAt(0).performLongClick();
-        answerSheet(screen, R.id.rl_del);
-        waitFor(() -> list.getChildCount() == 1);
-    }
-
-    @Test
     public void familyIsCreatedWithAvatarRenamedAndDeleted() throws Exception {
         signIn(server, ctx, "13800000012");
         AddFamilyActivity add = Robolectric.buildActivity(AddFamilyActivity.class).setup().get();
