@@ -2,12 +2,7 @@ package com.zendavo.wleducation;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.databinding.DataBinderMapper;
-import android.databinding.DataBindingComponent;
-import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.os.Looper;
-import android.util.SparseArray;
 import android.view.View;
 
 import com.zendavo.wleducation.api.ApiService;
@@ -17,8 +12,6 @@ import com.zendavo.wleducation.utils.ToastUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.function.BiFunction;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.AppEndpoints;
@@ -27,9 +20,6 @@ import stub.backend.StubBackend;
 /**
  * Test bench of the app's screens: the stand-in backend with the app's endpoints, the app's server
  * settings pointed at it, a logged-in user, and waiting for answers on the main looper.
- *
- * <p>Until the app's mapper (com.zendavo.wleducation.DataBinderMapperImpl) joins the build with the
- * app start, {@link #bind} lets the data binding runtime find the bindings of the screens under test.
  */
 public final class ScreensTestBench {
     public final StubBackend backend = new StubBackend();
@@ -100,52 +90,6 @@ public final class ScreensTestBench {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
         try (java.io.InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        }
-    }
-
-    private static final SparseArray<BiFunction<DataBindingComponent, View, ViewDataBinding>> BINDINGS = new SparseArray<>();
-
-    /** Lets DataBindingUtil build this binding for this layout (other layouts as before). */
-    public static void bind(int layoutId, BiFunction<DataBindingComponent, View, ViewDataBinding> factory) {
-        BINDINGS.put(layoutId, factory);
-        try {
-            Field f = DataBindingUtil.class.getDeclaredField("sMapper");
-            f.setAccessible(true);
-            DataBinderMapper current = (DataBinderMapper) f.get(null);
-            if (!(current instanceof BenchMapper)) {
-                f.set(null, new BenchMapper(current));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static final class BenchMapper extends DataBinderMapper {
-        private final DataBinderMapper next;
-
-        BenchMapper(DataBinderMapper next) {
-            this.next = next;
-        }
-
-        @Override
-        public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-            BiFunction<DataBindingComponent, View, ViewDataBinding> f = BINDINGS.get(layoutId);
-            return f != null ? f.apply(component, view) : next.getDataBinder(component, view, layoutId);
-        }
-
-        @Override
-        public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-            return next.getDataBinder(component, views, layoutId);
-        }
-
-        @Override
-        public int getLayoutId(String tag) {
-            return next.getLayoutId(tag);
-        }
-
-        @Override
-        public String convertBrIdToString(int id) {
-            return next.convertBrIdToString(id);
         }
     }
 }

@@ -12,9 +12,6 @@ import android.widget.TextView;
 
 import com.zendavo.wleducation.R;
 import com.zendavo.wleducation.ScreensTestBench;
-import com.zendavo.wleducation.databinding.ActivityMainScreenInformationBindingImpl;
-import com.zendavo.wleducation.databinding.ActivityOfficialDocBindingImpl;
-import com.zendavo.wleducation.databinding.ActivityWebViewBindingImpl;
 import com.zendavo.wleducation.module.wlmain.official_doc.OfficialDocActivity;
 import com.zendavo.wleducation.module.wlmain.ui.ScreenInformationActivity;
 import com.zendavo.wleducation.ui.WebViewActivity;
@@ -37,16 +34,13 @@ import java.nio.charset.StandardCharsets;
 
 /** A5 official documents and A6 notice wall: web pages of the stand-in backend in the app's web view. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.zendavo.nulleLibrary.MyApplication.class, shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
+@Config(shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
 public class DocumentsAndNoticeWallTest {
     private ScreensTestBench bench;
 
     @Before
     public void setUp() throws Exception {
         bench = new ScreensTestBench("1001");
-        ScreensTestBench.bind(R.layout.activity_official_doc, ActivityOfficialDocBindingImpl::new);
-        ScreensTestBench.bind(R.layout.activity_web_view, ActivityWebViewBindingImpl::new);
-        ScreensTestBench.bind(R.layout.activity_main_screen_information, ActivityMainScreenInformationBindingImpl::new);
     }
 
     @After

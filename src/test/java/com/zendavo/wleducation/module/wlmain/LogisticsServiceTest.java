@@ -17,7 +17,6 @@ import com.zendavo.huiyilibrary.api.ApiServiceLi;
 import com.zendavo.huiyilibrary.utils.Constants;
 import com.zendavo.wleducation.R;
 import com.zendavo.wleducation.ScreensTestBench;
-import com.zendavo.wleducation.databinding.FragmentLogisticsServiceBindingImpl;
 import com.zendavo.wleducation.module.wlmain.fragment.LogisticsServiceFrament;
 
 import org.junit.After;
@@ -36,7 +35,7 @@ import stub.backend.MeetingEndpoints;
 
 /** A7: a meeting room's service staff are shown, and called or texted through the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.zendavo.nulleLibrary.MyApplication.class, shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
+@Config(shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
 public class LogisticsServiceTest {
     private ScreensTestBench bench;
     private MeetingEndpoints meetings;
@@ -50,7 +49,6 @@ public class LogisticsServiceTest {
         Constants.BASE_URL_LI = bench.backend.url() + "li/";
         ApiService.updateInstance(RuntimeEnvironment.getApplication());
         ApiServiceLi.updateInstance(RuntimeEnvironment.getApplication());
-        ScreensTestBench.bind(R.layout.fragment_logistics_service, FragmentLogisticsServiceBindingImpl::new);
         Bundle args = new Bundle();
         args.putSerializable("mrId", "1");
         args.putSerializable("name", "101会议室");

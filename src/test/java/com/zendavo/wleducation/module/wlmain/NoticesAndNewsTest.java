@@ -10,9 +10,6 @@ import android.os.Bundle;
 
 import com.zendavo.wleducation.R;
 import com.zendavo.wleducation.ScreensTestBench;
-import com.zendavo.wleducation.databinding.FragmentApproveRecordBindingImpl;
-import com.zendavo.wleducation.databinding.FragmentNewsWebviewBindingImpl;
-import com.zendavo.wleducation.databinding.FragmentNoticeRecordBindingImpl;
 import com.zendavo.wleducation.module.wlmain.approve.fragment.ApproveRecordFragment;
 import com.zendavo.wleducation.module.wlmain.fragment.NewsWebViewFragment;
 import com.zendavo.wleducation.module.wlmain.fragment.NoticeRecordFragment;
@@ -29,16 +26,13 @@ import java.util.List;
 
 /** A2 (history), A3 (news details), A4: the list pages of the home tab against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.zendavo.nulleLibrary.MyApplication.class, shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
+@Config(shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
 public class NoticesAndNewsTest {
     private ScreensTestBench bench;
 
     @Before
     public void setUp() throws Exception {
         bench = new ScreensTestBench("1001");
-        ScreensTestBench.bind(R.layout.fragment_notice_record, FragmentNoticeRecordBindingImpl::new);
-        ScreensTestBench.bind(R.layout.fragment_approve_record, FragmentApproveRecordBindingImpl::new);
-        ScreensTestBench.bind(R.layout.fragment_news_webview, FragmentNewsWebviewBindingImpl::new);
     }
 
     @After

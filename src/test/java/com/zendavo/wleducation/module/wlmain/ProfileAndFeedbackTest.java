@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.zendavo.wleducation.R;
 import com.zendavo.wleducation.ScreensTestBench;
-import com.zendavo.wleducation.databinding.FragmentFeedbackBindingImpl;
-import com.zendavo.wleducation.databinding.FragmentMyInfoBindingImpl;
 import com.zendavo.wleducation.module.my.fragment.FeedbackFragment;
 import com.zendavo.wleducation.module.wlmain.fragment.MyInfoFragment;
 
@@ -35,15 +33,13 @@ import java.io.FileOutputStream;
 
 /** A9 feedback, A10 my info: through the pages against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.zendavo.nulleLibrary.MyApplication.class, shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
+@Config(shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
 public class ProfileAndFeedbackTest {
     private ScreensTestBench bench;
 
     @Before
     public void setUp() throws Exception {
         bench = new ScreensTestBench("1001");
-        ScreensTestBench.bind(R.layout.fragment_feedback, FragmentFeedbackBindingImpl::new);
-        ScreensTestBench.bind(R.layout.fragment_my_info, FragmentMyInfoBindingImpl::new);
     }
 
     @After

@@ -40,9 +40,9 @@ public class NewsAdapter extends PagerAdapter {
         View view = list.get(position);
         container.addView(view);
 
-        // If the id is empty or missing (the fallback picture), the page is still shown but has no
-        // click handler.
-        String news_id = String.valueOf(list.get(position).getTag() == null ? "" : list.get(position).getTag());
+        // If the id is empty or missing (the fallback picture, whose tag only Glide's request holds),
+        // the page is still shown but has no click handler.
+        String news_id = list.get(position).getTag() instanceof String ? (String) list.get(position).getTag() : "";
         if(!TextUtils.isEmpty(news_id)) {
             view.setOnClickListener((v) -> {
                 UIHelper.showNewsDetails(container.getContext(), list.get(position).getTag().toString());

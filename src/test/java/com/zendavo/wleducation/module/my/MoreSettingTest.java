@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.zendavo.wleducation.R;
 import com.zendavo.wleducation.ScreensTestBench;
-import com.zendavo.wleducation.databinding.ActivityMoreSettingBindingImpl;
 import com.zendavo.wleducation.module.login.ui.LoginActivity;
 import com.zendavo.wleducation.module.my.ui.MoreSettingActivity;
 import com.zendavo.wleducation.utils.SP_Utils;
@@ -31,7 +30,7 @@ import java.io.FileOutputStream;
 
 /** A8: the cache size is shown and cleared; logging out ends the session on the server and here. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.zendavo.wleducation.MyApplication.class, shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
+@Config(shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
 public class MoreSettingTest {
     private ScreensTestBench bench;
     private MoreSettingActivity screen;
@@ -39,7 +38,6 @@ public class MoreSettingTest {
     @Before
     public void setUp() throws Exception {
         bench = new ScreensTestBench("1001");
-        ScreensTestBench.bind(R.layout.activity_more_setting, ActivityMoreSettingBindingImpl::new);
     }
 
     @After

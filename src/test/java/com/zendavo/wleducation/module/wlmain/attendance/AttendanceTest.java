@@ -16,7 +16,6 @@ import com.amap.api.location.AMapLocationClient;
 import com.zendavo.nulleLibrary.zxing.activity.CaptureActivity;
 import com.zendavo.wleducation.R;
 import com.zendavo.wleducation.ScreensTestBench;
-import com.zendavo.wleducation.databinding.ActivityAttendanceBindingImpl;
 import com.zendavo.wleducation.module.wlmain.attendance.ui.AttendanceActivity;
 import com.zendavo.wleducation.utils.SP_Utils;
 import com.zhihu.matisse.Matisse;
@@ -40,7 +39,7 @@ import stub.backend.AppEndpoints;
 
 /** A1: attendance status, the position check, signing in with photos and signing by QR code. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.zendavo.nulleLibrary.MyApplication.class, shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
+@Config(shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
 public class AttendanceTest {
     private ScreensTestBench bench;
     private AttendanceActivity screen;
@@ -49,7 +48,6 @@ public class AttendanceTest {
     public void setUp() throws Exception {
         bench = new ScreensTestBench("1001");
         SP_Utils.saveString("unit", "0");
-        ScreensTestBench.bind(R.layout.activity_attendance, ActivityAttendanceBindingImpl::new);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
     }

@@ -12,9 +12,9 @@ import android.view.View;
 
 import com.zendavo.wleducation.R;
 import com.zendavo.wleducation.ScreensTestBench;
-import com.zendavo.wleducation.databinding.ActivityUnapproveBindingImpl;
 import com.zendavo.wleducation.module.wlmain.approve.ui.UnApproveActivity;
 import com.zendavo.wleducation.ui.SimpleBackActivity;
+import com.zendavo.wleducation.ui.SimpleBackPage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,14 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /** A2: pending leave requests are agreed or rejected; the record button opens the history. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.zendavo.nulleLibrary.MyApplication.class, shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
+@Config(shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
 public class LeaveApprovalTest {
     private ScreensTestBench bench;
 
     @Before
     public void setUp() throws Exception {
         bench = new ScreensTestBench("1001");
-        ScreensTestBench.bind(R.layout.activity_unapprove, ActivityUnapproveBindingImpl::new);
     }
 
     @After
@@ -61,6 +60,8 @@ public class LeaveApprovalTest {
         assertEquals("2", bench.app.leaves.get(1).laStatue);
 
         screen.findViewById(R.id.tvRecord).performClick();
-        assertEquals(SimpleBackActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent record = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SimpleBackActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals(SimpleBackPage.APPROVE_RECORD.getValue(), record.getIntExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, 0));
     }
 }

@@ -7,31 +7,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.zendavo.wleducation.R;
 import com.zendavo.wleducation.ScreensTestBench;
-import com.zendavo.wleducation.databinding.FragmentMoreNewsBindingImpl;
 import com.zendavo.wleducation.module.wlmain.fragment.MoreNewsFragment;
 import com.zendavo.wleducation.ui.SimpleBackActivity;
+import com.zendavo.wleducation.ui.SimpleBackPage;
+import com.zendavo.wleducation.utils.UIHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /** A3: more news, page by page; a tap opens the item's details page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.zendavo.nulleLibrary.MyApplication.class, shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
+@Config(shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
 public class MoreNewsTest {
     private ScreensTestBench bench;
 
     @Before
     public void setUp() throws Exception {
         bench = new ScreensTestBench("1001");
-        ScreensTestBench.bind(R.layout.fragment_more_news, FragmentMoreNewsBindingImpl::new);
     }
 
     @After
@@ -41,7 +43,11 @@ public class MoreNewsTest {
 
     @Test
     public void newsAreListedByPageAndOpenTheirDetails() {
-        MoreNewsFragment page = ScreensTestBench.host(new MoreNewsFragment(), null);
+        // the home tab's "more" opens the page through UIHelper and SimpleBackActivity
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        UIHelper.showMoreNews(home);
+        SimpleBackActivity screen = Robolectric.buildActivity(SimpleBackActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        MoreNewsFragment page = (MoreNewsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
         RecyclerView list = page.getView().findViewById(R.id.recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 20);
         assertTrue(texts(list).contains("校园资讯 1"));
@@ -53,8 +59,9 @@ public class MoreNewsTest {
 
         RecyclerView.ViewHolder first = list.getChildViewHolder(list.getChildAt(0));
         first.itemView.performClick();
-        Intent details = shadowOf(page.getActivity()).getNextStartedActivity();
+        Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(SimpleBackActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(SimpleBackPage.NEWS_DEATILS.getValue(), details.getIntExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, 0));
         assertEquals(String.valueOf(first.getAdapterPosition() + 1), details.getBundleExtra("BUNDLE_KEY_ARGS").getString("id"));
     }
 }
