@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zendavo.wleducation.R;
-import com.zendavo.wleducation.adapter.CommonAdapter;
+import com.zendavo.prorepair.adapter.CommonAdapter;
 import com.zendavo.wleducation.databinding.FragmentPullRefreshRecyclerBinding;
 
 import java.util.ArrayList;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.zendavo.wleducation.R;
-import com.zendavo.wleducation.adapter.CommonAdapter;
-import com.zendavo.wleducation.adapter.ViewHolder;
+import com.zendavo.prorepair.adapter.CommonAdapter;
+import com.zendavo.prorepair.adapter.ViewHolder;
 import com.zendavo.wleducation.module.wlmain.entity.Notice;
 
 import java.util.List;

@@ -21,7 +21,7 @@ import com.zendavo.wleducation.module.wlmain.dining.entity.NextBookDateResult;
 import com.zendavo.wleducation.module.wlmain.dining.entity.TwnBookSurveyResult;
 import com.zendavo.wleducation.module.wlmain.dining.ui.BespeakRecordActivity;
 import com.zendavo.wleducation.module.wlmain.dining.ui.TableReservationActivity;
-import com.zendavo.wleducation.utils.DateUtils;
+import com.zendavo.prorepair.utils.DateUtils;
 import com.zendavo.wleducation.utils.ToastUtils;
 import com.zendavo.wleducation.utils.UIHelper;
 import com.zendavo.wleducation.utils.ZXingUtils;

@@ -16,7 +16,7 @@ import com.zendavo.wleducation.module.wlmain.dining.entity.CurrentComboResult;
 import com.zendavo.wleducation.module.wlmain.dining.entity.ExistMealTypeResult;
 import com.zendavo.wleducation.module.wlmain.dining.entity.NextBookDateResult;
 import com.zendavo.wleducation.module.wlmain.dining.entity.TwnBookSurveyResult;
-import com.zendavo.wleducation.utils.DateUtils;
+import com.zendavo.prorepair.utils.DateUtils;
 import com.zendavo.wleducation.utils.ZXingUtils;
 
 import retrofit2.Call;
