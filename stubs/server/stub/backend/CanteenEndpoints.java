@@ -129,6 +129,8 @@ public final class CanteenEndpoints {
     }
 
     public final Map<String, User> users = new ConcurrentHashMap<>();
+    /** The name of a user whose record the app's users hold (LoginEndpoints joins them), else null. */
+    public volatile java.util.function.Function<String, String> names = id -> null;
     public final List<Combo> menu = new ArrayList<>();
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
     /** Meal types the canteen does not take bookings for ("1" in getExistMealTypeByUserId). */
@@ -172,6 +174,12 @@ public final class CanteenEndpoints {
         b.register("payment/listAllPaymentRecordByUiId", signed(c, r -> c.months(c.user(r), true, false)));
         b.register("user/pwd/reset", c::resetPassword);
         return c;
+    }
+
+    /** The user's name, from the one record that holds it. */
+    public String nameOf(User u) {
+        String name = names.apply(u.userId);
+        return name != null ? name : u.username;
     }
 
     public synchronized User addUser(User u) {
@@ -661,7 +669,7 @@ public final class CanteenEndpoints {
             return noUser();
         }
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("username", u.username);
+        d.put("username", nameOf(u));
         d.put("userAccount", u.userAccount);
         d.put("userBalance", money(u.balance));
         return StubBackend.ok(d);

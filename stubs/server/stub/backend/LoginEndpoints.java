@@ -1,6 +1,6 @@
 // Stand-in (stubs/): the backend's sign-in endpoints (user/login, user/send/msg, user/pwd/back) and the
 // home tab's schedule list (user/worklist), on the state of the other stand-ins: the accounts are the
-// app's users (AppEndpoints) with the canteen's passwords (CanteenEndpoints, which user/pwd/reset
+// app's users (AppEndpoints, which hold their names) with the canteen's passwords (CanteenEndpoints, which user/pwd/reset
 // changes too), the schedule list is built from the plans and courses of PlanEndpoints.
 // Seed accounts: 13800000001 / 123456 (张老师, smart control "2"), 13800000002 / 123456 (李老师),
 // 13900000000 / 123456 (食堂管理员, canteen admin). The SMS code of user/send/msg is not sent anywhere:
@@ -57,6 +57,10 @@ public final class LoginEndpoints {
             boolean first = accounts.isEmpty();
             add(new Account(u.tel, u.userId, "teacher", first ? "2" : "1", String.valueOf(u.unit), false));
         }
+        canteen.names = id -> {
+            AppEndpoints.User u = app.users.get(id);
+            return u == null ? null : u.userName;
+        };
         canteen.addUser("9001", "食堂管理员", "123456", "0.00");
         add(new Account(ADMIN_TEL, "9001", "admin", "1", "0", true));
     }
@@ -90,7 +94,7 @@ public final class LoginEndpoints {
         }
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("id", a.userId);
-        d.put("userName", cu.username);
+        d.put("userName", canteen.nameOf(cu));
         d.put("unit", a.unit);
         d.put("control", a.control);
         d.put("role", a.role);

@@ -1,4 +1,4 @@
-// Stand-in (stubs/): the backend's meeting-room endpoints (huiyilibrary) with real state: rooms, bookings, notices.
+// Stand-in (stubs/): the backend's meeting-room endpoints (huiyilibrary) with real state: bookings and notices, on the campus's rooms (NulleEndpoints).
 package stub.backend;
 
 import java.time.LocalDate;
@@ -27,12 +27,13 @@ public final class MeetingEndpoints {
         /** multimedia, wiring, desk, clean, service */
         final String[] contacts;
 
-        Room(String id, String name, String place, String multimedia, String size) {
-            this.id = id;
-            this.name = name;
-            this.place = place;
-            this.multimedia = multimedia;
-            this.size = size;
+        /** A row of the campus's table of meeting rooms (NulleEndpoints.meetRooms). */
+        Room(Map<String, String> row) {
+            this.id = row.get("mrId");
+            this.name = row.get("mrPlace");
+            this.place = row.get("place");
+            this.multimedia = row.get("multimedia");
+            this.size = row.get("size");
             this.contacts = new String[5];
             for (int i = 0; i < 5; i++) {
                 contacts[i] = "1380000" + id + "00" + (i + 1);
@@ -69,30 +70,37 @@ public final class MeetingEndpoints {
         }
     }
 
-    private final Map<String, Room> rooms = new LinkedHashMap<>();
+    /** The campus's rooms (the smart home lists the same ones). */
+    private final NulleEndpoints campus;
     private final Map<String, Booking> bookings = new LinkedHashMap<>();
     private final Map<String, Offer> offers = new LinkedHashMap<>();
     private int nextRecordId = 1;
     /** Calls and SMS the server was asked to make: kind ("sms"/"call"), phone, content, recordId or roomId. */
     public final List<Map<String, String>> notices = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
-    private MeetingEndpoints() {
-        addRoom(new Room("1", "101会议室", "行政楼1楼", "1", "1"));
-        addRoom(new Room("2", "102会议室", "行政楼1楼", "0", "1"));
-        addRoom(new Room("3", "201会议室", "行政楼2楼", "1", "2"));
-        addRoom(new Room("4", "202会议室", "行政楼2楼", "0", "2"));
-        addRoom(new Room("5", "第一报告厅", "教学楼3楼", "1", "3"));
-        addRoom(new Room("6", "第二报告厅", "教学楼4楼", "0", "3"));
-        addRoom(new Room("7", "学术报告厅", "图书馆1楼", "1", "4"));
-        addRoom(new Room("8", "大礼堂", "体育馆东侧", "1", "4"));
+    private MeetingEndpoints(NulleEndpoints campus) {
+        this.campus = campus;
     }
 
-    private void addRoom(Room room) {
-        rooms.put(room.id, room);
+    private List<Room> rooms() {
+        List<Room> list = new ArrayList<>();
+        for (Map<String, String> row : campus.meetRooms) {
+            list.add(new Room(row));
+        }
+        return list;
     }
 
-    public static MeetingEndpoints register(StubBackend b) {
-        MeetingEndpoints m = new MeetingEndpoints();
+    private Room room(String id) {
+        for (Room room : rooms()) {
+            if (room.id.equals(id)) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    public static MeetingEndpoints register(StubBackend b, NulleEndpoints campus) {
+        MeetingEndpoints m = new MeetingEndpoints(campus);
         b.register("meet/roomuse", m::roomUse);
         b.register("meet/ordermeetroom", m::orderRoom);
         b.register("record/order_history", m::orderHistory);
@@ -102,15 +110,6 @@ public final class MeetingEndpoints {
         b.register("meet/property_user", m::propertyUser);
         b.register("meetroom/mrService", m::mrService);
         return m;
-    }
-
-    /** Room id to name of every meeting room, for endpoints of other modules that list the rooms. */
-    public synchronized Map<String, String> roomNames() {
-        Map<String, String> names = new LinkedHashMap<>();
-        for (Room room : rooms.values()) {
-            names.put(room.id, room.name);
-        }
-        return names;
     }
 
     private static boolean empty(String s) {
@@ -161,8 +160,8 @@ public final class MeetingEndpoints {
         int asked = parseTime(r.get("time"));
         boolean onlyFree = "0".equals(r.get("status"));
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Room room : rooms.values()) {
-            if (!room.size.equals(r.get("size"))) {
+        for (Room room : rooms()) {
+            if (!r.get("size", "").equals(room.size)) {
                 continue;
             }
             int start = -1;
@@ -204,7 +203,7 @@ public final class MeetingEndpoints {
 
     /** POST meet/ordermeetroom: beginTime (as offered), content, roomId, userId. */
     synchronized Object orderRoom(StubBackend.Request r) {
-        Room room = rooms.get(r.get("roomId", ""));
+        Room room = room(r.get("roomId", ""));
         if (room == null) {
             return StubBackend.fail("会议室不存在");
         }
@@ -240,7 +239,7 @@ public final class MeetingEndpoints {
         mine.sort((a, b) -> a.date.equals(b.date) ? a.start - b.start : a.date.compareTo(b.date));
         List<Map<String, Object>> list = new ArrayList<>();
         for (Booking b : mine) {
-            Room room = rooms.get(b.roomId);
+            Room room = room(b.roomId);
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("recordId", b.recordId);
             row.put("roomId", room.id);
@@ -298,7 +297,7 @@ public final class MeetingEndpoints {
 
     /** POST meet/property_user: roomId. */
     synchronized Object propertyUser(StubBackend.Request r) {
-        Room room = rooms.get(r.get("roomId", ""));
+        Room room = room(r.get("roomId", ""));
         if (room == null) {
             return StubBackend.fail("会议室不存在");
         }
@@ -313,7 +312,7 @@ public final class MeetingEndpoints {
 
     /** GET meetroom/mrService: type ("0" call, "1" SMS), mrId, phone, content. */
     synchronized Object mrService(StubBackend.Request r) {
-        Room room = rooms.get(r.get("mrId", ""));
+        Room room = room(r.get("mrId", ""));
         if (room == null) {
             return StubBackend.fail("会议室不存在");
         }

@@ -54,8 +54,22 @@ public final class NulleEndpoints implements stub.gateway.StubGateway.Server {
     final Map<String, Family> families = new LinkedHashMap<>();
     final Map<String, String> smsCodes = new LinkedHashMap<>();
 
-    /** Meeting rooms (mrId, mrSN, mrPlace, partition). */
+    /**
+     * The campus's meeting rooms, the backend's one table of them: the smart home, bookings and the
+     * rooms' service staff (MeetingEndpoints) all use it. mrId, mrSN, mrPlace (the room's name),
+     * partition, place, multimedia ("1": has it), size (tier "1".."4").
+     */
     final List<Map<String, String>> meetRooms = new ArrayList<>();
+    private static final String[][] CAMPUS_ROOMS = {
+            {"1", "A101", "101会议室", "行政楼", "行政楼1楼", "1", "1"},
+            {"2", "A102", "102会议室", "行政楼", "行政楼1楼", "0", "1"},
+            {"3", "A201", "201会议室", "行政楼", "行政楼2楼", "1", "2"},
+            {"4", "A202", "202会议室", "行政楼", "行政楼2楼", "0", "2"},
+            {"5", "B301", "第一报告厅", "教学楼", "教学楼3楼", "1", "3"},
+            {"6", "B401", "第二报告厅", "教学楼", "教学楼4楼", "0", "3"},
+            {"7", "B101", "学术报告厅", "教学楼", "教学楼1楼", "1", "4"},
+            {"8", "B001", "大礼堂", "教学楼", "教学楼东侧", "1", "4"},
+    };
     /** Gateways bound to rooms (gbiId, gbiName, giCode, mrId). */
     final List<Map<String, String>> gateways = new ArrayList<>();
     /** Devices of the rooms (dbiId, mrId, giCode, dbiLongAddress, dbiShortAddress, dbiType, dbiSmallType, dbiNickname, dbiCameraPwd). */
@@ -156,7 +170,7 @@ public final class NulleEndpoints implements stub.gateway.StubGateway.Server {
     /** The last readings of an air device (by long or short address); empty ones before its first report; null for no such device. */
     private Map<String, String> readings(String address) {
         Map<String, String> v = airValues.get(address);
-        if (v == null && (find(roomDevices, "dbiLongAddress", address) != null || find(roomDevices, "dbiShortAddress", address) != null)) {
+        if (v == null && address != null && !address.isEmpty() && (find(roomDevices, "dbiLongAddress", address) != null || find(roomDevices, "dbiShortAddress", address) != null)) {
             v = row("temp", "", "hum", "", "pm25", "", "pm10", "", "ch2o", "");
         }
         return v;
@@ -273,9 +287,10 @@ public final class NulleEndpoints implements stub.gateway.StubGateway.Server {
 
     public static NulleEndpoints register(StubBackend b) {
         NulleEndpoints n = new NulleEndpoints();
-        n.addMeetRoom("一号楼", "A101", "一号楼101会议室");
-        n.addMeetRoom("一号楼", "A102", "一号楼102会议室");
-        n.addMeetRoom("二号楼", "B201", "二号楼201会议室");
+        for (String[] c : CAMPUS_ROOMS) {
+            n.meetRooms.add(row("mrId", c[0], "mrSN", c[1], "mrPlace", c[2], "partition", c[3], "place", c[4],
+                    "multimedia", c[5], "size", c[6]));
+        }
         n.lcOpenToken = n.token();
         n.backend = b;
         n.meetRoomApi(b);
@@ -396,7 +411,7 @@ public final class NulleEndpoints implements stub.gateway.StubGateway.Server {
                 return reply(2016, "参数不能为空", null);
             }
             // the Wi-Fi air box is known by the code typed in (giCode); it reports under that address
-            return ok(deviceView(addRoomDevice(r.get("mrId"), r.get("giCode", ""), r.get("giCode", ""), "",
+            return ok(deviceView(addRoomDevice(r.get("mrId"), r.get("giCode", ""), r.get("giCode", ""), r.get("giCode", ""),
                     "5000", "0", r.get("dbiNickname", ""), "")));
         });
         b.register("api/device/bindCamera", r -> {
@@ -444,7 +459,7 @@ public final class NulleEndpoints implements stub.gateway.StubGateway.Server {
                     "agcdFormaldehyde", v.get("ch2o")));
         });
         b.register("device/device_details.do", r -> {
-            Map<String, String> v = readings(r.get("device_id"));
+            Map<String, String> v = airValues.get(r.get("device_id", ""));   // what the air box last reported
             if (v == null) {
                 return reply(2025, "设备不存在", null);
             }

@@ -11,12 +11,12 @@ public final class StubServers {
     public static StubBackend startBackend() throws IOException {
         StubBackend backend = new StubBackend();
         // each module adds one line here
-        NulleEndpoints.register(backend);
+        NulleEndpoints campus = NulleEndpoints.register(backend);
         PlanEndpoints plans = PlanEndpoints.register(backend);
         RepairEndpoints.register(backend);
         CanteenEndpoints canteen = CanteenEndpoints.register(backend);
         AppEndpoints app = AppEndpoints.register(backend);
-        MeetingEndpoints.register(backend);
+        MeetingEndpoints.register(backend, campus);
         LoginEndpoints.register(backend, app, canteen, plans);
         return backend.start();
     }

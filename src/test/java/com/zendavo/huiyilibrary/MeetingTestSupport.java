@@ -27,6 +27,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import stub.backend.MeetingEndpoints;
+import stub.backend.NulleEndpoints;
 import stub.backend.StubBackend;
 
 /** Shared setup of the meeting tests: the stand-in backend, the signed-in user, waiting for answers. */
@@ -35,7 +36,7 @@ final class MeetingTestSupport {
     static final String TOMORROW = LocalDate.now().plusDays(1).toString();
 
     final StubBackend backend = new StubBackend();
-    final MeetingEndpoints meetings = MeetingEndpoints.register(backend);
+    final MeetingEndpoints meetings = MeetingEndpoints.register(backend, NulleEndpoints.register(backend));
     private final OkHttpClient http = new OkHttpClient();
 
     MeetingTestSupport() throws IOException {

@@ -25,14 +25,15 @@ public final class AppStartBench {
     public final CanteenEndpoints canteen;
     public final AppEndpoints app;
     public final LoginEndpoints login;
+    public final MeetingEndpoints meetings;
 
     public AppStartBench() throws Exception {
-        NulleEndpoints.register(backend);
+        NulleEndpoints campus = NulleEndpoints.register(backend);
         plans = PlanEndpoints.register(backend);
         RepairEndpoints.register(backend);
         canteen = CanteenEndpoints.register(backend);
         app = AppEndpoints.register(backend);
-        MeetingEndpoints.register(backend);
+        meetings = MeetingEndpoints.register(backend, campus);
         login = LoginEndpoints.register(backend, app, canteen, plans);
         backend.start();
         pointAt(backend);

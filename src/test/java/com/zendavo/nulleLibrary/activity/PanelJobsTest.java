@@ -1,6 +1,7 @@
 package com.zendavo.nulleLibrary.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,10 +19,12 @@ import android.widget.TextView;
 
 import com.zendavo.nulleLibrary.MyApplication;
 import com.zendavo.nulleLibrary.R;
+import com.zendavo.nulleLibrary.activity.adddevice.AddWifiDeviceActivity;
 import com.zendavo.nulleLibrary.activity.room.MeetRoomActivity;
 import com.zendavo.nulleLibrary.activity.user.SetHostActivity;
 import com.zendavo.nulleLibrary.module.wl.bean.Data;
 import com.zendavo.nulleLibrary.module.wl.ui.DeviceManagerActivity;
+import com.zendavo.nulleLibrary.module.wl.ui.WLAddDeviceActivity;
 import com.zendavo.nulleLibrary.net.ApiService;
 import com.zendavo.nulleLibrary.nettytools.NettyClientManager;
 import com.zendavo.nulleLibrary.nettytools.NettyService;
@@ -38,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -51,7 +55,8 @@ import stub.gateway.StubGateway;
 /**
  * J1 smart-home control entered from DeviceManagerActivity through the meeting-room choice to the panel;
  * J2 the panel lists the room's devices with their state from the gateway; J3 a switch on and off, a
- * dimmer and a curtain slider reach the gateway; J4 a device renamed and deleted from the panel.
+ * dimmer and a curtain slider reach the gateway; J4 a device renamed and deleted from the panel; a Wi-Fi
+ * air box added from the panel's add tile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -62,6 +67,7 @@ public class PanelJobsTest {
     private static final String CURTAIN = "0:18:75:0:7:7:7:3";
 
     private StubBackend backend;
+    private NulleEndpoints server;
     private StubGateway gateway;
     private String mrId;
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -69,7 +75,7 @@ public class PanelJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = new StubBackend();
-        NulleEndpoints.register(backend);
+        server = NulleEndpoints.register(backend);
         backend.start();
         Constants.BASE_URL = backend.url();
         ApiService.updateInstance(RuntimeEnvironment.getApplication());
@@ -106,7 +112,7 @@ public class PanelJobsTest {
     @Test
     public void smartHomeIsEnteredThroughTheMeetingRoomChoice() throws Exception {
         MainActivity panel = enterPanel();
-        assertEquals("A101一号楼101会议室", ((TextView) panel.findViewById(R.id.main_room_tv)).getText().toString());
+        assertEquals("A101101会议室", ((TextView) panel.findViewById(R.id.main_room_tv)).getText().toString());
         // the entry opened the gateway link for the campus user
         assertEquals("u7", SP_Utils.getString("usercode", ""));
         assertTrue(gateway.received().contains(0xB000));
@@ -191,6 +197,39 @@ public class PanelJobsTest {
         waitFor(() -> list.getChildCount() == 3);
         assertNull(nickname(CURTAIN));
         assertEquals(2, api().getAssignMeetRoomDevice(mrId).execute().body().getData().size());
+    }
+
+    @Test
+    public void wifiAirBoxAddedFromTheAddTileStaysOnThePanelWithItsReadings() throws Exception {
+        MainActivity panel = enterPanel();
+        ActivityController<?> panelController = opened.get(opened.size() - 1);
+        RecyclerView list = panel.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 4);
+        list.getChildAt(3).performClick();
+        WLAddDeviceActivity kinds = open(WLAddDeviceActivity.class, shadowOf(panel).getNextStartedActivity());
+        RecyclerView categories = kinds.findViewById(R.id.recyclerview);
+        idle();
+        categories.getChildAt(2).findViewById(R.id.tv_name).performClick();   // Wi-Fi devices
+        AddWifiDeviceActivity add = open(AddWifiDeviceActivity.class, shadowOf(kinds).getNextStartedActivity());
+        add.findViewById(R.id.ll_text).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.name)).setText("空气盒子");
+        ((EditText) form.findViewById(R.id.input)).setText("AB0042");
+        form.findViewById(R.id.bt_negative).performClick();
+        waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // back on the panel: the box's tile polls the server, which has no readings of it yet
+        panelController.pause().resume();
+        waitFor(() -> list.getChildCount() == 5 && backend.log.contains("device/device_details.do"));
+        idle();
+        assertEquals("空气盒子", name(list, 3));
+        assertFalse(panel.isFinishing());
+
+        // once the box has reported, its tile shows the readings
+        server.putAirValues("AB0042", "23.6", "45.2", "12", "20", "0.02");
+        panelController.pause().resume();
+        waitFor(() -> "12".equals(((TextView) list.getChildAt(3).findViewById(R.id.tv_pm25)).getText().toString()));
+        assertEquals("23", ((TextView) list.getChildAt(3).findViewById(R.id.tv_tem)).getText().toString());
     }
 
     @Test

@@ -63,10 +63,10 @@ public class MeetRoomActivityTest {
         MeetRoomActivity screen = Robolectric.buildActivity(MeetRoomActivity.class).setup().get();
         RecyclerView partitions = screen.findViewById(R.id.recyclerview);
         waitFor(() -> partitions.getChildCount() == 2);
-        assertEquals("一号楼", ((TextView) partitions.getChildAt(0).findViewById(R.id.tvPartition)).getText().toString());
+        assertEquals("行政楼", ((TextView) partitions.getChildAt(0).findViewById(R.id.tvPartition)).getText().toString());
         RecyclerView rooms = partitions.getChildAt(0).findViewById(R.id.recyclerview);
-        assertEquals(2, rooms.getChildCount());
-        assertEquals("A102一号楼102会议室", ((TextView) rooms.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(4, rooms.getChildCount());
+        assertEquals("A102102会议室", ((TextView) rooms.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
 
         rooms.getChildAt(1).performClick();
 

@@ -63,8 +63,8 @@ public class NewRoomActivityTest {
     public void gatewayIsBoundRenamedAndUnbound() throws Exception {
         screen = Robolectric.buildActivity(NewRoomActivity.class).setup().get();
         rooms = screen.findViewById(R.id.recyclerview);
-        waitFor(() -> rooms.getChildCount() == 3);
-        assertEquals("A101一号楼101会议室", ((TextView) rooms.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        waitFor(() -> rooms.getAdapter().getItemCount() == 8 && rooms.getChildCount() > 0);
+        assertEquals("A101101会议室", ((TextView) rooms.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
         // the room's only cell is the add cell: it opens HostActivity for this room
         RecyclerView cells = gatewaysOfFirstRoom();

@@ -8,21 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.zendavo.huiyilibrary.api.ApiService;
-import com.zendavo.huiyilibrary.api.ApiServiceLi;
-import com.zendavo.huiyilibrary.utils.Constants;
+import com.zendavo.nulleLibrary.utils.SP_Utils;
+import com.zendavo.wleducation.AppStartBench;
 import com.zendavo.wleducation.R;
-import com.zendavo.wleducation.ScreensTestBench;
 import com.zendavo.wleducation.module.wlmain.fragment.LogisticsServiceFrament;
+import com.zendavo.wleducation.module.wlmain.ui.LogisticsActivity;
+import com.zendavo.wleducation.ui.SimpleBackActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -31,28 +32,25 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import stub.backend.MeetingEndpoints;
-
-/** A7: a meeting room's service staff are shown, and called or texted through the server. */
+/** A7: a meeting room picked on the logistics screen: its service staff are shown, and called or texted through the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
 public class LogisticsServiceTest {
-    private ScreensTestBench bench;
-    private MeetingEndpoints meetings;
+    private AppStartBench bench;
     private LogisticsServiceFrament page;
 
     @Before
     public void setUp() throws Exception {
-        bench = new ScreensTestBench("1001");
-        meetings = MeetingEndpoints.register(bench.backend);
-        Constants.BASE_URL = bench.backend.url() + "api/";
-        Constants.BASE_URL_LI = bench.backend.url() + "li/";
-        ApiService.updateInstance(RuntimeEnvironment.getApplication());
-        ApiServiceLi.updateInstance(RuntimeEnvironment.getApplication());
-        Bundle args = new Bundle();
-        args.putSerializable("mrId", "1");
-        args.putSerializable("name", "101会议室");
-        page = ScreensTestBench.host(new LogisticsServiceFrament(), args);
+        bench = new AppStartBench();
+        SP_Utils.saveString("usercode", "1001");
+        // the room is picked where the app offers it: the campus's rooms on the logistics screen
+        LogisticsActivity rooms = Robolectric.buildActivity(LogisticsActivity.class).setup().get();
+        RecyclerView partitions = rooms.findViewById(R.id.recyclerview);
+        waitFor(() -> partitions.getChildCount() > 0);
+        ((RecyclerView) partitions.getChildAt(0).findViewById(R.id.recyclerview)).getChildAt(0).performClick();
+        SimpleBackActivity screen = Robolectric.buildActivity(SimpleBackActivity.class,
+                shadowOf(rooms).getNextStartedActivity()).setup().get();
+        page = (LogisticsServiceFrament) screen.getSupportFragmentManager().findFragmentById(R.id.container);
         TextView multimedia = page.getView().findViewById(R.id.tv_multiply_pnumber);
         waitFor(() -> "13800001001".equals(multimedia.getText().toString()));
     }
@@ -73,8 +71,8 @@ public class LogisticsServiceTest {
 
         page.getView().findViewById(R.id.tv_multiply_sms).performClick();
         confirm();
-        waitFor(() -> meetings.notices.size() == 1);
-        Map<String, String> sms = meetings.notices.get(0);
+        waitFor(() -> bench.meetings.notices.size() == 1);
+        Map<String, String> sms = bench.meetings.notices.get(0);
         assertEquals("sms", sms.get("kind"));
         assertEquals("13800001001", sms.get("phone"));
         assertEquals("多媒体设备维修", sms.get("content"));
@@ -82,10 +80,10 @@ public class LogisticsServiceTest {
 
         page.getView().findViewById(R.id.tv_csfw_phone).performClick();
         confirm();
-        waitFor(() -> meetings.notices.size() == 2);
-        assertEquals("call", meetings.notices.get(1).get("kind"));
-        assertEquals("13800001005", meetings.notices.get(1).get("phone"));
-        assertEquals("茶水服务", meetings.notices.get(1).get("content"));
+        waitFor(() -> bench.meetings.notices.size() == 2);
+        assertEquals("call", bench.meetings.notices.get(1).get("kind"));
+        assertEquals("13800001005", bench.meetings.notices.get(1).get("phone"));
+        assertEquals("茶水服务", bench.meetings.notices.get(1).get("content"));
     }
 
     @Test
@@ -97,6 +95,6 @@ public class LogisticsServiceTest {
         Intent call = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800001004", call.getDataString());
-        assertTrue(meetings.notices.isEmpty());
+        assertTrue(bench.meetings.notices.isEmpty());
     }
 }

@@ -14,15 +14,21 @@ import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zendavo.wleducation.AppStartBench;
 import com.zendavo.wleducation.R;
 import com.zendavo.wleducation.ScreensTestBench;
+import com.zendavo.wleducation.module.login.ui.LoginActivity;
 import com.zendavo.wleducation.module.my.fragment.FeedbackFragment;
+import com.zendavo.wleducation.module.my.ui.MoreSettingActivity;
+import com.zendavo.wleducation.module.wlmain.fragment.MainTabMyFragment;
 import com.zendavo.wleducation.module.wlmain.fragment.MyInfoFragment;
+import com.zendavo.wleducation.utils.SP_Utils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,15 +37,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** A9 feedback, A10 my info: through the pages against the stand-in backend. */
+/** A9 feedback, A10 my info (the name kept across logging in again): through the pages against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
 public class ProfileAndFeedbackTest {
-    private ScreensTestBench bench;
+    private AppStartBench bench;
 
     @Before
     public void setUp() throws Exception {
-        bench = new ScreensTestBench("1001");
+        bench = new AppStartBench();
+        SP_Utils.saveString("usercode", "1001");
     }
 
     @After
@@ -64,7 +71,7 @@ public class ProfileAndFeedbackTest {
     }
 
     @Test
-    public void myInfoShowsAndChangesNameAndAvatar() throws Exception {
+    public void nameChangedInMyInfoIsTheOneShownAfterLoggingOutAndIn() {
         MyInfoFragment f = ScreensTestBench.host(new MyInfoFragment(), null);
         TextView name = f.getView().findViewById(R.id.tv_name);
         waitFor(() -> "张老师".equals(name.getText().toString()));
@@ -72,13 +79,27 @@ public class ProfileAndFeedbackTest {
         // the name: tap it, type, confirm
         name.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText input = findEditText(dialog);
-        input.setText("张明老师");
+        findEditText(dialog).setText("张明老师");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "张明老师".equals(name.getText().toString()));
-        assertEquals("张明老师", bench.app.users.get("1001").userName);
 
-        // the avatar: tap the row, the picture picker answers with a picture
+        // log out from the settings and in again: the my tab shows the new name
+        MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_out_login).performClick();
+        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(login::isFinishing);
+        MainTabMyFragment my = ScreensTestBench.host(new MainTabMyFragment(), null);
+        assertEquals("张明老师", ((TextView) my.getView().findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void myInfoChangesTheAvatar() throws Exception {
+        MyInfoFragment f = ScreensTestBench.host(new MyInfoFragment(), null);
+        waitFor(() -> "张老师".equals(((TextView) f.getView().findViewById(R.id.tv_name)).getText().toString()));
         f.getView().findViewById(R.id.rl_avatar).performClick();
         Intent pick = shadowOf(f.getActivity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -90,7 +111,7 @@ public class ProfileAndFeedbackTest {
         f.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         waitFor(() -> !bench.app.users.get("1001").avatar.isEmpty());
         assertTrue(bench.app.users.get("1001").avatar.contains("/files/"));
-        assertEquals("张明老师", bench.app.users.get("1001").userName);
+        assertEquals("张老师", bench.app.users.get("1001").userName);
     }
 
     @Test
