@@ -40,6 +40,11 @@ public class AbnormalDialog extends Dialog {
             return this;
         }
 
+        public Builder setSet(int set) {
+            this.set = context.getString(set);
+            return this;
+        }
+
         public Builder setTitle(String title) {
             this.title = title;
             return this;
@@ -62,8 +67,13 @@ public class AbnormalDialog extends Dialog {
             return this;
         }
 
+        /** The dialog create() fills: the kinds of dialog built alike give their own. */
+        protected AbnormalDialog newDialog(Context context) {
+            return new AbnormalDialog(context);
+        }
+
         public AbnormalDialog create() {
-            final AbnormalDialog dialog = new AbnormalDialog(context);
+            final AbnormalDialog dialog = newDialog(context);
             View layout = View.inflate(context, R.layout.dialog_abnormal, null);
             ((TextView) layout.findViewById(R.id.tv_set)).setText(set);
             TextView tvTitle = layout.findViewById(R.id.tv_title);

@@ -1,5 +1,6 @@
 package com.zendavo.nulleLibrary.activity.device.lccamera;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -28,12 +29,17 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        TextView player = new TextView(getActivity());
+        return playerView(getActivity(), resId);
+    }
+
+    /** The player area of channel resId: black, with the channel and that it is not connected. */
+    static View playerView(Context context, String resId) {
+        TextView player = new TextView(context);
         player.setId(R.id.lc_player);
         player.setBackgroundColor(Color.BLACK);
         player.setTextColor(Color.WHITE);
         player.setGravity(Gravity.CENTER);
-        player.setText(getString(R.string.lc_play_offline, resId == null || resId.isEmpty() ? "-" : resId));
+        player.setText(context.getString(R.string.lc_play_offline, resId == null || resId.isEmpty() ? "-" : resId));
         return player;
     }
 }

@@ -1,15 +1,10 @@
 package com.zendavo.nulleLibrary.activity.device.lccamera;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.zendavo.nulleLibrary.R;
 
 /**
  * The live view of one channel (argument "RESID"). The camera's stream can't be reached here, so
@@ -28,12 +23,6 @@ public class MediaPlayOnlineFragment1 extends MediaPlayFragment1 {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        TextView player = new TextView(getActivity());
-        player.setId(R.id.lc_player);
-        player.setBackgroundColor(Color.BLACK);
-        player.setTextColor(Color.WHITE);
-        player.setGravity(Gravity.CENTER);
-        player.setText(getString(R.string.lc_play_offline, resId == null || resId.isEmpty() ? "-" : resId));
-        return player;
+        return MediaPlayOnlineFragment.playerView(getActivity(), resId);
     }
 }
