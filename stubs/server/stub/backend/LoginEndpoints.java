@@ -2,7 +2,8 @@
 // home tab's schedule list (user/worklist), on the state of the other stand-ins: the accounts are the
 // app's users (AppEndpoints, which hold their names) with the canteen's passwords (CanteenEndpoints, which user/pwd/reset
 // changes too), the schedule list is built from the plans and courses of PlanEndpoints.
-// Seed accounts: 13800000001 / 123456 (张老师, smart control "2"), 13800000002 / 123456 (李老师),
+// Seed accounts: 13800000001 / 123456 (张老师, smart control "2": uses the rooms' devices),
+// 13800000002 / 123456 (李老师, smart control "3": also adds devices, scenes and groups),
 // 13900000000 / 123456 (食堂管理员, canteen admin). The SMS code of user/send/msg is not sent anywhere:
 // it is kept in smsCodes and printed on the server's console.
 package stub.backend;
@@ -55,7 +56,7 @@ public final class LoginEndpoints {
         this.plans = plans;
         for (AppEndpoints.User u : app.users.values()) {
             boolean first = accounts.isEmpty();
-            add(new Account(u.tel, u.userId, "teacher", first ? "2" : "1", String.valueOf(u.unit), false));
+            add(new Account(u.tel, u.userId, "teacher", first ? "2" : "3", String.valueOf(u.unit), false));
         }
         canteen.names = id -> {
             AppEndpoints.User u = app.users.get(id);

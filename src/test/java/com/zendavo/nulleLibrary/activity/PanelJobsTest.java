@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -30,6 +31,8 @@ import com.zendavo.nulleLibrary.nettytools.NettyClientManager;
 import com.zendavo.nulleLibrary.nettytools.NettyService;
 import com.zendavo.nulleLibrary.utils.Constants;
 import com.zendavo.nulleLibrary.utils.SP_Utils;
+import com.zendavo.wleducation.AppStartBench;
+import com.zendavo.wleducation.module.login.ui.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +51,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stub.backend.AppEndpoints;
+import stub.backend.CanteenEndpoints;
+import stub.backend.LoginEndpoints;
 import stub.backend.NulleEndpoints;
+import stub.backend.PlanEndpoints;
 import stub.backend.StubBackend;
 import stub.gateway.StubGateway;
 
@@ -56,7 +63,7 @@ import stub.gateway.StubGateway;
  * J1 smart-home control entered from DeviceManagerActivity through the meeting-room choice to the panel;
  * J2 the panel lists the room's devices with their state from the gateway; J3 a switch on and off, a
  * dimmer and a curtain slider reach the gateway; J4 a device renamed and deleted from the panel; a Wi-Fi
- * air box added from the panel's add tile.
+ * air box added from the panel's add tile by the managing account, which the room-only user doesn't see.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -200,11 +207,21 @@ public class PanelJobsTest {
     }
 
     @Test
-    public void wifiAirBoxAddedFromTheAddTileStaysOnThePanelWithItsReadings() throws Exception {
+    public void managingAccountAddsAWifiAirBoxFromTheAddTileAndItStaysOnThePanelWithItsReadings() throws Exception {
+        // the seed account that manages the rooms' devices logs in through the campus app's login
+        LoginEndpoints.register(backend, AppEndpoints.register(backend), CanteenEndpoints.register(backend), PlanEndpoints.register(backend));
+        AppStartBench.pointAt(backend);
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(login::isFinishing);
+        assertEquals("3", SP_Utils.getString("control", ""));   // the home tab shows it the smart-control tile
         MainActivity panel = enterPanel();
         ActivityController<?> panelController = opened.get(opened.size() - 1);
         RecyclerView list = panel.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() == 4);
+        assertEquals("添加设备", ((TextView) ((ViewGroup) list.getChildAt(3).findViewById(R.id.rl_add)).getChildAt(0)).getText().toString());
         list.getChildAt(3).performClick();
         WLAddDeviceActivity kinds = open(WLAddDeviceActivity.class, shadowOf(panel).getNextStartedActivity());
         RecyclerView categories = kinds.findViewById(R.id.recyclerview);
@@ -230,6 +247,14 @@ public class PanelJobsTest {
         panelController.pause().resume();
         waitFor(() -> "12".equals(((TextView) list.getChildAt(3).findViewById(R.id.tv_pm25)).getText().toString()));
         assertEquals("23", ((TextView) list.getChildAt(3).findViewById(R.id.tv_tem)).getText().toString());
+    }
+
+    @Test
+    public void aUserWhoOnlyUsesTheRoomsHasNoAddTile() throws Exception {
+        SP_Utils.saveString("control", "2");   // as the login stores it for such an account
+        RecyclerView list = enterPanel().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 3 && online(list, 0) == R.drawable.icon_draw_rad);
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** A9 feedback, A10 my info (the name kept across logging in again): through the pages against the stand-in backend. */
+/** A9 feedback, A10 my info (the name shown on the my tab and kept across logging in again): through the pages against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
 public class ProfileAndFeedbackTest {
@@ -71,7 +73,11 @@ public class ProfileAndFeedbackTest {
     }
 
     @Test
-    public void nameChangedInMyInfoIsTheOneShownAfterLoggingOutAndIn() {
+    public void nameChangedInMyInfoShowsOnTheMyTabAndAfterLoggingOutAndIn() {
+        ActivityController<AppCompatActivity> tab = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        MainTabMyFragment my = new MainTabMyFragment();
+        tab.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
+        tab.pause();
         MyInfoFragment f = ScreensTestBench.host(new MyInfoFragment(), null);
         TextView name = f.getView().findViewById(R.id.tv_name);
         waitFor(() -> "张老师".equals(name.getText().toString()));
@@ -82,6 +88,8 @@ public class ProfileAndFeedbackTest {
         findEditText(dialog).setText("张明老师");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "张明老师".equals(name.getText().toString()));
+        tab.resume();   // back on the my tab
+        assertEquals("张明老师", ((TextView) my.getView().findViewById(R.id.tv_name)).getText().toString());
 
         // log out from the settings and in again: the my tab shows the new name
         MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
@@ -92,8 +100,8 @@ public class ProfileAndFeedbackTest {
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
         login.findViewById(R.id.tv_login).performClick();
         waitFor(login::isFinishing);
-        MainTabMyFragment my = ScreensTestBench.host(new MainTabMyFragment(), null);
-        assertEquals("张明老师", ((TextView) my.getView().findViewById(R.id.tv_name)).getText().toString());
+        MainTabMyFragment again = ScreensTestBench.host(new MainTabMyFragment(), null);
+        assertEquals("张明老师", ((TextView) again.getView().findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

@@ -76,6 +76,7 @@ public class MyInfoFragment extends BaseFragment<FragmentMyInfoBinding> {
 
     private void showUser(User user) {
         mBinding.tvName.setText(user.userName);
+        SP_Utils.saveString("userName", user.userName);
         if (!TextUtils.isEmpty(user.avatar) && getActivity() != null) {
             Glide.with(this).load(user.avatar).into(mBinding.civPortrait);
         }
