@@ -1,6 +1,9 @@
 package com.zendavo.wleducation;
 
 import android.content.Context;
+import android.widget.EditText;
+
+import com.zendavo.wleducation.module.login.ui.LoginActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,6 +42,14 @@ public final class AppStartBench {
         pointAt(backend);
         RuntimeEnvironment.getApplication().getSharedPreferences("wleducation", Context.MODE_PRIVATE).edit().clear().commit();
         com.zendavo.wleducation.utils.ToastUtils.getInstanc(RuntimeEnvironment.getApplication()).destory();
+    }
+
+    /** Types the phone and password on the login screen and taps 登录. */
+    public static LoginActivity typeLogin(LoginActivity a, String tel, String pwd) {
+        ((EditText) a.findViewById(R.id.et_phone)).setText(tel);
+        ((EditText) a.findViewById(R.id.et_pwd)).setText(pwd);
+        a.findViewById(R.id.tv_login).performClick();
+        return a;
     }
 
     public void stop() {

@@ -1,5 +1,6 @@
 package com.zendavo.wleducation;
 
+import static com.zendavo.wleducation.AppStartBench.typeLogin;
 import static com.zendavo.wleducation.ScreensTestBench.texts;
 import static com.zendavo.wleducation.ScreensTestBench.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -56,13 +57,6 @@ public class AppStartTest {
 
     private static String target(Intent i) {
         return i.getComponent().getClassName();
-    }
-
-    private static LoginActivity typeLogin(LoginActivity a, String tel, String pwd) {
-        ((android.widget.EditText) a.findViewById(R.id.et_phone)).setText(tel);
-        ((android.widget.EditText) a.findViewById(R.id.et_pwd)).setText(pwd);
-        a.findViewById(R.id.tv_login).performClick();
-        return a;
     }
 
     @Test

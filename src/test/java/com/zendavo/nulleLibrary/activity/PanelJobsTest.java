@@ -212,9 +212,7 @@ public class PanelJobsTest {
         LoginEndpoints.register(backend, AppEndpoints.register(backend), CanteenEndpoints.register(backend), PlanEndpoints.register(backend));
         AppStartBench.pointAt(backend);
         LoginActivity login = open(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
-        login.findViewById(R.id.tv_login).performClick();
+        AppStartBench.typeLogin(login, "13800000002", "123456");
         waitFor(login::isFinishing);
         assertEquals("3", SP_Utils.getString("control", ""));   // the home tab shows it the smart-control tile
         MainActivity panel = enterPanel();

@@ -96,9 +96,7 @@ public class ProfileAndFeedbackTest {
         settings.findViewById(R.id.tv_out_login).performClick();
         waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
-        login.findViewById(R.id.tv_login).performClick();
+        AppStartBench.typeLogin(login, "13800000001", "123456");
         waitFor(login::isFinishing);
         MainTabMyFragment again = ScreensTestBench.host(new MainTabMyFragment(), null);
         assertEquals("张明老师", ((TextView) again.getView().findViewById(R.id.tv_name)).getText().toString());
