@@ -158,6 +158,10 @@ public class AddCameraActivity extends Activity implements
                     @Override
                     public void onResponse(Call<AddCameraEntity> call, Response<AddCameraEntity> response) {
                         AddCameraEntity addCameraEntity = response.body();
+                        if (addCameraEntity == null) {
+                            TongDialog.showDialog(getResources().getString(R.string.net_err), context);
+                            return;
+                        }
                         if (1 == addCameraEntity.getCode()) {
                             AddCameraEntity.DataBean data = addCameraEntity.getData();
                             List<Room> all = DataSupport.findAll(Room.class);
@@ -193,7 +197,7 @@ public class AddCameraActivity extends Activity implements
 
                     @Override
                     public void onFailure(Call<AddCameraEntity> call, Throwable t) {
-
+                        TongDialog.showDialog(getResources().getString(R.string.net_err), context);
                     }
                 });
     }
@@ -208,6 +212,10 @@ public class AddCameraActivity extends Activity implements
                     @Override
                     public void onResponse(Call<UpdataDataEntity> call, Response<UpdataDataEntity> response) {
                         UpdataDataEntity updataDataEntity = response.body();
+                        if (updataDataEntity == null) {
+                            TongDialog.showDialog(getResources().getString(R.string.net_err), context);
+                            return;
+                        }
                         if (1 == updataDataEntity.getCode()) {
                             List<UpdataDataEntity.DataBean> dataBeanList = updataDataEntity.getData();
                             //楼层
