@@ -84,6 +84,11 @@ public class FourPlayActivity extends Activity implements
 	 * Recycles the last frames. After this they must not be drawn.
 	 */
 	protected void onDestroy() {
+		for (Video f : onlinelist) {
+			NativeCaller.StopPPPPLivestream(f.getUid());
+		}
+		BridgeService.setPlayInterface(null);
+		mHandler.removeCallbacksAndMessages(null);
 		if (mBmp != null && !mBmp.isRecycled()) {
 			Log.e("r", "r");
 			mBmp.recycle();
@@ -263,6 +268,9 @@ public class FourPlayActivity extends Activity implements
 				// videodata must hold one complete JPEG of videoDataLen bytes. decodeByteArray
 				// returns null when it cannot decode the data.
 				mBmp = BitmapFactory.decodeByteArray(videodata, 0, videoDataLen);
+				if (mBmp == null) {
+					break;
+				}
 				nVideoWidth = mBmp.getWidth();
 				nVideoHeight = mBmp.getHeight();
 				Matrix matrix1 = new Matrix();
