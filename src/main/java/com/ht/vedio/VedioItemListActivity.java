@@ -437,13 +437,15 @@ public class VedioItemListActivity extends AddCameraActivity{
 				}
 			}
 			Log.e("eid", getString(resid) + postion2);
+			String oldState = appdate.arrayList.get(postion2).getState();
 			appdate.arrayList.get(postion2).setState(
 					getString(resid));
 			// Setting the adapter again redraws every row with the new state.
 			vedioListView.setAdapter(adapter);
 			// 在线了，进入播放界面
 			if (getResources().getString(R.string.pppp_status_online).equals(
-					appdate.arrayList.get(postion2).getState()))
+					appdate.arrayList.get(postion2).getState())
+					&& !getResources().getString(R.string.pppp_status_online).equals(oldState))
 			{
 				SystemValue.deviceName=appdate.arrayList.get(postion2).getVedioName();
 				SystemValue.deviceId=appdate.arrayList.get(postion2).getUid();
