@@ -26,7 +26,7 @@ public class RetrofitUtils {
     /**
      * 获取Api实例,并处理T的接口内容
      */
-    public static <T> T createApi(Context context, Class<T> clazz) {
+    public static synchronized <T> T createApi(Context context, Class<T> clazz) {
         // Each call builds a new OkHttpClient, Gson and Retrofit from the shared builder.
         mHttpClient = OkHttpUtils.newInstance(context);
 
@@ -45,7 +45,7 @@ public class RetrofitUtils {
     /**
      * 获取Api实例(更新服务地址),并处理T的接口内容
      */
-    public static <T> T createApi1(Context context, Class<T> clazz) {
+    public static synchronized <T> T createApi1(Context context, Class<T> clazz) {
         mHttpClient = OkHttpUtils.newInstance(context);
 
         mGoonBuilder = new GsonBuilder();

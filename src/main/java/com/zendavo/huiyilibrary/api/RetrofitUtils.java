@@ -32,7 +32,7 @@ public class RetrofitUtils {
      * @param service 服务类
      * @return Retrofit 网络请求类
      */
-    public static <T> T createApi(Context context, Class<T> service) {
+    public static synchronized <T> T createApi(Context context, Class<T> service) {
         // Shares one builder, so both APIs get the same cache, timeouts and retry settings.
         mHttpClient = OkHttpUtils.newInstance(context);
         mGoonBuilder = new GsonBuilder();
@@ -47,7 +47,7 @@ public class RetrofitUtils {
         return retrofit.create(service);
     }
 
-    public static <T> T createApiLi(Context context, Class<T> service) {
+    public static synchronized <T> T createApiLi(Context context, Class<T> service) {
         mHttpClient = OkHttpUtils.newInstance(context);
         mGoonBuilder = new GsonBuilder();
         mGoon = mGoonBuilder.create();

@@ -28,7 +28,7 @@ public class RetrofitUtils {
     /**
      * Builds a service against BASE_URL. Each call makes a new client from the shared builder.
      */
-    public static  <T> T createApi(Context context,Class<T> tClass){
+    public static synchronized <T> T createApi(Context context,Class<T> tClass){
 
         mHttpClient = OkHttpUtils.newInstance(context);
         mGoonBuilder = new GsonBuilder();
@@ -48,7 +48,7 @@ public class RetrofitUtils {
     /**
      * Same as createApi, but against BASE_UPDATE_URL.
      */
-    public static  <T> T createApi1(Context context,Class<T> tClass){
+    public static synchronized <T> T createApi1(Context context,Class<T> tClass){
 
         mHttpClient = OkHttpUtils.newInstance(context);
         mGoonBuilder = new GsonBuilder();

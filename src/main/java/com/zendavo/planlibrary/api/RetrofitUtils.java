@@ -31,7 +31,7 @@ public class RetrofitUtils {
      * @param <T>      任意类
      * @return         接口的实现类
      */
-    public static <T> T createApi(Context context, Class<T> cls) {
+    public static synchronized <T> T createApi(Context context, Class<T> cls) {
         // The shared builder from OkHttpUtils, so every API gets the same cache and timeouts.
         mHttpClient=OkHttpUtils.newInstance(context);
         mGoonBuilder = new GsonBuilder();
@@ -58,7 +58,7 @@ public class RetrofitUtils {
      * @param <T>      任意类
      * @return         返回接口的实现类
      */
-    public static <T> T createApi1(Context context, Class<T> cls) {
+    public static synchronized <T> T createApi1(Context context, Class<T> cls) {
         // Same as createApi, but against Constants.BASE_UPDATE_URL.
         mHttpClient = OkHttpUtils.newInstance(context);
         mGoonBuilder = new GsonBuilder();

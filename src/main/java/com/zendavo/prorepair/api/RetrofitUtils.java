@@ -28,7 +28,7 @@ public class RetrofitUtils {
     /**
      * 静态Retrofit实例初始化
      */
-    public static <T> T createApi(Context context, Class<T> myClass) {
+    public static synchronized <T> T createApi(Context context, Class<T> myClass) {
 
         // Both factories share one OkHttp builder, so they share its cache, timeouts and retry
         // flag. A new Gson and Retrofit builder are made on every call.
@@ -49,7 +49,7 @@ public class RetrofitUtils {
     /**
      * Same as createApi, but bound to Constants.BASE_UPDATE_URL.
      */
-    public static <T> T createApi1(Context context, Class<T> myClass) {
+    public static synchronized <T> T createApi1(Context context, Class<T> myClass) {
         mHttpClient = OkHttpUtils.newInstance(context);
 
         mGoonBuilder = new GsonBuilder();

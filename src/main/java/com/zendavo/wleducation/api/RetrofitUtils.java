@@ -21,7 +21,7 @@ public class RetrofitUtils {
     /**
      * 创建 RetrofitApi 对象
      */
-    public static <T> T createApi(Context context, Class<T> clz) {
+    public static synchronized <T> T createApi(Context context, Class<T> clz) {
         mHttpClient = OkHttpUtils.newInstance(context);
         mGoonBuilder = new GsonBuilder();
         mGoon = mGoonBuilder.create();
@@ -35,7 +35,7 @@ public class RetrofitUtils {
     /**
      * 创建 RetrofitApi 对象
      */
-    public static <T> T createApi1(Context context, Class<T> clz) {
+    public static synchronized <T> T createApi1(Context context, Class<T> clz) {
         mHttpClient = OkHttpUtils.newInstance(context);
         mGoonBuilder = new GsonBuilder();
         mGoon = mGoonBuilder.create();
