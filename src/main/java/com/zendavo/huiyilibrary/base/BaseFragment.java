@@ -222,6 +222,10 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
         if (runnable != null) {
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    if (!shouldShowRequestPermissionRationale(permissions[i])) {
+                        execute(runnable.deniedRunnable);
+                        return;
+                    }
                     /*
                      * 有权限未被授予时重新走一遍权限流程
                      */
