@@ -140,8 +140,8 @@ public class BookMeetingTest {
         assertEquals("101会议室", booking.get("roomName"));
         assertEquals(TOMORROW + " 14:00-15:00", booking.get("date"));
         assertEquals("项目评审", booking.get("theme"));
-        // both searches run again, and room 101 is no longer offered at 14:00
-        waitFor(() -> support.backend.log.stream().filter(p -> p.endsWith("meet/roomuse")).count() == 3
+        // the search shown runs again, and room 101 is no longer offered at 14:00
+        waitFor(() -> support.backend.log.stream().filter(p -> p.endsWith("meet/roomuse")).count() == 2
                 && !bookable("101会议室"));
     }
 

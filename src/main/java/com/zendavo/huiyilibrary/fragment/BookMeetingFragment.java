@@ -66,6 +66,7 @@ public class BookMeetingFragment extends Fragment implements View.OnClickListene
      */
     private String roomSize = "1";
     private String dateString;
+    private boolean showingAllRoom;
 
 
     /**
@@ -129,6 +130,7 @@ public class BookMeetingFragment extends Fragment implements View.OnClickListene
         // Builds 29 options, "0.5小时" through "14.5小时". Steps of 0.5 are exact in binary, so the
         // loop never drifts. Whole hours print with ".0", for example "3.0小时", because m is a
         // double.
+        stringArrayList.clear();
         for (double m = 0.5; m < 15; m += 0.5) {
             stringArrayList.add(m + "小时");
         }
@@ -280,6 +282,7 @@ public class BookMeetingFragment extends Fragment implements View.OnClickListene
                         initStatus();
                         mLlSearAllRoom.setBackgroundColor(getResources().getColor(R.color.dblue));
                         all_avail_room.setTextColor(getResources().getColor(R.color.white));
+                        showingAllRoom = true;
                         showAllRoom();
                     } else {
                         Toast.makeText(getContext(), "请输入会议内容", Toast.LENGTH_SHORT).show();
@@ -300,6 +303,7 @@ public class BookMeetingFragment extends Fragment implements View.OnClickListene
                     initStatus();
                     mLlAvaliRoom.setBackgroundColor(getResources().getColor(R.color.dblue));
                     tv_avail_room.setTextColor(getResources().getColor(R.color.white));
+                    showingAllRoom = false;
                     showAvaliRoom();
                 } else {
                     Toast.makeText(getContext(), "请选择时长", Toast.LENGTH_SHORT).show();
@@ -432,7 +436,9 @@ public class BookMeetingFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<ObtainAllRoomListEntity> call, Throwable t) {
                 dialog.dismiss();
-                Toast.makeText(getContext(), "服务器异常...", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "服务器异常...", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
@@ -472,9 +478,9 @@ public class BookMeetingFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(Call<ObtainAllRoomListEntity> call, Throwable t) {
-                // The failure toast uses getContext(), which is null once the fragment is
-                // detached.
-                Toast.makeText(getContext(), "服务器异常...", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "服务器异常...", Toast.LENGTH_SHORT).show();
+                }
                 dialog.dismiss();
             }
         });
@@ -504,12 +510,12 @@ public class BookMeetingFragment extends Fragment implements View.OnClickListene
             public void onResponse(Call<BookMeetingRoomEntity> call, Response<BookMeetingRoomEntity> response) {
                 if (response.isSuccessful()) {
                     if (response.body().getCode() == 1) {
-                        // Both queries overwrite the same shared list. Whichever response arrives
-                        // last decides what is shown, and the toggle highlight is not changed
-                        // here.
-                        showAllRoom();
-                        // Each of these queries opens its own loading dialog over the screen.
-                        showAvaliRoom();
+                        // Only the query matching the highlighted toggle is run again.
+                        if (showingAllRoom) {
+                            showAllRoom();
+                        } else {
+                            showAvaliRoom();
+                        }
                         Toast.makeText(getContext(), "预约成功", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getContext(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
