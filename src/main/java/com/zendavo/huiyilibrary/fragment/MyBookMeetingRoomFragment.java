@@ -224,9 +224,9 @@ public class MyBookMeetingRoomFragment extends BaseFragment implements View.OnCl
 
         // The request is sent only when a record id is present.
         if(!TextUtils.isEmpty(recordId)){
-               // The anonymous callback can only capture a final local, so the index is copied
-               // here.
-               final int finalPosition = position;
+               // The anonymous callback can only capture a final local, so the record id is
+               // copied here and its row is looked up again when the answer arrives.
+               final String finalRecordId = recordId;
                 ApiService api = ApiService.newInstance(getContext());
                 api.unOrderMeetingRoom(recordId).enqueue(new Callback<UnsubsMeetingRoomEntity>() {
                     @Override
@@ -236,10 +236,13 @@ public class MyBookMeetingRoomFragment extends BaseFragment implements View.OnCl
                                  Toast.makeText(getContext(),"退订成功",Toast.LENGTH_SHORT).show();
                                  // On success only that row is removed, and notifyItemRemoved lets
                                  // the item animator play.
-                                 myMeetingRoomList.remove(myMeetingRoomList.get(finalPosition));
-                                 myRoomListAdapter.notifyItemRemoved(finalPosition);
-                                 // Rebinds the rows below, whose views still carry their old positions.
-                                 myRoomListAdapter.notifyItemRangeChanged(finalPosition, myMeetingRoomList.size() - finalPosition);
+                                 int currentPosition = indexOfRecord(finalRecordId);
+                                 if (currentPosition >= 0) {
+                                     myMeetingRoomList.remove(currentPosition);
+                                     myRoomListAdapter.notifyItemRemoved(currentPosition);
+                                     // Rebinds the rows below, whose views still carry their old positions.
+                                     myRoomListAdapter.notifyItemRangeChanged(currentPosition, myMeetingRoomList.size() - currentPosition);
+                                 }
 
                              }else{
                                  Toast.makeText(getContext(),response.body().getMsg(),Toast.LENGTH_SHORT).show();
@@ -294,6 +297,15 @@ public class MyBookMeetingRoomFragment extends BaseFragment implements View.OnCl
         dialog.show();
     }
 
+    private int indexOfRecord(String id) {
+        for (int i = 0; i < myMeetingRoomList.size(); i++) {
+            if (TextUtils.equals(myMeetingRoomList.get(i).getRecordId(), id)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /**
      * Transfers the selected booking to receiveId, choosing the row by the same last-selected
      * rule. On success the row leaves this user's list.
@@ -308,16 +320,19 @@ public class MyBookMeetingRoomFragment extends BaseFragment implements View.OnCl
                 position = i;
             }
         }
-        final int finalPosition = position;
+        final String finalRecordId = recordId;
         ApiService api = ApiService.newInstance(getContext());
         api.deliverMeetingRoom(receiveId,recordId).enqueue(new Callback<DeliverMeetingRoomEntity>() {
             @Override
             public void onResponse(Call<DeliverMeetingRoomEntity> call, Response<DeliverMeetingRoomEntity> response) {
                 if(response.isSuccessful()){
                     if (response.body().getCode()==1){
-                        myMeetingRoomList.remove(myMeetingRoomList.get(finalPosition));
-                        myRoomListAdapter.notifyItemRemoved(finalPosition);
-                        myRoomListAdapter.notifyItemRangeChanged(finalPosition, myMeetingRoomList.size() - finalPosition);
+                        int currentPosition = indexOfRecord(finalRecordId);
+                        if (currentPosition >= 0) {
+                            myMeetingRoomList.remove(currentPosition);
+                            myRoomListAdapter.notifyItemRemoved(currentPosition);
+                            myRoomListAdapter.notifyItemRangeChanged(currentPosition, myMeetingRoomList.size() - currentPosition);
+                        }
                         Toast.makeText(getContext(),"成功转让会议室",Toast.LENGTH_SHORT).show();
                     }else{
                         Toast.makeText(getContext(),response.body().getMsg(),Toast.LENGTH_SHORT).show();
