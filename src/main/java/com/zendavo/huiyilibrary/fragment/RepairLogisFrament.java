@@ -104,7 +104,7 @@ public class RepairLogisFrament extends BaseFragment {
                                 fragmentRepairLogisFramentBinding.tvZyPnumber.setText(deskPNumber);
                                 fragmentRepairLogisFramentBinding.tvDswsPnumber.setText(cleanPNumber);
                                 fragmentRepairLogisFramentBinding.tvCsfwPnumber.setText(servicePNumber);
-                            } else {
+                            } else if (getContext() != null) {
                                 if (response.body().getMsg() != null && response.body().getMsg().length() != 0) {
                                     Toast.makeText(getContext(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
                                 } else {
@@ -116,6 +116,9 @@ public class RepairLogisFrament extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<RepairLogisEntity> call, Throwable t) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         Toast.makeText(getContext(), "服务器开小差了，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -131,6 +134,9 @@ public class RepairLogisFrament extends BaseFragment {
                 .enqueue(new Callback<BaseEntity>() {
                     @Override
                     public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         if (response.isSuccessful()) {
                             if (response.body().getCode() == 1) {
                                 Toast.makeText(getContext(), "已成功通知相关工作人员！", Toast.LENGTH_SHORT).show();
@@ -146,6 +152,9 @@ public class RepairLogisFrament extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<BaseEntity> call, Throwable t) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         Toast.makeText(getContext(), "服务器开小差了，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 });
