@@ -136,6 +136,15 @@ public class EnterMeetingTest {
         assertTrue(support.meetings.notices.isEmpty());
 
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        // a contact with no number stored is shown, but sending still asks for a number
+        sms.findViewById(R.id.tv_add_phones).performClick();
+        shadowOf(sms).receiveResult(shadowOf(sms).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "8")));
+        assertEquals("张老师", text(sms.getWindow().getDecorView(), R.id.et_add_phones));
+        sms.findViewById(R.id.bt_send_sms).performClick();
+        assertEquals("请添加电话号码", ShadowToast.getTextOfLatestToast());
+        assertTrue(support.meetings.notices.isEmpty());
+
         sms.findViewById(R.id.tv_add_phones).performClick();
         Intent pick = shadowOf(sms).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());

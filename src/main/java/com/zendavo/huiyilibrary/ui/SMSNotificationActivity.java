@@ -63,9 +63,10 @@ public class SMSNotificationActivity extends BaseActivity {
             startActivityForResult(intent, 0);
         }
         if (id == R.id.bt_send_sms) {
-            // Only the visible field is checked. It holds the contact name, while the number sent
-            // is smsNoticePNumber from the picked contact.
-            if (!TextUtils.isEmpty(activitySmsNotificationBinding.etAddPhones.getText().toString())) {
+            // The visible field and the picked number are both checked. The field holds the contact
+            // name, while the number sent is smsNoticePNumber from the picked contact.
+            if (!TextUtils.isEmpty(activitySmsNotificationBinding.etAddPhones.getText().toString())
+                    && !TextUtils.isEmpty(smsNoticePNumber)) {
                 sendNoticeSms();
             } else {
                 Toast.makeText(this, "请添加电话号码", Toast.LENGTH_SHORT).show();
@@ -97,7 +98,8 @@ public class SMSNotificationActivity extends BaseActivity {
     @SuppressLint("Recycle")
     private String[] getPhoneContacts(Uri uri) {
         // Index 0 holds the display name and index 1 the phone number. The number stays null when
-        // the phone query returns no cursor. Returns null when the contact query gives no cursor.
+        // the phone query returns no cursor or no row. Returns null when the contact query gives
+        // no cursor.
         String[] contact = new String[2];
         ContentResolver resolver = getContentResolver();
         //取得电话本中开始一项的光标
@@ -113,10 +115,11 @@ public class SMSNotificationActivity extends BaseActivity {
             Cursor phone = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + id, null, null);
             if (phone != null) {
-                phone.moveToFirst();
-                //取得电话号码
-                index = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-                contact[1] = phone.getString(index);
+                if (phone.moveToFirst()) {
+                    //取得电话号码
+                    index = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+                    contact[1] = phone.getString(index);
+                }
                 phone.close();
             }
             cursor.close();
