@@ -90,6 +90,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (requestCode != PERMISSION_REQUEST || permissionRunnable == null) {
             return;
         }
+        if (grantResults.length == 0) {
+            permissionRunnable = null;
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 permissionRunnable = null;
