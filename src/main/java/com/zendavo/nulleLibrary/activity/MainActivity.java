@@ -305,8 +305,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                     NettyClientManager.manager().sendMsg(bs, Constants.TCP_URL);
                                     // Writes the sent progress into the cache so that later
                                     // setSeekbar calls show it rather than the old state. It looks
-                                    // the device up through position, not through selectDevice.
-                                    saveRecent(datas.get(position).getDbiLongAddress());
+                                    // the device up through selectDevice.
+                                    saveRecent(selectDevice.getDbiLongAddress());
                                 });
                             }
                         });
@@ -348,6 +348,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                         } else {
                                             change = true;
                                             timerTask.cancel();
+                                            if (scheduledFuture != null) {
+                                                scheduledFuture.cancel(true);
+                                            }
                                             runOnUiThread(() -> setSeekbar());
                                         }
                                     }
@@ -461,7 +464,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             model.setDeviceType(Integer.parseInt(datas.get(position).getDbiType()));
                             byte[] bs = PackageParse.initPackageWithModel(model);
                             NettyClientManager.manager().sendMsg(bs, Constants.TCP_URL);
-                            saveRecent(datas.get(position).getDbiLongAddress());
+                            saveState(datas.get(position).getDbiLongAddress(), Integer.parseInt(datas.get(position).getState()) == 0 ? "1" : "0");
                         });
                     } else if ("4".equals(dbiType)) {
                         // The camera container toggles: the first tap shows it and attaches a
@@ -516,7 +519,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             model.setDeviceType(Integer.parseInt(datas.get(position).getDbiType()));
                             byte[] bs = PackageParse.initPackageWithModel(model);
                             NettyClientManager.manager().sendMsg(bs, Constants.TCP_URL);
-                            saveRecent(datas.get(position).getDbiLongAddress());
+                            saveState(datas.get(position).getDbiLongAddress(), Integer.parseInt(datas.get(position).getState()) == 0 ? "1" : "0");
                         });
                     }
                 }
@@ -667,6 +670,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void refresh() {
         datas.clear();
+        mAdapter.notifyDataSetChanged();
         Data.getInstance().getDevices().clear();
         showLoadingDialog();
         ApiService.newInstance(ct).getAssignMeetRoomDevice(mCurrentMeetingRoom.getMrId()).enqueue(new Callback<Device>() {
@@ -744,6 +748,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
 
+    }
+
+    /**
+     * Stores the given state as the state of the first cached device with this long address.
+     */
+    private void saveState(String dbiLoadAdress, String state) {
+        for (Device.DeviceBean bean : Data.getInstance().getDevices()) {
+            if (bean.getDbiLongAddress().equals(dbiLoadAdress)) {
+                bean.setState(state);
+                return;
+            }
+        }
     }
 
     private AbnormalDialog.Builder abuilder;
