@@ -51,6 +51,7 @@ public class SettingStateActivity extends AppCompatActivity implements View.OnCl
     private TextView mSaveTv;
     private String mType;
     private String mDeviceType;
+    private final Handler mHandler = new Handler();
 
     /**
      * These extra keys must match the ones read in onCreate. type and longAddress must be
@@ -115,7 +116,7 @@ public class SettingStateActivity extends AppCompatActivity implements View.OnCl
         mListView.setAdapter(mAdapter);
         // This Handler is created on the main thread, so the loading dialog is built there, 200 ms
         // after the list is set.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 dialog = new LoadingDailog(SettingStateActivity.this);
@@ -266,6 +267,10 @@ public class SettingStateActivity extends AppCompatActivity implements View.OnCl
         super.onDestroy();
         AppManager.getAppManager().removeActivity(this);
         NettyService.getInstance().unRegisterSocketListener(this);
+        mHandler.removeCallbacksAndMessages(null);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
 
