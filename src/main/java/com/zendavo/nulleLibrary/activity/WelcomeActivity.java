@@ -76,6 +76,12 @@ public class WelcomeActivity extends BaseActivity {
         PushManager.getInstance().registerPushIntentService(this.getApplicationContext(), GeTuiIntentService.class);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void animateRed2White() {
         handler.postDelayed(() -> {
             redAlpha -= 16;
