@@ -240,6 +240,14 @@ public class PanelJobsTest {
         assertEquals("空气盒子", name(list, 3));
         assertFalse(panel.isFinishing());
 
+        // a reading the box has not taken yet comes empty: the tile waits for it
+        server.putAirValues("AB0042", "23.6", "45.2", "12", "20", "");
+        long polls = backend.log.stream().filter("device/device_details.do"::equals).count();
+        panelController.pause().resume();
+        waitFor(() -> backend.log.stream().filter("device/device_details.do"::equals).count() > polls);
+        idle();
+        assertFalse(panel.isFinishing());
+
         // once the box has reported, its tile shows the readings
         server.putAirValues("AB0042", "23.6", "45.2", "12", "20", "0.02");
         panelController.pause().resume();

@@ -221,7 +221,7 @@ public class MyAdapter extends
 				set = 10;
 			}else if ("781".equals(dbiType)) {
 				set = 12;
-			}else if ("266".endsWith(dbiType)) {
+			}else if ("266".equals(dbiType)) {
 				set = 13;
 			}else {
 				set = 11;
@@ -770,7 +770,7 @@ public class MyAdapter extends
 									// A failed poll greys only unselected tiles, so the selected
 									// look is not overwritten.
 									if (!device.isSelect()) {
-										((MyViewHolder5) (holder)).iv_online.setBackgroundResource(R.drawable.icon_draw_grey);
+										((MyViewHolder5) (holder)).iv_online.setImageResource(R.drawable.icon_draw_grey);
 									}
 								});
 							}
@@ -810,7 +810,7 @@ public class MyAdapter extends
 											if (!device.isSelect()) {
 											}
 										}
-									} catch (JSONException e) {
+									} catch (JSONException | NumberFormatException e) {
 										e.printStackTrace();
 									}
 								});
