@@ -398,7 +398,7 @@ public class MyMultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                         // unselected tile falls back to grey when the request
                                         // fails.
                                         if (!device.isSelect()){
-                                            ((MyViewHolder5) holder).iv_online.setBackgroundResource(R.drawable.icon_draw_grey);
+                                            ((MyViewHolder5) holder).iv_online.setImageResource(R.drawable.icon_draw_grey);
                                         }
                                     }
                                 });
@@ -415,15 +415,14 @@ public class MyMultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     public void run() {
                                         try {
                                             JSONObject object = new JSONObject(responseBody);
-                                            // "data" is read before the code is checked. A reply
-                                            // without a "data" object throws JSONException, which
-                                            // is only logged, and the tile is left unchanged.
-                                            JSONObject data = object.getJSONObject("data");
+                                            // "data" is read only for code "1", so a reply with
+                                            // any other code needs no "data" object.
                                             // Only code "1" counts as a live reading; any other
                                             // code turns an unselected tile's online icon grey.
                                             if ("1".equals(object.getString("code"))) {
+                                                JSONObject data = object.getJSONObject("data");
                                                 if (!device.isSelect()){
-                                                    ((MyViewHolder5) holder).iv_online.setBackgroundResource(R.drawable.icon_draw_rad);
+                                                    ((MyViewHolder5) holder).iv_online.setImageResource(R.drawable.icon_draw_rad);
                                                 }
                                                 Double ch2o = Double.parseDouble(data.getString("ch2o"));
                                                 // The int cast cuts humidity, temperature and PM2.5
@@ -440,10 +439,10 @@ public class MyMultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                                 ((MyViewHolder5) holder).tv_jq.setText(ch2o + "");
                                             } else {
                                                 if (!device.isSelect()){
-                                                    ((MyViewHolder5) holder).iv_online.setBackgroundResource(R.drawable.icon_draw_grey);
+                                                    ((MyViewHolder5) holder).iv_online.setImageResource(R.drawable.icon_draw_grey);
                                                 }
                                             }
-                                        } catch (JSONException e) {
+                                        } catch (JSONException | NumberFormatException e) {
                                             e.printStackTrace();
                                         }
                                     }
@@ -572,7 +571,7 @@ public class MyMultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     myViewHolder.tv_name.setTextColor(context.getResources().getColor(R.color.white));
                     myViewHolder.iv_light.setImageResource(R.drawable.euq_nomal_white);
                     myViewHolder.iv_del.setVisibility(View.VISIBLE);
-                    myViewHolder.rl_bg.setBackgroundResource(R.drawable.icon_item_bg);
+                    myViewHolder.rl_bg.setBackgroundResource(R.drawable.icon_item_bg_red);
                 }else {
                     myViewHolder.iv_online.setImageResource(R.drawable.icon_draw_rad);
                     myViewHolder.tv_name.setTextColor(context.getResources().getColor(R.color.text_color_small));
@@ -694,6 +693,9 @@ public class MyMultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public void onResponse(retrofit2.Call<DelDeviceEntity> call, retrofit2.Response<DelDeviceEntity> response) {
                 DelDeviceEntity deviceEntity = response.body();
                 dialog.dismiss();
+                if (deviceEntity == null) {
+                    return;
+                }
                 if (1 == deviceEntity.getCode()) {
                     DelDeviceEntity.DataBean dataBean = deviceEntity.getData();
                     // long_address is read from the list before data.remove below; removing first
@@ -736,6 +738,9 @@ public class MyMultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onResponse(retrofit2.Call<UpdataDataEntity> call, retrofit2.Response<UpdataDataEntity> response) {
                 UpdataDataEntity updataDataEntity = response.body();
+                if (updataDataEntity == null) {
+                    return;
+                }
                 if (1 == updataDataEntity.getCode()) {
                     List<UpdataDataEntity.DataBean> dataBean = updataDataEntity.getData();
                     List<Floor> floors = new ArrayList<>();
