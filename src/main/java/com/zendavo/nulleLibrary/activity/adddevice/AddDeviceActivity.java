@@ -133,6 +133,12 @@ public class AddDeviceActivity extends BaseActivity implements View.OnClickListe
                         case 0:
                             startActivity(new Intent(ct, AddWifiDeviceActivity.class));
                             break;
+                        case 1:
+                            startActivity(new Intent(ct, AddZigbeeDeviceActivity.class).putExtra("type", "1"));
+                            break;
+                        case 2:
+                            startActivity(new Intent(ct, AddZigbeeDeviceActivity.class).putExtra("type", "512"));
+                            break;
 
                     }
                 }
