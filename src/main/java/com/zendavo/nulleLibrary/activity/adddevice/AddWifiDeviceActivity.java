@@ -208,12 +208,14 @@ public class AddWifiDeviceActivity extends BaseActivity implements View.OnClickL
                         CustomToast.INSTANCE.showToast(ct, MsgType.getMsg(ct, Integer.valueOf(response.body().getCode())));
 
                     }
+                } else {
+                    CustomToast.INSTANCE.showToast(ct, getResources().getString(R.string.net_err));
                 }
             }
 
             @Override
             public void onFailure(Call<AddWifiDeviceResult> call, Throwable t) {
-
+                CustomToast.INSTANCE.showToast(ct, getResources().getString(R.string.net_err));
             }
         });
 
