@@ -75,15 +75,18 @@ public class AddZigbeeDeviceActivity extends BaseActivity implements View.OnClic
             runOnUiThread(() -> {
                 switch (state) {
                     case 7:
+                        dismissLoadingDialog();
                         CustomToast.INSTANCE.showToast(ct, "超时");
                         break;
                     case 4:
                         CustomToast.INSTANCE.showToast(ct, "成功");
                         break;
                     case 3:
+                        dismissLoadingDialog();
                         CustomToast.INSTANCE.showToast(ct, "失败");
                         break;
                     case 2 :
+                        dismissLoadingDialog();
                         CustomToast.INSTANCE.showToast(ct, "网关不在线");
                         break;
                     
@@ -98,6 +101,7 @@ public class AddZigbeeDeviceActivity extends BaseActivity implements View.OnClic
         public void onData(PackageModel packageModel) {
             if (packageModel.getFrameType() == 0xB1) {
                 byte[] data = packageModel.getData();
+                runOnUiThread(() -> {
                 // 这里需要进行一次验证和本地设备进行比对
                 if (data.length % 16 != 0) {
                     return;
@@ -321,6 +325,7 @@ public class AddZigbeeDeviceActivity extends BaseActivity implements View.OnClic
                 // The adapter refreshes once per frame, after all records are parsed. It is posted
                 // to the UI thread because views may only be touched there.
                 runOnUiThread(()->adapter.notifyDataSetChanged());
+                });
             }else if (packageModel.getFrameType() == 0xB0) {
                 
                 // This is the reply to start-search (0xB0). data[0] of 0xFF means failure, 0xF0
@@ -351,6 +356,9 @@ public class AddZigbeeDeviceActivity extends BaseActivity implements View.OnClic
                                     stopSearch();
                                     if (timerTask1 != null) {
                                         timerTask1.cancel();
+                                    }
+                                    if (scheduledFuture1 != null) {
+                                        scheduledFuture1.cancel(false);
                                     }
                                     time = -1;
                                 } else {
@@ -652,7 +660,6 @@ public class AddZigbeeDeviceActivity extends BaseActivity implements View.OnClic
                 CustomToast.INSTANCE.showToast(ct, "请先添加网关");
         } else if (id == R.id.tv_start) {//添加操作
             if (hosts.size() > 0) {
-                // The loading dialog is dismissed only by the 0xB0/0xB2 reply handlers.
                 showLoadingDialog();
                 startSearch();
             }
@@ -757,7 +764,7 @@ public class AddZigbeeDeviceActivity extends BaseActivity implements View.OnClic
                 viewHolder.iv_image.setImageResource(R.drawable.equ_small_euq_lock);
                 if ("0".equals(device.getDevice_small_type()))
                     viewHolder.tv_name.setText("普通门锁");
-                else if ("1".equals(device.getDevice_small_type()))
+                else
                     viewHolder.tv_name.setText("高级门锁");
             }else if ("264".equals(device.getDevice_type())) {
                 
@@ -951,12 +958,11 @@ public class AddZigbeeDeviceActivity extends BaseActivity implements View.OnClic
             view.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    // Returning false leaves the long press unconsumed, so Android also delivers
-                    // the tap on release and the tap's test command is sent too. The position
-                    // travels as a string and comes back to request 1.
+                    // Returning true consumes the long press, so no tap follows on release. The
+                    // position travels as a string and comes back to request 1.
                     startActivityForResult(new Intent(ct, AddDeviceToHomeActivity.class).putExtra("position", "" + position).putExtra("type", "" + device.getDevice_type()), 1);
                     
-                    return false;
+                    return true;
                 }
             });
             return view;
@@ -968,6 +974,9 @@ public class AddZigbeeDeviceActivity extends BaseActivity implements View.OnClic
         super.onDestroy();
         // Pairs with the register call in initView.
         NettyService.MyCallBack.getInstance().unRegister(call);
+        if (scheduledFuture1 != null) {
+            scheduledFuture1.cancel(true);
+        }
     }
     
     /**

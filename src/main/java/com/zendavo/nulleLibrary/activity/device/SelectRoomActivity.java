@@ -454,9 +454,7 @@ public class SelectRoomActivity extends BaseActivity implements View.OnClickList
                         // Request code 1 tags the result coming back from DialogActivity.
                         startActivityForResult(new Intent(ct, DialogActivity.class).putExtra("code", rooms1.getRoomCode()), 1);
                     }
-                    // Returning false leaves the long press unconsumed, so the framework can still
-                    // deliver the click when the finger lifts.
-                    return false;
+                    return true;
                 }
             });
             return convertView;
