@@ -106,7 +106,7 @@ public class AddCameraActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<GetEZTokenEntity> call, Throwable t) {
-
+                TongDialog.showDialog(getResources().getString(R.string.net_err),ct);
             }
         });
     }
@@ -121,12 +121,16 @@ public class AddCameraActivity extends BaseActivity implements View.OnClickListe
             public void onResponse(Call<LcTokenResultEntity> call, Response<LcTokenResultEntity> response) {
                 if (response.isSuccessful()){
                     LcTokenResultEntity lcTokenEntity = response.body();
-                    // The code is a string here, so it is compared as text. Any non-"1" value goes
+                    // The code is a string here, so it is compared as text. Code "-2" refreshes
+                    // the access token and repeats the request. Any other non-"1" value goes
                     // through Integer.valueOf, which throws NumberFormatException if the code is
                     // not numeric.
                     if ("1".equals(lcTokenEntity.getCode())){
                         String lcToken = lcTokenEntity.getData().getLc_token();
                         startActivity(new Intent(ct,AddLCCameraActivity.class).putExtra("lcToken",lcToken));
+                    }else if ("-2".equals(lcTokenEntity.getCode())){
+                        //refreshToken
+                        setToken(2);
                     }else {
                         MsgType.showMsg(ct,Integer.valueOf(lcTokenEntity.getCode()));
                     }
@@ -135,7 +139,7 @@ public class AddCameraActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<LcTokenResultEntity> call, Throwable t) {
-
+                TongDialog.showDialog(getResources().getString(R.string.net_err),ct);
             }
         });
     }
@@ -148,9 +152,9 @@ public class AddCameraActivity extends BaseActivity implements View.OnClickListe
      * refreshToken
      */
     private void setToken(final int count) {
-        // When the refresh succeeds, count 1 repeats the token request. A second -2 answer starts
-        // another refresh. If the refresh fails, a network-error dialog is shown and nothing is
-        // retried.
+        // When the refresh succeeds, count 1 repeats the EZ token request and count 2 the LC one.
+        // A second -2 answer starts another refresh. If the refresh fails, a network-error dialog
+        // is shown and nothing is retried.
         new RefreshTokenHelper(ct, new RefreshTokenHelper.RefreshCallback() {
             @Override
             public void onSuccess() {
