@@ -324,7 +324,7 @@ public class AddLCCameraActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<AddCameraResultEntity> call, Throwable t) {
-
+                TongDialog.showDialog(getResources().getString(R.string.net_err), ct);
             }
         });
     }
