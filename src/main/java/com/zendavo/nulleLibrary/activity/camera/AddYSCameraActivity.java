@@ -234,7 +234,7 @@ public class AddYSCameraActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<AddCameraEntity> call, Throwable t) {
-
+                TongDialog.showDialog(getResources().getString(R.string.net_err), ct);
             }
         });
     }
@@ -314,7 +314,7 @@ public class AddYSCameraActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<UpdataDataEntity> call, Throwable t) {
-
+                TongDialog.showDialog(getResources().getString(R.string.net_err), ct);
             }
         });
     }
