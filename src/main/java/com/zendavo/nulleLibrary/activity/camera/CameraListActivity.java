@@ -148,15 +148,14 @@ public class CameraListActivity extends BaseActivity<ActivityCameralistBinding> 
                     AnimUtils.animZoom(view);
                     // Only type "4" cameras play here; other types get the zoom animation alone.
                     if ("4".equals(deviceType)) {
+                        // A tap before the channel list arrives does nothing.
+                        if (resp == null) {
+                            return;
+                        }
                         mBinding.frameContent.setVisibility(View.VISIBLE);
                         mBinding.glRelative.setVisibility(View.VISIBLE);
                         MediaPlayFragment1 playFragment = new MediaPlayOnlineFragment1();
                         String RESID = "";
-                        // The panels are already visible, so a tap before the channel list arrives
-                        // shows them with no new fragment.
-                        if (resp == null) {
-                            return;
-                        }
                         // Matched by long address against the channel device code; the last match
                         // wins, and with none RESID stays "".
                         for (int i = 0; i < resp.size(); i++) {
@@ -224,6 +223,7 @@ public class CameraListActivity extends BaseActivity<ActivityCameralistBinding> 
                                 Data.getInstance().delDevice(mList.get(position).dbiLongAddress);
 
                                 mList.remove(position);
+                                mSelectItem = -1;
                                 mAdapter.notifyDataSetChanged();
                             } else {
                                 MsgType.getMsg(CameraListActivity.this, resultEntity.getCode());

@@ -299,6 +299,36 @@ public class CameraTest {
     }
 
     @Test
+    public void theOtherCameraPlaysAfterTheSelectedOneIsDeleted() throws Exception {
+        chooseMeetingRoom();
+        String mrId = Data.getMeetRoomInfo().getMrId();
+        ApiService.newInstance(ctx).bindCamera(mrId, "5K00002", "ABC123", "前台").execute();
+        ApiService.newInstance(ctx).bindCamera(mrId, "5K00003", "ABC124", "后门").execute();
+        CameraListActivity screen = Robolectric.buildActivity(CameraListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 1000);
+            return list.getChildCount() == 2;
+        });
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        list.getChildAt(1).performLongClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(1).findViewById(R.id.iv_del).performClick();
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 1000);
+            return list.getChildCount() == 1;
+        });
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.frame_content).getVisibility());
+    }
+
+    @Test
     public void cameraListPlaysRenamesAndDeletes() throws Exception {
         chooseMeetingRoom();
         String mrId = Data.getMeetRoomInfo().getMrId();
