@@ -38,6 +38,7 @@ public class OpenLCServiceActivity extends BaseActivity implements View.OnClickL
     TextView tv_getmsm;
     EditText et_yzm;
     private ErrorDialog.Builder errbuilder;
+    private MyCount mc;
 
     @Override
     public void setContentLayout() {
@@ -91,7 +92,9 @@ public class OpenLCServiceActivity extends BaseActivity implements View.OnClickL
                         failed("发送成功");
                         // Starts a 90-second countdown (90000 ms) that ticks each second (1000
                         // ms). It starts only after the server confirms the send.
-                        MyCount mc = new MyCount(90000, 1000);
+                        if (mc != null) mc.cancel();
+                        mc = new MyCount(90000, 1000);
+                        tv_getmsm.setEnabled(false);
                         mc.start();
                     }else if (-2==entity.getCode()){
                         // A -2 reply starts a token refresh and then resends the SMS request. The
@@ -106,7 +109,7 @@ public class OpenLCServiceActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(Call<SmsCodeEntity> call, Throwable t) {
-
+                TongDialog.showDialog(getResources().getString(R.string.net_err), ct);
             }
         });
     }
@@ -139,7 +142,7 @@ public class OpenLCServiceActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(Call<OpenLCServiceEntity> call, Throwable t) {
-
+                TongDialog.showDialog(getResources().getString(R.string.net_err), ct);
             }
         });
     }
@@ -210,6 +213,12 @@ public class OpenLCServiceActivity extends BaseActivity implements View.OnClickL
         errbuilder.create().show();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mc != null) mc.cancel();
+        super.onDestroy();
+    }
+
     public class MyCount extends CountDownTimer {
         public MyCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
@@ -220,6 +229,7 @@ public class OpenLCServiceActivity extends BaseActivity implements View.OnClickL
         public void onFinish() {
             // Puts the prompt back on the button text when the countdown ends.
             tv_getmsm.setText("点击获取开通乐橙服务验证码");
+            tv_getmsm.setEnabled(true);
         }
 
         //计时过程显示
