@@ -37,6 +37,7 @@ public class OpenYSServiceActivity extends BaseActivity implements View.OnClickL
     TextView tv_getmsm;
     EditText et_yzm;
     private ErrorDialog.Builder errbuilder;
+    private MyCount mc;
 
     @Override
     public void setContentLayout() {
@@ -90,7 +91,9 @@ public class OpenYSServiceActivity extends BaseActivity implements View.OnClickL
                         failed("发送成功");
                         // Starts a 90-second countdown (90000 ms) that ticks each second (1000
                         // ms). It starts only after the server confirms the send.
-                        MyCount mc = new MyCount(90000, 1000);
+                        if (mc != null) mc.cancel();
+                        mc = new MyCount(90000, 1000);
+                        tv_getmsm.setEnabled(false);
                         mc.start();
                     }else if (-2==entity.getCode()){
                         // A -2 reply starts a token refresh and then resends the SMS request. The
@@ -105,7 +108,7 @@ public class OpenYSServiceActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(Call<SmsCodeEntity> call, Throwable t) {
-
+                TongDialog.showDialog(getResources().getString(R.string.net_err), ct);
             }
         });
     }
@@ -136,7 +139,7 @@ public class OpenYSServiceActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(Call<OpenEZServiceEntity> call, Throwable t) {
-
+                TongDialog.showDialog(getResources().getString(R.string.net_err), ct);
             }
         });
     }
@@ -207,6 +210,12 @@ public class OpenYSServiceActivity extends BaseActivity implements View.OnClickL
         errbuilder.create().show();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mc != null) mc.cancel();
+        super.onDestroy();
+    }
+
     public class MyCount extends CountDownTimer {
         public MyCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
@@ -217,6 +226,7 @@ public class OpenYSServiceActivity extends BaseActivity implements View.OnClickL
         public void onFinish() {
             // Puts the prompt back on the button text when the countdown ends.
             tv_getmsm.setText("点击获取开通萤石服务验证码");
+            tv_getmsm.setEnabled(true);
         }
 
         //计时过程显示
