@@ -241,5 +241,6 @@ public class ClManageActivity extends BaseActivity {
         super.onDestroy();
         // Pairs with register in initView, so the shared callback list stops holding this screen.
         NettyService.MyCallBack.getInstance().unRegister(call);
+        timer.cancel();
     }
 }
