@@ -102,8 +102,8 @@ public class RecentActivity extends BaseActivity {
         list.clear();
         List<Recent> list1 = new ArrayList<>();
         // Rows come back highest count first, so the cap below keeps the most used devices. Only
-        // rows for the current family are read, while saveRecent matches rows by long_address
-        // alone.
+        // rows for the current family are read, and saveRecent matches rows by family_id and
+        // long_address.
         Cursor cursor = DataSupport.findBySQL("select * from Recent where family_id = ? order by count desc", familyId);
         if (cursor.moveToFirst()) {
             do {
@@ -132,18 +132,18 @@ public class RecentActivity extends BaseActivity {
     /**
      * Bumps the usage count for this long_address, or starts it at 1. Runs on a network thread
      * after a command is sent, so the count grows even if the device never answers. The update
-     * matches every row with this long_address, whatever its family_id.
+     * matches only the row with this long_address in the current family_id.
      */
     private void saveRecent(String append) {
-        Recent Recents = DataSupport.where("long_address = ?",
-                append).findFirst(Recent.class);
+        Recent Recents = DataSupport.where("family_id = ? and long_address = ?",
+                familyId, append).findFirst(Recent.class);
         if (Recents != null) {
             int count = Recents.getCount();
             ContentValues cv = new ContentValues();
             cv.put("count", ++count);
             DataSupport.updateAll(Recent.class, cv,
-                            "long_address = ?",
-                            append);
+                            "family_id = ? and long_address = ?",
+                            familyId, append);
         } else {
             Recent Recents_ = new Recent(familyId,
                     append, 1);
