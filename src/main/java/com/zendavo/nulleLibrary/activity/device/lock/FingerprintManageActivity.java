@@ -135,7 +135,7 @@ public class FingerprintManageActivity extends BaseActivity implements View.OnCl
 
     /*获取指纹*/
     final void getTCPFingerprintRecords(){
-        // Only onData dismisses this dialog; the state toasts in onChange leave it open.
+        // onData dismisses this dialog, as do the offline, failure and timeout states in onChange.
         showLoadingDialog();
         AppExecutors.getInstance().networkIO().execute(()->{
             PackageModel model = new PackageModel();
@@ -172,15 +172,18 @@ public class FingerprintManageActivity extends BaseActivity implements View.OnCl
             runOnUiThread(()->{
             switch (state) {
                 case 2:
+                    dismissLoadingDialog();
                     CustomToast.INSTANCE.showToast(ct, "网关不在线");
                     break;
                 case 3:
+                    dismissLoadingDialog();
                     CustomToast.INSTANCE.showToast(ct, "失败");
                     break;
                 case 4:
                     CustomToast.INSTANCE.showToast(ct, "成功");
                     break;
                 case 7:
+                    dismissLoadingDialog();
                     CustomToast.INSTANCE.showToast(ct, "超时");
                     break;
             }
@@ -267,6 +270,8 @@ public class FingerprintManageActivity extends BaseActivity implements View.OnCl
                         MsgType.showMsg(ct, entity.getCode());
                         dismissLoadingDialog();
                     }
+                } else {
+                    dismissLoadingDialog();
                 }
 
             }
@@ -303,6 +308,8 @@ public class FingerprintManageActivity extends BaseActivity implements View.OnCl
                         MsgType.showMsg(ct, entity.getCode());
                         dismissLoadingDialog();
                     }
+                } else {
+                    dismissLoadingDialog();
                 }
             }
 
@@ -372,6 +379,7 @@ public class FingerprintManageActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailed(int code) {
+                dismissLoadingDialog();
                 TongDialog.showDialog(getResources().getString(R.string.net_err), ct);
             }
         }).refreshAccessToken();
