@@ -164,13 +164,17 @@ public class LockHistoryActivity extends BaseActivity implements View.OnClickLis
                         setToken(1);
                     } else {
                         MsgType.showMsg(ct, entity.getCode());
+                        if (page > 1) page--;
                     }
+                } else if (page > 1) {
+                    page--;
                 }
                 dismissLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<AlarmRecordsEntity> call, Throwable t) {
+                if (page > 1) page--;
                 dismissLoadingDialog();
             }
         });
@@ -210,15 +214,18 @@ public class LockHistoryActivity extends BaseActivity implements View.OnClickLis
                         setToken(2);
                     } else {
                         MsgType.showMsg(ct, entity.getCode());
+                        if (page > 1) page--;
                         dismissLoadingDialog();
                     }
                 } else {
+                    if (page > 1) page--;
                     dismissLoadingDialog();
                 }
             }
 
             @Override
             public void onFailure(Call<HistoryTemporaryAccreditEntity> call, Throwable t) {
+                if (page > 1) page--;
                 dismissLoadingDialog();
             }
         });
@@ -244,6 +251,8 @@ public class LockHistoryActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailed(int code) {
+                if (page > 1) page--;
+                dismissLoadingDialog();
                 TongDialog.showDialog(getResources().getString(R.string.net_err), ct);
             }
         }).refreshAccessToken();
