@@ -196,15 +196,18 @@ public class LockManageActivity extends BaseActivity implements View.OnClickList
             runOnUiThread(() -> {
                 switch (where) {
                     case 2:
+                        dismissLoadingDialog();
                         CustomToast.INSTANCE.showToast(ct, "网关不在线");
                         break;
                     case 3:
+                        dismissLoadingDialog();
                         CustomToast.INSTANCE.showToast(ct, "失败");
                         break;
                     case 4:
                         CustomToast.INSTANCE.showToast(ct, "成功");
                         break;
                     case 7:
+                        dismissLoadingDialog();
                         CustomToast.INSTANCE.showToast(ct, "超时");
                         break;
                 }
