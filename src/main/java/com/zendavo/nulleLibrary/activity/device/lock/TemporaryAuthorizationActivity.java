@@ -214,6 +214,7 @@ public class TemporaryAuthorizationActivity extends BaseActivity implements View
             // Callbacks arrive off the UI thread, so toasts are posted to it; states not listed
             // are ignored.
             runOnUiThread(() -> {
+                if (state == 3 || state == 7 || state == 2) dismissLoadingDialog();
                 switch (state) {
                     case 4:
                         CustomToast.INSTANCE.showToast(ct, "成功");
