@@ -488,9 +488,21 @@ public class AirActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onStop() {
         // The state saved here is what searchACRemote restores the next time the screen opens.
-        String b = mKKACManager.getACStateV2InString();
-        DataStoreUtil.i().putString("AC_STATE", b);
+        flushPendingAction();
+        if (mIrData != null && !mKKACManager.stateIsEmpty()) {
+            String b = mKKACManager.getACStateV2InString();
+            DataStoreUtil.i().putString("AC_STATE", b);
+        }
         super.onStop();
+    }
+
+    private void flushPendingAction() {
+        for (int what = 1; what <= 5; what++) {
+            if (handler.hasMessages(what)) {
+                handler.removeMessages(what);
+                handler.handleMessage(Message.obtain(handler, what));
+            }
+        }
     }
 
     @Override

@@ -465,8 +465,10 @@ public class AirActivity extends BaseActivity implements View.OnClickListener {
     protected void onStop() {
         // Saved in onStop so the next visit to this screen restores the last state through
         // searchACRemote.
-        String mACState = mKKACManager.getACStateV2InString();
-        DataStoreUtil.i().putString("AC_STATE", mACState); //保存最后一次空调操作状态
+        if (mIrData != null && !mKKACManager.stateIsEmpty()) {
+            String mACState = mKKACManager.getACStateV2InString();
+            DataStoreUtil.i().putString("AC_STATE", mACState); //保存最后一次空调操作状态
+        }
         super.onStop();
     }
 }
