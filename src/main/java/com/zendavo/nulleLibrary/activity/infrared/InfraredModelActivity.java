@@ -214,6 +214,8 @@ public class InfraredModelActivity extends BaseActivity {
                         if (1 == entity.getCode()) {
                             CustomToast.INSTANCE.showToast(ct, "删除成功");
                             readInfrared();
+                        } else if (-2 == entity.getCode()) {
+                            setToken(id);
                         } else {
                             MsgType.showMsg(ct, entity.getCode());
                         }
