@@ -130,11 +130,11 @@ public class BindPhoneActivity extends BaseActivity {
                 }
             }
 
-            // A network failure shows no message and leaves the form as it was, so the user can
-            // tap bind again.
+            // A network failure shows a short message and leaves the form as it was, so the user
+            // can tap bind again.
             @Override
             public void onFailure(Call<BindPhoneEntity> call, Throwable t) {
-
+                Toast.makeText(ct,"网络请求失败",Toast.LENGTH_SHORT).show();
             }
         });
 
