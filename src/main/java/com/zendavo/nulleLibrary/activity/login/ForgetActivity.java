@@ -59,6 +59,12 @@ public class ForgetActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
+    @Override
     public void initView() {
         forget_number = (EditText) findViewById(R.id.forget_number);
         forget_enter_code = (EditText) findViewById(R.id.forget_enter_code);
@@ -131,6 +137,11 @@ public class ForgetActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 BaseEntity entity = response.body();
+                if (entity == null) {
+                    TongDialog.showDialog(getResources().getString(R.string.net_err), ct);
+                    progressDialog.dismiss();
+                    return;
+                }
 
                 // The countdown starts only when the server confirms the code was sent. Other
                 // codes leave tag at 1 so the user can retry.
@@ -163,7 +174,11 @@ public class ForgetActivity extends BaseActivity {
                     };
                     // The first tick comes after 1 ms and then one every 1000 ms. The label goes
                     // to 59 almost at once and reaches 0 on the 60th tick, about 59 s later.
-                    timer.schedule(timerTask, 1,1000);
+                    try {
+                        timer.schedule(timerTask, 1,1000);
+                    } catch (IllegalStateException e) {
+                        // The timer is cancelled once the screen is destroyed.
+                    }
                 } else {
                     MsgType.showMsg(ct, entity.getCode());
                 }

@@ -83,6 +83,19 @@ public class ForgetActivityTest {
         assertTrue(!SP_Utils.getString("accessToken", "").isEmpty());
     }
 
+    @Test
+    public void aServerErrorOnTheCodeRequestIsReportedAndNoCountdownStarts() throws Exception {
+        backend.register("api/user/vcode.do", r -> {
+            throw new IllegalStateException("down");
+        });
+        ForgetActivity screen = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.forget_number)).setText(PHONE);
+        TextView send = screen.findViewById(R.id.forget_send_code);
+        send.performClick();
+        waitFor(() -> hint().equals(screen.getString(R.string.net_err)));
+        assertTrue(!send.getText().toString().endsWith("S"));
+    }
+
     private static String hint() {
         Dialog d = ShadowDialog.getLatestDialog();
         TextView t = d == null ? null : d.findViewById(R.id.dialog_hint);
