@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     int type;
 
     public static boolean isPhone(String number) {
-        String regex = "^((13[0-9])|(15[0-9])|(18[0-9])|(17[0-9]))\\d{8}$";
+        String regex = "^((13[0-9])|(14[0-9])|(15[0-9])|(16[0-9])|(18[0-9])|(17[0-9])|(19[0-9]))\\d{8}$";
         if (number.length() != 11) {
             return false;
         } else {
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                                 SP_Utils.saveString("ezToken", data.getEz_token());
                                 SP_Utils.saveString("lcToken", data.getLc_token());
                                 //设置家庭权限   0:群主  1:成员
-                                SP_Utils.saveString("familyWhetherOperation", numberEt.getText().toString()
+                                SP_Utils.saveString("familyWhetherOperation", number
                                         .equals(data.getCurrent_family_admin()) ? "0" : "1");
                                 SP_Utils.saveBoolean("is_login_out", false);
                                 AppExecutors.getInstance().networkIO().execute(() -> {
@@ -327,6 +327,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
             @Override
             public void onFailure(Call<ShareLoginEntity> call, Throwable t) {
+                TongDialog.showDialog(getResources().getString(R.string.net_err), ct);
             }
         });
     }
