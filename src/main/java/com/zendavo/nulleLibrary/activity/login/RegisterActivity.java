@@ -55,6 +55,12 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         register_number = (EditText) findViewById(R.id.register_number);
         register_code = (EditText) findViewById(R.id.register_enter_code);
@@ -179,7 +185,11 @@ public class RegisterActivity extends BaseActivity {
                         }
                     };
                     // The first tick comes 1 ms after scheduling, then one tick every 1000 ms.
-                    timer.schedule(timerTask, 1, 1000);
+                    try {
+                        timer.schedule(timerTask, 1, 1000);
+                    } catch (IllegalStateException e) {
+                        // The timer is cancelled once the screen is destroyed.
+                    }
                 } else {
                     MsgType.showMsg(ct, loginEntity.getCode());
                 }
@@ -242,7 +252,9 @@ public class RegisterActivity extends BaseActivity {
                         SP_Utils.saveString("lcToken", data.getLc_token());
                         // Auto-login uses the trimmed number and password that were just
                         // registered.
+                        progressDialog.dismiss();
                         login(number, pwd);
+                        return;
                     } else {
                         MsgType.showMsg(ct, Code);
                     }
