@@ -146,12 +146,14 @@ public class MultiControlActivity extends BaseActivity implements View.OnClickLi
             // Only codes 2, 3 and 4 show a toast. Every other code is ignored.
             switch (connectType) {
                 case 2:
+                    dismissLoadingDialog();
                     CustomToast.INSTANCE.showToast(ct, "网关不在线");
                     break;
                 case 4:
                     CustomToast.INSTANCE.showToast(ct, "成功");
                     break;
                 case 3:
+                    dismissLoadingDialog();
                     CustomToast.INSTANCE.showToast(ct, "失败");
                     break;
             }
@@ -167,11 +169,10 @@ public class MultiControlActivity extends BaseActivity implements View.OnClickLi
                 // Each record is 35 bytes: a member-list id byte, a size byte, then three 11-byte
                 // slots (2 + 3 * 11 = 35). A payload that is not a whole number of records is
                 // dropped without touching the current list. An empty payload passes this check
-                // and clears the list.
+                // and adds nothing; the list is cleared when the request is sent.
                 if (data.length % 35 != 0) {
                     return;
                 }
-                multiModels.clear();
                 for (int i = 0; i < data.length; ) {
                     MultiModel model = new MultiModel();
 
@@ -182,6 +183,7 @@ public class MultiControlActivity extends BaseActivity implements View.OnClickLi
                     int multi = MultiControlActivity.toInt(new byte[]{data[i + 1]});
                     model.setId(id);
                     model.setSize(multi);
+                    model.giCode = deviceID;
                     //此处为最外层的集合，3个绑定设备的集合
                     List<Device.DeviceBean> multiList = new ArrayList<>();
                     for (int j = 0; j < 3; j++) {
@@ -322,6 +324,7 @@ public class MultiControlActivity extends BaseActivity implements View.OnClickLi
             MultiModel multiModel = multiModels.get(position);
 
             NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
+            normalViewHolder.resetSlots();
             boolean shadow = false;
             List<Device.DeviceBean> multiList = multiModel.getMultiList();
             int size = multiList.size();
@@ -418,11 +421,11 @@ public class MultiControlActivity extends BaseActivity implements View.OnClickLi
 
         /**
          * The row is not removed here. It is removed when the 0x00c2 reply reports success. The
-         * model needs at least one member, because the gateway code is read from the first one.
+         * gateway code is the one recorded when the record was received.
          */
         void deleteItem(int position) {
             itemToRequestDelete = position;
-            delMultiControl(multiModels.get(position).getId(), multiModels.get(position).getMultiList().get(0).getGiCode());
+            delMultiControl(multiModels.get(position).getId(), multiModels.get(position).giCode);
         }
 
         void moveItem(int fromPosition, int toPosition) {
@@ -604,6 +607,9 @@ public class MultiControlActivity extends BaseActivity implements View.OnClickLi
             TextView textView1;
             TextView textView2;
 
+            private final float elevation0;
+            private final float elevation1;
+
             NormalViewHolder(View itemView) {
                 super(itemView);
                 imageView0 = (ImageView) itemView.findViewById(R.id.image0);
@@ -614,6 +620,23 @@ public class MultiControlActivity extends BaseActivity implements View.OnClickLi
                 textView1 = (TextView) itemView.findViewById(R.id.text1);
                 textView2 = (TextView) itemView.findViewById(R.id.text2);
 
+                elevation0 = ((CardView) itemView.findViewById(R.id.card0)).getCardElevation();
+                elevation1 = ((CardView) itemView.findViewById(R.id.card1)).getCardElevation();
+            }
+
+            private void resetSlots() {
+                imageView0.setImageDrawable(null);
+                imageView1.setImageDrawable(null);
+                imageView2.setImageDrawable(null);
+                textView0.setText("");
+                textView1.setText("");
+                textView2.setText("");
+                imageView1.setOnClickListener(null);
+                imageView2.setOnClickListener(null);
+                imageView1.setClickable(false);
+                imageView2.setClickable(false);
+                ((CardView) itemView.findViewById(R.id.card0)).setCardElevation(elevation0);
+                ((CardView) itemView.findViewById(R.id.card1)).setCardElevation(elevation1);
             }
 
             void showShadowAt(int index) {
@@ -638,6 +661,7 @@ public class MultiControlActivity extends BaseActivity implements View.OnClickLi
         private int id;
         private int size;
         private List<Device.DeviceBean> multiList;
+        private String giCode;
 
         public int getId() {
             return id;
@@ -666,6 +690,8 @@ public class MultiControlActivity extends BaseActivity implements View.OnClickLi
 
     //获取多控列表
     private void getMultiControl() {
+        multiModels.clear();
+        adapter.notifyDataSetChanged();
         showLoadingDialog();
         AppExecutors.getInstance().networkIO().execute(() -> {
             List<Host> hosts = Data.getHosts();

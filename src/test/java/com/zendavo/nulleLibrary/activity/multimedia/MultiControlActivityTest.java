@@ -123,4 +123,20 @@ public class MultiControlActivityTest {
         waitFor(() -> rows.getChildCount() == 1);
         assertEquals(0, gateway.groups("G1").size());
     }
+
+    @Test
+    public void aGroupOfDevicesThePhoneDoesNotKnowIsDeletedToo() throws Exception {
+        byte[] group = new byte[22];
+        System.arraycopy(member(259, 9, 1), 0, group, 0, 11);
+        System.arraycopy(member(265, 8, 0), 0, group, 11, 11);
+        gateway.groups("G1").put(3, group);
+
+        MultiControlActivity groups = Robolectric.buildActivity(MultiControlActivity.class).setup().get();
+        RecyclerView rows = groups.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).performLongClick();
+        ((ViewGroup) rows.getChildAt(0).findViewWithTag(123)).getChildAt(0).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, gateway.groups("G1").size());
+    }
 }
