@@ -260,7 +260,7 @@ public class AddRoomActivity extends BaseActivity implements CompoundButton.OnCh
 
             @Override
             public void onFailure(Call<AddRoomEntity> call, Throwable t) {
-
+                TongDialog.showDialog(getResources().getString(R.string.net_err),ct);
             }
         });
     }
@@ -299,7 +299,7 @@ public class AddRoomActivity extends BaseActivity implements CompoundButton.OnCh
             }
             @Override
             public void onFailure(Call<UpdRoomEntity> call, Throwable t) {
-
+                TongDialog.showDialog(getResources().getString(R.string.net_err),ct);
             }
         });
     }
