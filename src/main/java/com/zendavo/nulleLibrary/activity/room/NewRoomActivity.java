@@ -87,6 +87,7 @@ public class NewRoomActivity extends BaseActivity<NewroomActivityBinding> {
         // The adapter was built on this same list object, so the list is changed in place rather
         // than replaced.
         datas.clear();
+        mAdapter.notifyDataSetChanged();
         ApiService.newInstance(this).getMrWorkType(SP_Utils.getString("usercode", "")).enqueue(new Callback<ApiResult<List<MeetRoomPartition>>>() {
             @Override
             public void onResponse(Call<ApiResult<List<MeetRoomPartition>>> call, Response<ApiResult<List<MeetRoomPartition>>> response) {
@@ -192,7 +193,7 @@ public class NewRoomActivity extends BaseActivity<NewroomActivityBinding> {
 
             @Override
             public void onFailure(Call<ResultEntity> call, Throwable t) {
-
+                CustomToast.INSTANCE.showToast(NewRoomActivity.this, "网络异常");
             }
         });
     }
@@ -215,7 +216,7 @@ public class NewRoomActivity extends BaseActivity<NewroomActivityBinding> {
 
             @Override
             public void onFailure(Call<ResultEntity> call, Throwable t) {
-
+                CustomToast.INSTANCE.showToast(NewRoomActivity.this, "网络异常");
             }
         });
     }
