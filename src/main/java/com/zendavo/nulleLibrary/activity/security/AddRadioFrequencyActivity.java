@@ -173,7 +173,7 @@ public class AddRadioFrequencyActivity extends BaseActivity implements View.OnCl
 		private void creatFR(final String giCode,final String name) {
 			showLoadingDialog();
 			// The frame is built and sent on the network executor. The loading dialog is dismissed
-			// only when a 0xE0 reply arrives.
+			// when a 0xE0 reply arrives, or when the gateway is offline, the send fails or times out.
 			AppExecutors.getInstance().networkIO().execute(()->{
 				// 发送的内容
 				PackageModel pm = new PackageModel();
@@ -206,15 +206,18 @@ public class AddRadioFrequencyActivity extends BaseActivity implements View.OnCl
 					// Only states 2, 3, 4 and 7 show a toast. Any other state is ignored.
 					switch (nettyState) {
 					case 3:
+						dismissLoadingDialog();
 						CustomToast.INSTANCE.showToast(ct, "失败");
 						break;
 					case 4:
 						CustomToast.INSTANCE.showToast(ct, "成功");
 						break;
 					case 2:
+						dismissLoadingDialog();
 						CustomToast.INSTANCE.showToast(ct, "网关不在线");
 						break;
 					case 7:
+						dismissLoadingDialog();
 						CustomToast.INSTANCE.showToast(ct, "超时");
 						break;
 					}
