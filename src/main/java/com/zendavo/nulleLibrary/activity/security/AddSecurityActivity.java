@@ -3,6 +3,7 @@ package com.zendavo.nulleLibrary.activity.security;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -444,7 +445,7 @@ public class AddSecurityActivity extends BaseActivity implements View.OnClickLis
                         public void onClick(View v) {
                             Intent intent = new Intent(ct, SightModelListActivity.class);
                             intent.putExtra("where", "add").putExtra("hostId", hostId).putExtra("deviceAddress", deviceAddress).putExtra("lonAddress", lonAddress).putExtra("type", type).putExtra("index", requestIndex + "").putExtra("value", requestValue);
-                            startActivity(intent);
+                            startActivityForResult(intent, 2);
                         }
                     });
                 }
@@ -510,7 +511,7 @@ public class AddSecurityActivity extends BaseActivity implements View.OnClickLis
                                 .putExtra("type", type)
                                 .putExtra("bindPosition", model.getBindPosition() + "")
                                 .putExtra("position", model.getPosition() + "")
-                                .putExtra("index", (requestIndex != -1) ? requestIndex : (model.getIndex() + ""))
+                                .putExtra("index", (requestIndex != -1) ? (requestIndex + "") : (model.getIndex() + ""))
                                 .putExtra("value", TextUtils.isEmpty(requestValue) ? (model.getValue() + "") : (requestValue))
                                 .putExtra("execution", model.getExecution())
                                 .putExtra("aglId", model.getAglld());
@@ -732,7 +733,17 @@ public class AddSecurityActivity extends BaseActivity implements View.OnClickLis
 
     NettyService.MyCallBack.CallBack call = new NettyService.MyCallBack.CallBack() {
         @Override
-        public void onData(PackageModel mPackageModel) {
+        public void onData(final PackageModel mPackageModel) {
+            // Replies are handled on the UI thread, because they change the adapter's list.
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        onData(mPackageModel);
+                    }
+                });
+                return;
+            }
             // The reply uses the same frame type as the getBindModel request (0xAA) and replaces
             // the whole list.
             if (mPackageModel.getFrameType() == 0xAA) {
