@@ -153,15 +153,18 @@ public class RadioFrequencyActivity extends BaseActivity implements View.OnClick
                 // Status codes not listed here are ignored without a toast.
                 switch (status) {
                     case 2://网关不在线
+                        dismissLoadingDialog();
                         CustomToast.INSTANCE.showToast(ct, "网关不在线");
                         break;
                     case 3:
+                        dismissLoadingDialog();
                         CustomToast.INSTANCE.showToast(ct, "失败");
                         break;
                     case 4:
                         CustomToast.INSTANCE.showToast(ct, "成功");
                         break;
                     case 7://超时
+                        dismissLoadingDialog();
                         CustomToast.INSTANCE.showToast(ct, "超时");
                         break;
                 }
@@ -200,9 +203,11 @@ public class RadioFrequencyActivity extends BaseActivity implements View.OnClick
                         device.setDeviceId(packageModel.getDeviceId());
                         // Because duplicates are filtered by slot, a repeated query in onResume
                         // does not repeat rows.
-                        if (!hasDevice(device)) {
-                            list.add(device);
-                        }
+                        runOnUiThread(() -> {
+                            if (!hasDevice(device)) {
+                                list.add(device);
+                            }
+                        });
                     }
                 }
                 // Adapter changes have to be announced on the UI thread.
@@ -224,7 +229,7 @@ public class RadioFrequencyActivity extends BaseActivity implements View.OnClick
                         }else if(del == (byte)0xfe){
                             CustomToast.INSTANCE.showToast(ct, "请先解除联动绑定,再做删除");
                         }else{
-                            delItemByDevicePosition(del);
+                            delItemByDevicePosition(del & 0xFF);
                             CustomToast.INSTANCE.showToast(ct, "成功");
                         }
                         // Closes the dialog opened by delDevice in every branch.
@@ -381,10 +386,14 @@ public class RadioFrequencyActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponse(Call<DeviceAddRoomEntity> call, Response<DeviceAddRoomEntity> response) {
                 DeviceAddRoomEntity body = response.body();
+                if (body == null) {
+                    CustomToast.INSTANCE.showToast(ct, "添加失败");
+                    return;
+                }
                 // 1 means added, and the row leaves the list. -2 refreshes the token and retries.
                 // 10010 resyncs family data, then retries.
                 if (1 == body.getCode()) {
-                    list.remove(position);
+                    list.remove(device);
                     adapter.notifyDataSetChanged();
                 } else if (-2 == body.getCode()) {
                     setToken(position, 2);
@@ -409,6 +418,10 @@ public class RadioFrequencyActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponse(Call<UpdataDataEntity> call, Response<UpdataDataEntity> response) {
                 UpdataDataEntity body = response.body();
+                if (body == null) {
+                    CustomToast.INSTANCE.showToast(ct, "添加失败");
+                    return;
+                }
                 if (1 == body.getCode()) {
                     List<UpdataDataEntity.DataBean> data = body.getData();
                     List<Floor> floors = new ArrayList<>();//楼栋
@@ -436,12 +449,17 @@ public class RadioFrequencyActivity extends BaseActivity implements View.OnClick
                     for (int i = 0; i < msgs.size(); i++) {
                         UpdataDataEntity.MsgBean msgBean = msgs.get(i);
                     }
-                    // The local tables are cleared and rewritten together, so the stored floors
-                    // and rooms reflect only this response.
-                    DataSupport.deleteAll(com.zendavo.nulleLibrary.db.Host.class);
+                    // The floor and room tables are cleared and rewritten together, so they
+                    // reflect only this response. Gateway and device tables are kept when none
+                    // were built from it.
+                    if (!hosts.isEmpty()) {
+                        DataSupport.deleteAll(com.zendavo.nulleLibrary.db.Host.class);
+                    }
                     DataSupport.deleteAll(Floor.class);
                     DataSupport.deleteAll(Room.class);
-                    DataSupport.deleteAll(com.zendavo.nulleLibrary.db.Device.class);
+                    if (!devices.isEmpty()) {
+                        DataSupport.deleteAll(com.zendavo.nulleLibrary.db.Device.class);
+                    }
                     DataSupport.saveAll(hosts);
                     DataSupport.saveAll(floors);
                     DataSupport.saveAll(rooms);
@@ -459,7 +477,7 @@ public class RadioFrequencyActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<UpdataDataEntity> call, Throwable t) {
-
+                CustomToast.INSTANCE.showToast(ct, "添加失败");
             }
         });
     }
