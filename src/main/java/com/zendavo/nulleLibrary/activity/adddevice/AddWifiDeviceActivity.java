@@ -260,7 +260,9 @@ public class AddWifiDeviceActivity extends BaseActivity implements View.OnClickL
                         DataSupport.deleteAll(Host.class);
                         DataSupport.deleteAll(Floor.class);
                         DataSupport.deleteAll(Room.class);
-                        DataSupport.deleteAll(com.zendavo.nulleLibrary.db.Device.class);
+                        if (!devices.isEmpty()) {
+                            DataSupport.deleteAll(com.zendavo.nulleLibrary.db.Device.class);
+                        }
                         DataSupport.saveAll(hosts);
                         DataSupport.saveAll(floors);
                         DataSupport.saveAll(rooms);

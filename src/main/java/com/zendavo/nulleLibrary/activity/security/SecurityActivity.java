@@ -250,6 +250,7 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
                     for (Security s : list) {
                         s.setSelect(false);
                     }
+                    adapter.notifyDataSetChanged();
                 }
                 // Lifting a finger over an item stops the wobble.
                 if (childViewUnder != null && e.getAction() == MotionEvent.ACTION_UP) {
@@ -758,7 +759,7 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
                     ((MyViewHolder) holder).iv_del.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            delDevice("1", "" + position);
+                            delDevice("1", "" + holder.getAdapterPosition());
                         }
                     });
                 } else if (holder instanceof MyViewHolder1) {
@@ -777,7 +778,7 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
                     }
                     ((MyViewHolder1) holder).tv_name.setText(data.getNickname());
                     ((MyViewHolder1) holder).iv_del.setOnClickListener(view -> {
-                        getActivity().delDevice("1", "" + position);
+                        getActivity().delDevice("1", "" + holder.getAdapterPosition());
                     });
                 } else if (holder instanceof MyViewHolder2) {
                     if (data.isSelect()) {
@@ -795,7 +796,7 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
                     }
                     ((MyViewHolder2) holder).tv_name.setText(data.getNickname());
                     ((MyViewHolder2) holder).iv_del.setOnClickListener(view -> {
-                        getActivity().delDevice("1", "" + position);
+                        getActivity().delDevice("1", "" + holder.getAdapterPosition());
                     });
                 } else if (holder instanceof MyViewHolder3) {
                     if (data.isSelect()) {
@@ -813,7 +814,7 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
                     }
                     ((MyViewHolder3) holder).tv_name.setText(data.getNickname());
                     ((MyViewHolder3) holder).iv_del.setOnClickListener(view -> {
-                        getActivity().delDevice("1", "" + position);
+                        getActivity().delDevice("1", "" + holder.getAdapterPosition());
                     });
                 } else if (holder instanceof MyViewHolder4) {
                     if (data.isSelect()) {
@@ -831,7 +832,7 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
                     }
                     ((MyViewHolder4) holder).tv_name.setText(data.getNickname());
                     ((MyViewHolder4) holder).iv_del.setOnClickListener(view -> {
-                        getActivity().delDevice("1", "" + position);
+                        getActivity().delDevice("1", "" + holder.getAdapterPosition());
                     });
                 } else if (holder instanceof MyViewHolder5) {
                     if (data.isSelect()) {
@@ -849,7 +850,7 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
                     }
                     ((MyViewHolder5) holder).tv_name.setText(data.getNickname());
                     ((MyViewHolder5) holder).iv_del.setOnClickListener(view -> {
-                        getActivity().delDevice("1", "" + position);
+                        getActivity().delDevice("1", "" + holder.getAdapterPosition());
                     });
                 } else if (holder instanceof MyViewHolder6) {
                     if (data.isSelect()) {
@@ -876,9 +877,10 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
                         // This tile type clears its selection and redraws as soon as delete is
                         // tapped, which is before the confirmation dialog is answered. Other tile
                         // types stay selected until the list is rebuilt.
-                        getActivity().delDevice("1", "" + position);
-                        getActivity().list.get(position).setSelect(false);
-                        adapter.notifyItemChanged(position);
+                        int pos = holder.getAdapterPosition();
+                        getActivity().delDevice("1", "" + pos);
+                        getActivity().list.get(pos).setSelect(false);
+                        adapter.notifyItemChanged(pos);
                     });
                 } else if (holder instanceof MyViewHolder7) {
                     if (data.isSelect()) {
@@ -896,7 +898,7 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
                     }
                     ((MyViewHolder7) holder).tv_name.setText(data.getNickname());
                     ((MyViewHolder7) holder).iv_del.setOnClickListener(view -> {
-                        getActivity().delDevice("1", "" + position);
+                        getActivity().delDevice("1", "" + holder.getAdapterPosition());
                     });
                 } else if (holder instanceof MyViewHolder8) {
                     if (data.isSelect()) {
@@ -914,7 +916,7 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
                     }
                     ((MyViewHolder8) holder).tv_name.setText(data.getNickname());
                     ((MyViewHolder8) holder).iv_del.setOnClickListener(view -> {
-                        getActivity().delDevice("1", "" + position);
+                        getActivity().delDevice("1", "" + holder.getAdapterPosition());
                     });
                 }
 
@@ -941,9 +943,9 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
                             // second (panel settings), following the order the strings were added
                             // above.
                             if ("0".equals(view1.getTag().toString())) {
-                                getActivity().showDialog1(position);
+                                getActivity().showDialog1(holder.getAdapterPosition());
                             } else if ("1".equals(view1.getTag().toString())) {
-                                getActivity().showSettingState(position);
+                                getActivity().showSettingState(holder.getAdapterPosition());
                             }
                             dialog.dismiss();
                         });
@@ -1000,7 +1002,7 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
                     for (Security s : getActivity().list) {
                         s.setSelect(false);
                     }
-                    getActivity().list.get(position).setSelect(true);
+                    data.setSelect(true);
                     adapter.notifyDataSetChanged();
                     return false;
                 });
@@ -1152,6 +1154,10 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
             public void onResponse(Call<UpdDeviceEntity> call, Response<UpdDeviceEntity> response) {
 
                 UpdDeviceEntity body = response.body();
+                if (body == null) {
+                    CustomToast.INSTANCE.showToast(ct, "修改失败");
+                    return;
+                }
                 if (1 == body.getCode()) {
                     UpdDeviceEntity.DataBean dataBean = body.getData();
 
@@ -1178,6 +1184,7 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<UpdDeviceEntity> call, Throwable t) {
+                CustomToast.INSTANCE.showToast(ct, "修改失败");
             }
         });
     }
@@ -1191,6 +1198,9 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(Call<UpdataDataEntity> call, Response<UpdataDataEntity> response) {
                 UpdataDataEntity body = response.body();
+                if (body == null) {
+                    return;
+                }
                 if (1 == body.getCode()) {
                     List<UpdataDataEntity.DataBean> data1 = body.getData();
                     List<Floor> f = new ArrayList<>();
@@ -1210,12 +1220,17 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
                     List<com.zendavo.nulleLibrary.db.Host> hh = new ArrayList<>();
                     body.getMsg();
 
-                    // All four tables are cleared before the new lists are saved. Running these
-                    // deletes after the saves would wipe the fresh rows.
-                    DataSupport.deleteAll(com.zendavo.nulleLibrary.db.Host.class);
+                    // The tables are cleared before the new lists are saved; gateway and device
+                    // tables only when rows were built for them. Running these deletes after the
+                    // saves would wipe the fresh rows.
+                    if (!hh.isEmpty()) {
+                        DataSupport.deleteAll(com.zendavo.nulleLibrary.db.Host.class);
+                    }
                     DataSupport.deleteAll(Floor.class);
                     DataSupport.deleteAll(Room.class);
-                    DataSupport.deleteAll(com.zendavo.nulleLibrary.db.Device.class);
+                    if (!d.isEmpty()) {
+                        DataSupport.deleteAll(com.zendavo.nulleLibrary.db.Device.class);
+                    }
 
                     DataSupport.saveAll(hh);
                     DataSupport.saveAll(f);
