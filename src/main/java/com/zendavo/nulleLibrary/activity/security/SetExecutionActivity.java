@@ -58,10 +58,12 @@ public class SetExecutionActivity extends BaseActivity implements View.OnClickLi
             setExecutionActivity.runOnUiThread(() ->  {
                 switch (state) {
                     case 2:
+                        dismissLoadingDialog();
                         CustomToast.INSTANCE.showToast(setExecutionActivity.ct, "网关不在线");
                         break;
 
                     case 7:
+                        dismissLoadingDialog();
                         CustomToast.INSTANCE.showToast(setExecutionActivity.ct, "超时");
                         break;
 
@@ -122,6 +124,7 @@ public class SetExecutionActivity extends BaseActivity implements View.OnClickLi
                 // Record layout: [0] index, [1] weekday bitmask, [2] hour, [3] minute, [4] not
                 // read here. A record whose index byte is 0xff is skipped. For example, 01 3E 07
                 // 1E 00 becomes index 1, week "0,1,1,1,1,1,0", time "7:30".
+                List<FixedModel> parsed = new ArrayList<>();
                 for (int i = 0; i < bytes.length; i += 5) {
                     if (bytes[i] != (byte) 0xff) {
                         int index = bytes[i] & 0xff;
@@ -131,12 +134,13 @@ public class SetExecutionActivity extends BaseActivity implements View.OnClickLi
                         String time = (bytes[i + 2] & 0xff) + "" + ":" + (bytes[i + 3] & 0xff);
                         // Records are appended to the existing list rather than replacing it. The
                         // list request is sent only once, from initData.
-                        list.add(new FixedModel(index, week, time));
+                        parsed.add(new FixedModel(index, week, time));
                     }
                 }
 
                 SetExecutionActivity setExecutionActivity = SetExecutionActivity.this;
                 runOnUiThread(() -> {
+                    list.addAll(parsed);
                     // Sorts by minute of day. Collections.sort is stable, so entries with equal
                     // times keep their arrival order.
                     Collections.sort(list, (o1, o2) -> {
