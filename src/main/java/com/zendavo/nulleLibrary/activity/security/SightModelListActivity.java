@@ -117,8 +117,8 @@ public class SightModelListActivity extends BaseActivity {
                 CustomToast.INSTANCE.showToast(ct,"请选择一个情景");
                 return;
             }
-            // This dialog is dismissed either by a reply frame 165, 168, 227 or 228 in onData, or
-            // by the Retrofit callbacks.
+            // This dialog is dismissed by a reply frame 165, 168, 227 or 228 in onData, by a
+            // timeout or gateway-offline status in onChange, or by the Retrofit callbacks.
             showLoadingDialog("连接中...");
             if("add".equals(where)){
                 if("171".equals(type)){
@@ -661,9 +661,11 @@ public class SightModelListActivity extends BaseActivity {
                     model1.setSelect(false);
                     // A scene is identified by its slot position plus its host id, so a repeated
                     // reply for the same host adds no duplicate rows.
-                    if(!hasModel(model1)){
-                        list.add(model1);
-                    }
+                    runOnUiThread(() -> {
+                        if(!hasModel(model1)){
+                            list.add(model1);
+                        }
+                    });
                 }
                 // notifyDataSetChanged must run on the UI thread.
                 runOnUiThread(new Runnable() {
@@ -738,9 +740,11 @@ public class SightModelListActivity extends BaseActivity {
             runOnUiThread(()->{
                 switch (status) {
                     case 7:
+                        dismissLoadingDialog();
                         CustomToast.INSTANCE.showToast(ct,"超时");
                         break;
                     case 2:
+                        dismissLoadingDialog();
                         CustomToast.INSTANCE.showToast(ct, "网关不在线");
                         break;
                 }
