@@ -158,6 +158,10 @@ public class WifiSightModelListActivity extends BaseActivity {
             @Override
             public void onResponse(Call<AddAirLinkageEntity> call, Response<AddAirLinkageEntity> response) {
                 AddAirLinkageEntity entity = response.body();
+                if (entity == null) {
+                    CustomToast.INSTANCE.showToast(ct,"添加失败");
+                    return;
+                }
                 if (1 == entity.getCode()) {
                     CustomToast.INSTANCE.showToast(ct,"添加成功");
                     finish();
@@ -187,6 +191,10 @@ public class WifiSightModelListActivity extends BaseActivity {
             @Override
             public void onResponse(Call<EditAirLinkageEntity> call, Response<EditAirLinkageEntity> response) {
                 EditAirLinkageEntity entity = response.body();
+                if (entity == null) {
+                    CustomToast.INSTANCE.showToast(ct,"修改失败");
+                    return;
+                }
                 if (1 == entity.getCode()) {
                     CustomToast.INSTANCE.showToast(ct,"修改成功");
                     finish();
@@ -206,8 +214,8 @@ public class WifiSightModelListActivity extends BaseActivity {
     }
 
     /**
-     * The operation is retried after a refresh only when tokenType parses to 0, which re-runs
-     * addAirLinkage. A failed refresh shows the network error dialog instead.
+     * The operation is retried after a refresh: tokenType 0 re-runs addAirLinkage and any other
+     * value re-runs editAirLinkage. A failed refresh shows the network error dialog instead.
      */
     private void setToken(String tokenType, final String airRoad) {
         RefreshTokenHelper refreshTokenHelper = new RefreshTokenHelper(ct, new RefreshTokenHelper.RefreshCallback() {
@@ -216,6 +224,8 @@ public class WifiSightModelListActivity extends BaseActivity {
                 //刷新成功后，重新执行之前的操作
                 if (Integer.parseInt(tokenType) == 0) {
                     addAirLinkage(airRoad);
+                } else {
+                    editAirLinkage(airRoad);
                 }
             }
 
@@ -327,6 +337,7 @@ public class WifiSightModelListActivity extends BaseActivity {
                 if (data.length % 20 != 0) {
                     return;
                 }
+                List<Model1> parsed = new ArrayList<>();
                 for (int i = 0; i < data.length; i += 20) {
                     // 0xFF marks an empty scene slot
                     if (0xFF == (data[i] & 0xFF)) {
@@ -348,15 +359,18 @@ public class WifiSightModelListActivity extends BaseActivity {
                     }
                     model.setDeviceId(packageModel.getDeviceId());
                     model.setSelect(false);
-                    // Every host is queried, so replies can repeat. A scene is identified by its
-                    // slot position plus its host id, and a repeat never adds a second row.
-                    if (!hasModel(model)) {
-                        list.add(model);
-                    }
+                    parsed.add(model);
                 }
                 // Adapter changes must run on the UI thread, and the list is only redrawn after
                 // the whole frame has been parsed.
                 runOnUiThread(() -> {
+                    // Every host is queried, so replies can repeat. A scene is identified by its
+                    // slot position plus its host id, and a repeat never adds a second row.
+                    for (Model1 m : parsed) {
+                        if (!hasModel(m)) {
+                            list.add(m);
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                 });
             }
