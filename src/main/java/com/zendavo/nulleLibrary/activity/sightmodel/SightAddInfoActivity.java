@@ -272,7 +272,7 @@ public class SightAddInfoActivity extends BaseActivity implements View.OnClickLi
 
     private void addModel(ScenceModel scenceModel) {
         // Packing and sending run on the network executor, off the main thread. The loading dialog
-        // stays up until onData sees the matching reply.
+        // stays up until onData sees the matching reply, or a gateway-offline or failure status.
         AppExecutors.getInstance().networkIO().execute(new Runnable() {
             @Override
             public void run() {
@@ -517,9 +517,11 @@ public class SightAddInfoActivity extends BaseActivity implements View.OnClickLi
             if (viewHolder instanceof MyViewHolder) {
                 final MyViewHolder holder = (MyViewHolder) viewHolder;
                 holder.tv_name.setText(DeviceTypeData.getNickname());
-                // A time of -1 means no delay is set, and the time label is left as it is.
+                // A time of -1 means no delay is set, and the time label is cleared.
                 if (DeviceTypeData.getTime() != -1) {
                     holder.tv_time.setText(DeviceTypeData.getTime() + "秒");
+                } else {
+                    holder.tv_time.setText("");
                 }
                 if (state == 0) {
                     holder.view_switch.setOpened(false);
@@ -532,13 +534,13 @@ public class SightAddInfoActivity extends BaseActivity implements View.OnClickLi
                     holder.view_switch.setOnStateChangedListener(new SwitchView1.OnStateChangedListener() {
                         @Override
                         public void toggleToOn(SwitchView1 switchView1) {
-                            modelDevices.get(i).setState("1");
+                            modelDevices.get(holder.getAdapterPosition()).setState("1");
                             switchView1.setOpened(true);
                         }
 
                         @Override
                         public void toggleToOff(SwitchView1 switchView1) {
-                            modelDevices.get(i).setState("0");
+                            modelDevices.get(holder.getAdapterPosition()).setState("0");
                             switchView1.setOpened(false);
                         }
                     });
@@ -546,7 +548,7 @@ public class SightAddInfoActivity extends BaseActivity implements View.OnClickLi
                     holder.rl_time.setOnClickListener(view -> {
                         SightAddInfoActivity activity = outerActivity();
                         activity.startActivityForResult(new Intent(activity.ct, SetTimeActivity.class)
-                                .putExtra("position", "" + i), 3);
+                                .putExtra("position", "" + holder.getAdapterPosition()), 3);
                     });
                 }
 
@@ -555,6 +557,8 @@ public class SightAddInfoActivity extends BaseActivity implements View.OnClickLi
                 holder.tv_name.setText(DeviceTypeData.getNickname());
                 if (DeviceTypeData.getTime() != -1) {
                     holder.tv_time.setText(DeviceTypeData.getTime() + "秒");
+                } else {
+                    holder.tv_time.setText("");
                 }
                 holder.seekbar.setProgress(state);
                 final ModelDevice modelDevice = modelDevices.get(i);
@@ -584,7 +588,7 @@ public class SightAddInfoActivity extends BaseActivity implements View.OnClickLi
                 holder.rl_time.setOnClickListener(view -> {
                     SightAddInfoActivity activity = outerActivity();
                     activity.startActivityForResult(new Intent(activity.ct, SetTimeActivity.class)
-                            .putExtra("position", "" + i), 3);
+                            .putExtra("position", "" + viewHolder.getAdapterPosition()), 3);
                 });
             } else if (viewHolder instanceof MyViewHolder2) { //窗帘的百分比
 
@@ -598,6 +602,8 @@ public class SightAddInfoActivity extends BaseActivity implements View.OnClickLi
                 holder.tv_name.setText(DeviceTypeData.getNickname());
                 if (DeviceTypeData.getTime() != -1) {
                     holder.tv_time.setText(DeviceTypeData.getTime() + "秒");
+                } else {
+                    holder.tv_time.setText("");
                 }
                 holder.seekbar.setProgress(state);
                 final ModelDevice modelDevice = modelDevices.get(i);
@@ -626,7 +632,7 @@ public class SightAddInfoActivity extends BaseActivity implements View.OnClickLi
                 holder.rl_time.setOnClickListener(view -> {
                     SightAddInfoActivity activity = outerActivity();
                     activity.startActivityForResult(new Intent(activity.ct, SetTimeActivity.class)
-                            .putExtra("position", "" + i), 3);
+                            .putExtra("position", "" + viewHolder.getAdapterPosition()), 3);
                 });
             } else if (viewHolder instanceof MyViewHolder3) {
                 // Device_type must parse as an integer. Types 259, 260 and 512 show a whole-host
@@ -682,6 +688,8 @@ public class SightAddInfoActivity extends BaseActivity implements View.OnClickLi
 
                 if (DeviceTypeData.getTime() != -1) {
                     MyViewHolder1.tv_time.setText(DeviceTypeData.getTime() + "秒");
+                } else {
+                    MyViewHolder1.tv_time.setText("");
                 }
                 MyViewHolder1.rl_time.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -690,7 +698,7 @@ public class SightAddInfoActivity extends BaseActivity implements View.OnClickLi
                         // Every row uses request code 3. The row index is passed as a string so
                         // that case 3 can find the device.
                         startActivityForResult(new Intent(ct, SetTimeActivity.class)
-                                .putExtra("position", "" + i), 3);
+                                .putExtra("position", "" + viewHolder.getAdapterPosition()), 3);
                     }
                 });
 
@@ -699,6 +707,8 @@ public class SightAddInfoActivity extends BaseActivity implements View.OnClickLi
                 holder.tv_name.setText(DeviceTypeData.getNickname());
                 if (DeviceTypeData.getTime() != -1) {
                     holder.tv_time.setText(DeviceTypeData.getTime() + "秒");
+                } else {
+                    holder.tv_time.setText("");
                 }
                 if (state == 0) {
                     holder.view_switch.setOpened(false);
@@ -708,13 +718,13 @@ public class SightAddInfoActivity extends BaseActivity implements View.OnClickLi
                 holder.view_switch.setOnStateChangedListener(new SwitchView1.OnStateChangedListener() {
                     @Override
                     public void toggleToOn(SwitchView1 switchView1) {
-                        modelDevices.get(i).setState("1");
+                        modelDevices.get(holder.getAdapterPosition()).setState("1");
                         switchView1.setOpened(true);
                     }
 
                     @Override
                     public void toggleToOff(SwitchView1 switchView1) {
-                        modelDevices.get(i).setState("0");
+                        modelDevices.get(holder.getAdapterPosition()).setState("0");
                         switchView1.setOpened(false);
                     }
                 });
@@ -722,7 +732,7 @@ public class SightAddInfoActivity extends BaseActivity implements View.OnClickLi
                 {
                     SightAddInfoActivity activity = outerActivity();
                     activity.startActivityForResult(new Intent(activity.ct, SetTimeActivity.class)
-                            .putExtra("position", "" + i), 3);
+                            .putExtra("position", "" + viewHolder.getAdapterPosition()), 3);
                 });
             }
         }
@@ -1045,9 +1055,11 @@ public class SightAddInfoActivity extends BaseActivity implements View.OnClickLi
             // Only statuses 2, 3 and 4 show a message; other values are ignored.
             switch (status) {
                 case 2:
+                    dismissLoadingDialog();
                     CustomToast.INSTANCE.showToast(ct,"网关不在线");
                     break;
                 case 3:
+                    dismissLoadingDialog();
                     CustomToast.INSTANCE.showToast(ct,"失败");
                     break;
                 case 4:
