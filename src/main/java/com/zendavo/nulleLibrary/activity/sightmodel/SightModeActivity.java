@@ -647,6 +647,10 @@ public class SightModeActivity extends BaseActivity implements View.OnClickListe
             public void onResponse(Call<GetAirModelInfoEntity> call, Response<GetAirModelInfoEntity> response) {
                 dialog.dismiss();
                 GetAirModelInfoEntity entity = response.body();
+                if (entity == null) {
+                    CustomToast.INSTANCE.showToast(ct, "获取失败");
+                    return;
+                }
                 if (1 == entity.getCode()) {
                     Appdate.airDevices.clear();
                     GetAirModelInfoEntity.DataBean dataBean = entity.getData();
@@ -740,9 +744,15 @@ public class SightModeActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 isLoadMode = true;
-                // All host scenes are dropped before the reply is merged, so scenes removed on the
-                // host disappear. Air scenes stay.
-                delRecursive(list, "zig");
+                // This host's scenes are dropped before the reply is merged, so scenes removed on
+                // the host disappear. Air scenes and other hosts' scenes stay. The list is changed
+                // on the UI thread, where the adapter reads it.
+                runOnUiThread(() -> {
+                for (int i = list.size() - 1; i >= 0; i--) {
+                    if ("zig".equals(list.get(i).getType()) && TextUtils.equals(model.getDeviceId(), list.get(i).getDeviceId())) {
+                        list.remove(i);
+                    }
+                }
                 // Each scene record in a 162 reply is 20 bytes. Byte 0 is the slot position, byte
                 // 1 the icon index and bytes 2 to 13 the name. A position byte of -1 (0xFF) marks
                 // an unused slot and is skipped, so a 40-byte payload holds at most two scenes.
@@ -778,7 +788,8 @@ public class SightModeActivity extends BaseActivity implements View.OnClickListe
                     list = SortHelper.getSenceList(ct, list);
                 }
 
-                runOnUiThread(() -> adapter.notifyDataSetChanged());
+                adapter.notifyDataSetChanged();
+                });
             } else if (model.getFrameType() == 163) {
                 byte isDel = model.getData()[0];
                 runOnUiThread(() -> {
@@ -902,6 +913,8 @@ public class SightModeActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 isLoadAirModel = true;
+                // The list is changed on the UI thread, where the adapter reads it.
+                runOnUiThread(() -> {
                 delRecursive(list, "air");
                 // Each record in a 241 reply is 29 bytes. Bytes 0 to 9 are the position text, byte
                 // 10 the icon index and bytes 11 to 22 the name. Unlike 162 there is no empty-slot
@@ -939,7 +952,8 @@ public class SightModeActivity extends BaseActivity implements View.OnClickListe
                     list = SortHelper.getSenceList(ct, list);
                 }
 
-                runOnUiThread(() -> adapter.notifyDataSetChanged());
+                adapter.notifyDataSetChanged();
+                });
             } else if (model.getFrameType() == 242) {
                 byte isDel = model.getData()[0];
                 runOnUiThread(() -> {

@@ -120,4 +120,15 @@ public class SightModeActivityTest {
         waitFor(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(tile(list, "回家") != null);
     }
+
+    @Test
+    public void theScenesOfEveryGatewayOfTheRoomAreListed() throws Exception {
+        gateway.addGateway("G2");
+        gateway.scenes("G1").put(0, scene(3, "回家", "1"));
+        gateway.scenes("G2").put(0, scene(2, "离家", "0"));
+        NulleLink.room(Data.getMeetRoomInfo().getMrId(), "G1", "G2");
+        SightModeActivity screen = Robolectric.buildActivity(SightModeActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.sight_left_recycler);
+        waitFor(() -> tile(list, "回家") != null && tile(list, "离家") != null);
+    }
 }
