@@ -536,17 +536,23 @@ public class AirSightAddInfoActivity extends BaseActivity implements View.OnClic
             // and type 15 shows icons[14].
             viewHolder.iv_icon.setImageResource(icons[Integer.parseInt(model.getSmaViceType()) - 1]);
             viewHolder.tv_state.setText(model.getSmaState());
-            // An execute time of -1 leaves the time text as it is. Any other value is shown with a
+            // An execute time of -1 clears the time text. Any other value is shown with a
             // seconds suffix, so "5" shows "5秒".
             if (-1 != Integer.parseInt(model.getSmaExecuteTime())) {
                 viewHolder.tv_time.setText(model.getSmaExecuteTime() + "秒");//每行设备执行时间
+            } else {
+                viewHolder.tv_time.setText("");
             }
             viewHolder.rl_time.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The row position travels as a string and comes back in the request-3 result,
                     // where it indexes list.
-                    startActivityForResult(new Intent(ct, SetTimeActivity.class).putExtra("position", "" + position), 3);  //设置单行固定每次执行时间
+                    int pos = viewHolder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION || isFloor(pos)) {
+                        return;
+                    }
+                    startActivityForResult(new Intent(ct, SetTimeActivity.class).putExtra("position", "" + pos), 3);  //设置单行固定每次执行时间
                 }
             });
         }
