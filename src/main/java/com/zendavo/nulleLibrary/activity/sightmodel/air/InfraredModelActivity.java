@@ -93,6 +93,10 @@ public class InfraredModelActivity extends BaseActivity {
                     public void onResponse(Call<ReadInfraredEntity> call,
                                            Response<ReadInfraredEntity> response) {
                         ReadInfraredEntity entity = response.body();
+                        if (entity == null) {
+                            CustomToast.INSTANCE.showToast(ct, "获取失败");
+                            return;
+                        }
                         // Code 1 is success. Code -2 triggers a token refresh followed by another
                         // read. Any other code is shown as a message.
                         if (1 == entity.getCode()) {
