@@ -72,6 +72,12 @@ public class SetAirSightModelActivity extends Activity{
         loopView1.setItems(list1);
         loopView.setCurrentPosition(0);
         loopView1.setCurrentPosition(0);
+        loopView1.setListener(new OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(int index) {
+                position=index;
+            }
+        });
         loopView.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
@@ -79,8 +85,7 @@ public class SetAirSightModelActivity extends Activity{
 
                 if (index==0){
                     loopView1.setVisibility(View.VISIBLE);
-                    // The host wheel records changes only after the first wheel has reported index
-                    // 0. Until that happens, position stays at 0.
+                    // The host wheel records changes into position whenever it is scrolled.
                     loopView1.setListener(new OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(int index) {
