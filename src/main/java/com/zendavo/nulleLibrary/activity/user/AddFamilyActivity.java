@@ -126,7 +126,7 @@ public class AddFamilyActivity extends BaseActivity implements View.OnClickListe
                     CreatFamilyEntity entity = response.body();
                     // Code 1 closes the screen. Code -2 refreshes the token, then retries with the
                     // same name (tag 2). Other codes go to MsgType. Non-successful HTTP replies
-                    // and network failures show nothing.
+                    // show nothing; network failures show the network-error dialog.
                     if (1 == entity.getCode()) {
                         finish();
                     } else if (-2 == entity.getCode()) {
@@ -139,6 +139,7 @@ public class AddFamilyActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<CreatFamilyEntity> call, Throwable t) {
+                TongDialog.showDialog(getResources().getString(R.string.net_err), ct);
             }
         });
     }
