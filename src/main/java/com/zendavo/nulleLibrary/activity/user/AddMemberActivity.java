@@ -209,6 +209,10 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
             public void onResponse(Call<InvitationMemberEntity> call, Response<InvitationMemberEntity> response) {
 
                 InvitationMemberEntity entity = response.body();
+                if (entity == null) {
+                    TongDialog.showDialog(getResources().getString(R.string.net_err), ct);
+                    return;
+                }
                 // Code 1 closes the screen. Code -2 refreshes and invites again. Other codes go to
                 // MsgType.
                 if (1 == entity.getCode()) {
@@ -224,7 +228,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<InvitationMemberEntity> call, Throwable t) {
-
+                TongDialog.showDialog(getResources().getString(R.string.net_err), ct);
             }
         });
     }
@@ -236,6 +240,10 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<VerifyCardUserEntity> call, Response<VerifyCardUserEntity> response) {
                 VerifyCardUserEntity entity = response.body();
+                if (entity == null) {
+                    TongDialog.showDialog(getResources().getString(R.string.net_err), ct);
+                    return;
+                }
                 if (1 == entity.getCode()) {
                     VerifyCardUserEntity.DataBean data = entity.getData();
                     // The phone shown comes from the server's reply, not from the scanned text.
