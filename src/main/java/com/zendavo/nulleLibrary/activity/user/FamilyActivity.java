@@ -112,6 +112,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onResponse(Call<FamilyMemberEntity> call, Response<FamilyMemberEntity> response) {
                 FamilyMemberEntity entity = response.body();
+                if (entity == null) { TongDialog.showDialog(getResources().getString(R.string.net_err), ct); return; }
                 // Code 1 is success and -2 triggers a token refresh and retry. Any other code is
                 // shown to the user through MsgType. This same three-way split is repeated in
                 // every request below.
@@ -130,6 +131,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(Call<FamilyMemberEntity> call, Throwable t) {
+                TongDialog.showDialog(getResources().getString(R.string.net_err), ct);
 
             }
         });
@@ -143,6 +145,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
             public void onResponse(Call<ChangeFamilyEntity> call, Response<ChangeFamilyEntity> response) {
 
                 ChangeFamilyEntity entity = response.body();
+                if (entity == null) { TongDialog.showDialog(getResources().getString(R.string.net_err), ct); return; }
                 // The order matters. familyId is stored before notifyDataSetChanged because
                 // getView reads it back to pick the highlighted row and to decide whether a tap
                 // should switch.
@@ -180,6 +183,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(Call<ChangeFamilyEntity> call, Throwable t) {
+                TongDialog.showDialog(getResources().getString(R.string.net_err), ct);
 
             }
         });
@@ -193,6 +197,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
             public void onResponse(Call<UpdFamilyEntity> call, Response<UpdFamilyEntity> response) {
 
                 UpdFamilyEntity entity = response.body();
+                if (entity == null) { TongDialog.showDialog(getResources().getString(R.string.net_err), ct); return; }
                 if (1 == entity.getCode()) {
                     getFamilyMember();
                 } else if (-2 == entity.getCode()) {
@@ -204,6 +209,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(Call<UpdFamilyEntity> call, Throwable t) {
+                TongDialog.showDialog(getResources().getString(R.string.net_err), ct);
 
             }
         });
@@ -217,6 +223,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
             public void onResponse(Call<DelFamilyEntity> call, Response<DelFamilyEntity> response) {
 
                 DelFamilyEntity entity = response.body();
+                if (entity == null) { TongDialog.showDialog(getResources().getString(R.string.net_err), ct); return; }
                 if (1 == entity.getCode()) {
                     getFamilyMember();
                 } else if (-2 == entity.getCode()) {
@@ -228,6 +235,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(Call<DelFamilyEntity> call, Throwable t) {
+                TongDialog.showDialog(getResources().getString(R.string.net_err), ct);
 
             }
         });
@@ -241,6 +249,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
             public void onResponse(Call<UpdMemberEntity> call, Response<UpdMemberEntity> response) {
 
                 UpdMemberEntity entity = response.body();
+                if (entity == null) { TongDialog.showDialog(getResources().getString(R.string.net_err), ct); return; }
                 if (1 == entity.getCode()) {
                     getFamilyMember();
                 } else if (-2 == entity.getCode()) {
@@ -252,6 +261,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(Call<UpdMemberEntity> call, Throwable t) {
+                TongDialog.showDialog(getResources().getString(R.string.net_err), ct);
 
             }
         });
@@ -266,6 +276,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
             public void onResponse(Call<DelMemberEntity> call, Response<DelMemberEntity> response) {
 
                 DelMemberEntity entity = response.body();
+                if (entity == null) { TongDialog.showDialog(getResources().getString(R.string.net_err), ct); return; }
                 if (1 == entity.getCode()) {
                     getFamilyMember();
                 } else if (-2 == entity.getCode()) {
@@ -277,6 +288,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(Call<DelMemberEntity> call, Throwable t) {
+                TongDialog.showDialog(getResources().getString(R.string.net_err), ct);
 
             }
         });
@@ -404,6 +416,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
             public void onResponse(Call<CreatFamilyEntity> call, Response<CreatFamilyEntity> response) {
 
                 CreatFamilyEntity entity = response.body();
+                if (entity == null) { TongDialog.showDialog(getResources().getString(R.string.net_err), ct); return; }
                 if (1 == entity.getCode()) {
                     CustomToast.INSTANCE.showToast(ct, "添加成功");
                     getFamilyMember();
@@ -417,6 +430,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(Call<CreatFamilyEntity> call, Throwable t) {
+                TongDialog.showDialog(getResources().getString(R.string.net_err), ct);
 
             }
         });
@@ -550,9 +564,9 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
                                 .putExtra("memberId", "")
                                 .putExtra("name", list.get(position).getFamily_nickname()), 1);
 
-                        // Returning false leaves the long press unconsumed, so the row's click
-                        // listener can also run when the finger lifts.
-                        return false;
+                        // Returning true consumes the long press, so the row's click
+                        // listener does not run when the finger lifts.
+                        return true;
                     }
                 });
 
@@ -620,8 +634,11 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
                     });
                 }
             } else {
-                // Resets iv_add in case this holder last showed the add tile. iv_head is not made
-                // visible again here.
+                // Resets iv_add, iv_head, visibility and the click listener in case this holder
+                // last showed the add tile.
+                holder.itemView.setVisibility(View.VISIBLE);
+                holder.itemView.setOnClickListener(null);
+                holder.iv_head.setVisibility(View.VISIBLE);
                 holder.iv_add.setVisibility(View.GONE);
                 FamilyMemberEntity.DataBean.MemberInfoBean bean = itemList.get(position);
                 // 用户名
