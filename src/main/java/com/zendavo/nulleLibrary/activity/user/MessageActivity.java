@@ -87,6 +87,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call<MessageEntity> call, Throwable t) {
+                TongDialog.showDialog(getResources().getString(R.string.net_err), ct);
             }
         });
     }
