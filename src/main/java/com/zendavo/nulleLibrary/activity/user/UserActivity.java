@@ -129,6 +129,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Call<AuthorizationEntity> call, Throwable t) {
+                    Toast.makeText(UserActivity.this, "授权失败", Toast.LENGTH_SHORT).show();
                 }
             });
 
