@@ -75,6 +75,8 @@ public class SettingLCWifiActivity extends BaseActivity implements View.OnClickL
 
     private Runnable progressPoll;
 
+    private boolean pollStarted;
+
 
     public SettingLCWifiActivity() {
         mHandler = new Handler() {
@@ -104,9 +106,12 @@ public class SettingLCWifiActivity extends BaseActivity implements View.OnClickL
                             mConfigStatus = ConfigStatus.wifipair;
                             CustomToast.INSTANCE.showToast(ct, "smartConfig success");
                             stopConfig();
-                            // Drops the pending first poll because polling starts right away.
-                            mHandler.removeCallbacks(progressPoll);
-                            checkOnline();
+                            // If the first poll has not started yet, drops it and starts polling
+                            // right away.
+                            if (!pollStarted) {
+                                mHandler.removeCallbacks(progressPoll);
+                                checkOnline();
+                            }
                         }
                         break;
                     default:
@@ -166,6 +171,8 @@ public class SettingLCWifiActivity extends BaseActivity implements View.OnClickL
         // With no polls left, a reply that arrives after destroy does not schedule another poll.
         time = 0;
         stopConfig();
+        isOffline = false;
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -185,6 +192,7 @@ public class SettingLCWifiActivity extends BaseActivity implements View.OnClickL
 
 
     private void checkOnline() {
+        pollStarted = true;
 
         Business.getInstance().checkOnline(mSnText.getText().toString(), new Handler() {
             @Override
@@ -218,15 +226,10 @@ public class SettingLCWifiActivity extends BaseActivity implements View.OnClickL
                                 CustomToast.INSTANCE.showToast(ct, "offline");
                             } else {
                                 if (time > 0) {
-                                    try {
-                                        // Waits 2 s on the thread that runs this handler before
-                                        // the next poll.
-                                        Thread.sleep(2000);
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
-                                    }
+                                    // Waits 2 s before the next poll without blocking this
+                                    // thread.
                                     time --;
-                                    mHandler.obtainMessage(startPolling).sendToTarget();
+                                    mHandler.postDelayed(progressPoll, 2000);
                                 } else {
                                     mProgressDialog.setStop();
                                     // Restores the full poll count for the next attempt.
@@ -238,16 +241,14 @@ public class SettingLCWifiActivity extends BaseActivity implements View.OnClickL
                         }
                         break;
                     case -1000:
-                        // On this code it retries while polls remain. When they run out it stops
-                        // without a message.
+                        // On this code it retries while polls remain. When they run out it ends
+                        // the progress without a message.
                         if (time > 0) {
-                            try {
-                                Thread.sleep(2000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
                             time --;
-                            mHandler.obtainMessage(startPolling).sendToTarget();
+                            mHandler.postDelayed(progressPoll, 2000);
+                        } else {
+                            mProgressDialog.setStop();
+                            time = 25;
                         }
                         break;
                     default:
@@ -328,6 +329,9 @@ public class SettingLCWifiActivity extends BaseActivity implements View.OnClickL
     private void startConfig() {
 
         mProgressDialog.setStart(getString(R.string.wifi_config_loading));
+        isOffline = true;
+        pollStarted = false;
+        time = 25;
 
 
         // getSSID wraps the name in quotes, so "\"Home\"" becomes "Home".
