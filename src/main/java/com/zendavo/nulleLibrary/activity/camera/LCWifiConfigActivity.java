@@ -139,7 +139,7 @@ public class LCWifiConfigActivity extends AppCompatActivity implements View.OnCl
         mBtnSearch.setOnClickListener(this);
         mWifiInfo = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
         // getSSID wraps names in double quotes, so the quotes are stripped for display.
-        mWifiName.setText(mWifiInfo.getSSID().replaceAll("\"", ""));
+        mWifiName.setText(mWifiInfo.getSSID().replace("<unknown ssid>", "").replaceAll("\"", ""));
     }
 
     private void checkSelfPermission() {
@@ -176,7 +176,7 @@ public class LCWifiConfigActivity extends AppCompatActivity implements View.OnCl
     private void startConfig() {
         showDialog("wifi配置...");
         // Quotes are stripped so the name matches scan names in getWifiCapabilities.
-        String ssid = mWifiInfo.getSSID().replaceAll("\"", "");
+        String ssid = mWifiInfo.getSSID().replace("<unknown ssid>", "").replaceAll("\"", "");
         String pwd = mPwdEdit.getText().toString();
         String caps = getWifiCapabilities(ssid);
 

@@ -335,7 +335,7 @@ public class SettingLCWifiActivity extends BaseActivity implements View.OnClickL
 
 
         // getSSID wraps the name in quotes, so "\"Home\"" becomes "Home".
-        final String ssid = mWifiInfo.getSSID().replaceAll("\"", "");
+        final String ssid = mWifiInfo.getSSID().replace("<unknown ssid>", "").replaceAll("\"", "");
 
 
 

@@ -74,7 +74,7 @@ public class SettingWiFiInfoActivity extends BaseActivity {
         WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         String currentSsid = null;
-            if (wifiInfo != null) {
+            if (wifiInfo != null && !"<unknown ssid>".equals(wifiInfo.getSSID())) {
              // Removes the quotes that getSSID adds around the name.
              currentSsid = wifiInfo.getSSID().replaceAll("\"", "");
             }

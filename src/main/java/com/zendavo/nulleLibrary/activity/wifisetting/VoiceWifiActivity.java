@@ -99,7 +99,7 @@ public class VoiceWifiActivity extends BaseActivity {
     private String getWiFiName() {
         WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager == null ? null : wifiManager.getConnectionInfo();
-        if (wifiInfo == null || wifiInfo.getSSID() == null) {
+        if (wifiInfo == null || wifiInfo.getSSID() == null || "<unknown ssid>".equals(wifiInfo.getSSID())) {
             return "";
         }
         return wifiInfo.getSSID().replaceAll("\"", "");
