@@ -35,8 +35,8 @@ public class SettingStateEntity {
     public static SettingStateEntity parse(byte[] data) {
         SettingStateEntity entity = new SettingStateEntity();
 
-        entity.mData.add(0, (int) data[1]);
-        entity.mData.add(1, (int) data[2]);
+        entity.mData.set(0, (int) data[1]);
+        entity.mData.set(1, (int) data[2]);
 
         // Bytes 3..6 are handed over in reverse order.
         byte[] d = new byte[4];
@@ -46,14 +46,14 @@ public class SettingStateEntity {
         d[3] = data[3];
 
         int state = NumberUtils.byte4ToInt(d);
-        entity.mData.add(2, (state & 0x80) == 0 ? 0 : 1);    //0x80
-        entity.mData.add(3, (state & 0x100) == 0 ? 0 : 1);    //0x100
-        entity.mData.add(4, (state & 0x200) == 0 ? 0 : 1);    //0x200
-        entity.mData.add(5, (state & 0x400) == 0 ? 0 : 1);    //0x400
-        entity.mData.add(6, (state & 0x800) == 0 ? 0 : 1);    //0x800
-        entity.mData.add(7, (state & 0x1000) == 0 ? 0 : 1);    //0x1000
-        entity.mData.add(8, (state & 0x2000) == 0 ? 0 : 1);    //0x2000
-        entity.mData.add(9, (state & 0x4000) == 0 ? 0 : 1);    //0x4000
+        entity.mData.set(2, (state & 0x80) == 0 ? 0 : 1);    //0x80
+        entity.mData.set(3, (state & 0x100) == 0 ? 0 : 1);    //0x100
+        entity.mData.set(4, (state & 0x200) == 0 ? 0 : 1);    //0x200
+        entity.mData.set(5, (state & 0x400) == 0 ? 0 : 1);    //0x400
+        entity.mData.set(6, (state & 0x800) == 0 ? 0 : 1);    //0x800
+        entity.mData.set(7, (state & 0x1000) == 0 ? 0 : 1);    //0x1000
+        entity.mData.set(8, (state & 0x2000) == 0 ? 0 : 1);    //0x2000
+        entity.mData.set(9, (state & 0x4000) == 0 ? 0 : 1);    //0x4000
 
         return entity;
     }
