@@ -16,7 +16,7 @@ public class OkHttpUtils {
      * This holds the shared builder, not a built client; every caller builds its own client from
      * it, so changes to it reach later builds.
      */
-    private static OkHttpClient.Builder mOkHttpClient;
+    private static volatile OkHttpClient.Builder mOkHttpClient;
 
     /**
      * 设置缓存 Cookie 超时时间等
@@ -26,7 +26,7 @@ public class OkHttpUtils {
         if (mOkHttpClient == null) {
             synchronized (OkHttpUtils.class) {
                 if (mOkHttpClient == null) {
-                    mOkHttpClient = new OkHttpClient.Builder();
+                    OkHttpClient.Builder mOkHttpClient = new OkHttpClient.Builder();
                     // 设置Cache
                     File cacheFile = context.getCacheDir();
                     // 10 MiB, since 1024 * 1024 * 10 = 10,485,760 bytes, stored in the app cache
@@ -38,6 +38,7 @@ public class OkHttpUtils {
                     mOkHttpClient.retryOnConnectionFailure(true);
                     // 启动存储Cookie
                     CookieHandler.setDefault(getCookieManager());
+                    OkHttpUtils.mOkHttpClient = mOkHttpClient;
                 }
             }
         }

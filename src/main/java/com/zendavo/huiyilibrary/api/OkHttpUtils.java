@@ -20,7 +20,7 @@ public class OkHttpUtils {
      * Caches the builder rather than a built client, so every build() yields a client with these
      * same cache, timeout and retry settings.
      */
-    private static OkHttpClient.Builder mOkHttpClient;
+    private static volatile OkHttpClient.Builder mOkHttpClient;
 
     /**
      * 设置缓存、超时、cookie
@@ -34,7 +34,7 @@ public class OkHttpUtils {
         if (mOkHttpClient == null) {
             synchronized (OkHttpUtils.class) {
                 if (mOkHttpClient == null) {
-                    mOkHttpClient = new OkHttpClient.Builder();
+                    OkHttpClient.Builder mOkHttpClient = new OkHttpClient.Builder();
                     File cacheFile = context.getCacheDir();
                     // 10 * 1024 * 1024 = 10,485,760 bytes.
                     int cacheSize = 10 * 1024 * 1024; // 10 MiB
@@ -47,6 +47,7 @@ public class OkHttpUtils {
                     // Replaces the process-wide default java.net CookieHandler, which affects
                     // every user of that default, not just this library.
                     CookieHandler.setDefault(getCookieManager());
+                    OkHttpUtils.mOkHttpClient = mOkHttpClient;
                 }
             }
         }

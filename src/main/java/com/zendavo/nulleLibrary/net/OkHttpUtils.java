@@ -23,7 +23,7 @@ public class OkHttpUtils {
     /**
      * A shared builder, created once. Callers build their own clients from it.
      */
-    private static OkHttpClient.Builder mOkHttpClient;
+    private static volatile OkHttpClient.Builder mOkHttpClient;
 
     /**
      * 获取OkHttpClient实例
@@ -36,7 +36,7 @@ public class OkHttpUtils {
             synchronized (OkHttpUtils.class) {
                 if (mOkHttpClient == null) {
                     //指定缓存路径,缓存大小10Mb
-                    mOkHttpClient = new OkHttpClient.Builder();
+                    OkHttpClient.Builder mOkHttpClient = new OkHttpClient.Builder();
                     File cacheDirectory = context.getCacheDir();
                     // 10 * 1024 * 1024 = 10,485,760 bytes of response cache.
                     mOkHttpClient.cache(new Cache(cacheDirectory, 10 * 1024 * 1024));
@@ -55,12 +55,12 @@ public class OkHttpUtils {
                         }
                         Log.v("http ", "OKHttp Request URL= [" + request.url() + "]");
 
-                        // The request is rebuilt with the same body only for POST. Every other
-                        // method is turned into GET.
+                        // POST is rebuilt with the same body. Every other method keeps its own
+                        // method and body.
                         if (Objects.equals("POST", request.method())) {
                             builder.post(request.body());
                         } else {
-                            builder.get();
+                            builder.method(request.method(), request.body());
                         }
                         Response response = chain.proceed(builder.build());
 
@@ -68,6 +68,7 @@ public class OkHttpUtils {
                     });
                     // This sets the process-wide default cookie handler, once, with the builder.
                     CookieHandler.setDefault(getCookieManager());
+                    OkHttpUtils.mOkHttpClient = mOkHttpClient;
                 }
             }
         }

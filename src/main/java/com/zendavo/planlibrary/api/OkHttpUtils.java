@@ -19,14 +19,14 @@ public class OkHttpUtils {
      * Holds the builder, not a client. Each build() makes a new client that shares these timeouts
      * and the same cache.
      */
-    private static OkHttpClient.Builder mOkHttpClient;
+    private static volatile OkHttpClient.Builder mOkHttpClient;
 
     public static OkHttpClient.Builder newInstance(Context context) {
         // Only the first caller's context decides the cache directory.
         if (mOkHttpClient == null) {
             synchronized (OkHttpUtils.class) {
                 if (mOkHttpClient == null) {
-                    mOkHttpClient = new OkHttpClient.Builder();
+                    OkHttpClient.Builder mOkHttpClient = new OkHttpClient.Builder();
                     File cacheDirectory = context.getCacheDir();
                     // 10 * 1024 * 1024 = 10 MiB of response cache.
                     Cache cache = new Cache(cacheDirectory, 10 * 1024 * 1024);
@@ -38,6 +38,7 @@ public class OkHttpUtils {
                     // Replaces the process-wide default cookie handler with one that accepts every
                     // cookie.
                     CookieHandler.setDefault(getCookieManager());
+                    OkHttpUtils.mOkHttpClient = mOkHttpClient;
                 }
             }
         }

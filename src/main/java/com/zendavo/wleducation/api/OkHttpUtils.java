@@ -19,7 +19,7 @@ import timber.log.Timber;
 
 public class OkHttpUtils {
 
-    private static OkHttpClient.Builder mOkHttpClient;
+    private static volatile OkHttpClient.Builder mOkHttpClient;
 
     /**
      * Builds one shared builder lazily. The context is read only on the first call; later calls
@@ -31,7 +31,7 @@ public class OkHttpUtils {
                 // Checking again inside the lock stops two threads that both passed the outer
                 // check from building twice.
                 if (mOkHttpClient == null) {
-                    mOkHttpClient = new OkHttpClient.Builder();
+                    OkHttpClient.Builder mOkHttpClient = new OkHttpClient.Builder();
                     //设置缓存目录
                     File cacheDir = context.getCacheDir();//获取系统缓存目录
                     // The response cache sits in the app cache directory and is capped at 1024 *
@@ -62,6 +62,7 @@ public class OkHttpUtils {
                     // This sets the process-wide java.net default cookie handler, which accepts
                     // all cookies.
                     CookieHandler.setDefault(getCookieManager());
+                    OkHttpUtils.mOkHttpClient = mOkHttpClient;
                 }
             }
         }
