@@ -51,7 +51,7 @@ public class RefreshTokenHelper {
         ApiService.newInstance(mContext).refresh(new RefreshHeader(mContext, refreshToken)).enqueue(new Callback<RefreshEntity>() {
             @Override
             public void onResponse(Call<RefreshEntity> call, Response<RefreshEntity> response) {
-                // A non-2xx response calls neither callback.
+                // A non-2xx response reports FAIL_TYPE_CODE to onFailed.
                 if (response.isSuccessful()) {
                     RefreshEntity refreshEntity = response.body();
                     // On code 1, both tokens are saved before onSuccess, so the callback sees the
@@ -74,6 +74,8 @@ public class RefreshTokenHelper {
 
                     }
 
+                } else {
+                    mCallback.onFailed(FAIL_TYPE_CODE);
                 }
             }
 
