@@ -118,10 +118,12 @@ public class NettyClient {
 
                 try {
                     // sync() blocks the calling thread for up to the 8000 ms connect timeout. On
-                    // failure the exception is only printed, and channel keeps its previous value.
+                    // failure the exception is printed and the group is shut down; channel keeps
+                    // its previous value.
                     channel = client.connect(host, port).sync().channel();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    group.shutdownGracefully();
                 }
                 // Reconnect is scheduled even when the connect succeeded. It stops only on a
                 // successful register reply, so until then each 10 s round re-sends the register
