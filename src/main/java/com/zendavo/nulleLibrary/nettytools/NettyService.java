@@ -7,8 +7,8 @@ import com.zendavo.nulleLibrary.packageParse.PackageModel;
 
 import io.netty.channel.ChannelHandlerContext;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class NettyService {
     private static NettyService nettyService;
@@ -30,7 +30,7 @@ public class NettyService {
     public static final int TYPE_FAIL = 4;
 
 
-    List<SocketCallBack> list = new ArrayList<>();
+    List<SocketCallBack> list = new CopyOnWriteArrayList<>();
 
     /**
      * Only TYPE_MESSAGE does any work: the frame is parsed for MyCallBack and handed to every
@@ -97,14 +97,14 @@ public class NettyService {
             return myCallBack;
         }
 
-        final List<CallBack> list = new ArrayList<>();
+        final List<CallBack> list = new CopyOnWriteArrayList<>();
 
-        final List<CallBack> mainThreadList = new ArrayList<>();
+        final List<CallBack> mainThreadList = new CopyOnWriteArrayList<>();
 
         /**
          * Plain listeners run at once on the calling thread, before any main-thread listener is
-         * queued. A listener must not register or unregister inside onChange or onData, since
-         * changing an ArrayList during a for-each throws ConcurrentModificationException.
+         * queued. A listener that registers or unregisters inside onChange or onData takes effect
+         * from the next call, since each loop walks a snapshot of the list.
          */
         void call(int state) {
             for (CallBack wlListener : list) {
@@ -143,7 +143,7 @@ public class NettyService {
         public void unRegister(CallBack callBack) {
             // Removes from the synchronous list first and touches the main-thread list only if
             // nothing was removed there. A callback registered both ways therefore loses only its
-            // synchronous entry per call. ArrayList.remove drops one occurrence, so a callback
+            // synchronous entry per call. List.remove drops one occurrence, so a callback
             // added twice needs two calls.
             if (!list.remove(callBack)) {
                 mainThreadList.remove(callBack);
