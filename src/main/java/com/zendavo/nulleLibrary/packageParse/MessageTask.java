@@ -23,6 +23,9 @@ public class MessageTask extends Thread {
                     sleep(300);
                 }
 
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
             } catch (Exception e) {
                 e.printStackTrace();
             }
