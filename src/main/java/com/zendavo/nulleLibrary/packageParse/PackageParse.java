@@ -100,7 +100,7 @@ public class PackageParse {
         System.arraycopy(data, 34, userIdByte, 0, 32);
         String userId = "";
         try {
-            userId = new String(userIdByte, "UTF8");
+            userId = new String(userIdByte, "UTF8").trim();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -109,7 +109,7 @@ public class PackageParse {
 
 
         try {
-            userId = new String(userIdByte, "UTF8");
+            userId = new String(userIdByte, "UTF8").trim();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
