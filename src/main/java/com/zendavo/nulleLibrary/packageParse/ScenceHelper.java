@@ -101,8 +101,10 @@ public class ScenceHelper {
             } else {
                 deviceAddress = new byte[]{(byte) 0xff, (byte) 0xff};
             }
-            if ("65488".equals(modelDevice.getDevice_type())) {//遥控器
-                deviceAddress = modelDevice.getDevice_address().getBytes();//2
+            if ("65488".equals(modelDevice.getDevice_type()) && !TextUtils.isEmpty(modelDevice.getDevice_address())) {//遥控器
+                byte[] remoteAddress = modelDevice.getDevice_address().getBytes();
+                deviceAddress = new byte[2];
+                System.arraycopy(remoteAddress, 0, deviceAddress, 0, Math.min(2, remoteAddress.length));//2
             }
             byte[] state;
             if (type == 0x0103 || type == 0x010A) {
@@ -122,7 +124,11 @@ public class ScenceHelper {
         System.arraycopy(data, 2, name, 0, name.length);// 2:14
         String sceneName = "";
         try {
-            sceneName = new String(name, "UTF8");
+            int nameLength = 0;
+            while (nameLength < name.length && name[nameLength] != 0) {
+                nameLength++;
+            }
+            sceneName = new String(name, 0, nameLength, "UTF8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
