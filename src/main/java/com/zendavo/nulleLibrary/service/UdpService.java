@@ -27,10 +27,11 @@ public class UdpService {
 
     int scanTime = 0;
 
-    private void startTimer() {
-        if (scanTimer == null) {
-            scanTimer = new Timer();
+    private synchronized void startTimer() {
+        if (scanTimer != null) {
+            return;
         }
+        scanTimer = new Timer();
         scanTime = 0;
         // First broadcast after 500 ms, then one every 3000 ms, on the Timer's own thread.
         scanTimer.schedule(new TimerTask() {
@@ -58,7 +59,7 @@ public class UdpService {
         }, 500, 3000);
     }
 
-    private void stopTimer() {
+    private synchronized void stopTimer() {
         if (scanTimer != null) {
             scanTimer.cancel();
             scanTimer = null;
