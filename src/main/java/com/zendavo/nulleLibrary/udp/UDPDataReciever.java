@@ -22,7 +22,8 @@ public class UDPDataReciever {
     private Thread thread = null;
 
     /**
-     * Each call starts another listener thread. Any exception ends that thread without a log.
+     * Each call starts another listener thread. Any exception ends that thread after its stack
+     * trace is printed.
      */
     public void startup() {
 
@@ -32,6 +33,7 @@ public class UDPDataReciever {
                 try {
                     udpListeningImpl();
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
