@@ -7,6 +7,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * udp发送数据对象,提供对外发送消息的方法
@@ -33,9 +34,10 @@ public class UDPSocket<T extends UdpMessageCall> {
             // by the receiver thread started below.
             ds = new DatagramSocket(0);
             ds.setBroadcast(true);
-            // The listener list is created only here. reg and delete need initSocket to have run,
-            // and listeners registered before a re-init are dropped.
-            list = new ArrayList<>();
+            // The listener list is created only here, on the first init. reg and delete need
+            // initSocket to have run; registered listeners are kept across a re-init.
+            if (list == null)
+                list = new CopyOnWriteArrayList<>();
             UDPDataReciever.getInstance().startup();
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,6 +70,9 @@ public class UDPSocket<T extends UdpMessageCall> {
         } catch (IOException e) {
             // Clearing the reference makes the next getDatagramSocket call create a new socket and
             // listener thread.
+            DatagramSocket old = getInstance().ds;
+            if (old != null)
+                old.close();
             getInstance().ds = null;
 
 
@@ -90,6 +95,9 @@ public class UDPSocket<T extends UdpMessageCall> {
             getInstance().getDatagramSocket().send(dp);
         } catch (IOException e) {
             // Same as in send: the next call builds a new socket and listener thread.
+            DatagramSocket old = getInstance().ds;
+            if (old != null)
+                old.close();
             getInstance().ds = null;
 
 
