@@ -89,7 +89,7 @@ public class NumberUtils {
     public static int byte2ToInt(byte[] bytes, int index) {
         int i0 = bytes[index] & 0xFF;
         int i1 = bytes[index + 1] & 0xFF;
-        return  (i1 << 16) | (i0 << 24);
+        return  (i1) | (i0 << 8);
     }
 
     public static int byte4ToInt(byte bytes[]) {
