@@ -11,6 +11,9 @@ public class PinyinComparator implements Comparator<GroupMemberBean> {
      */
     @Override
     public int compare(GroupMemberBean o1, GroupMemberBean o2) {
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        }
         // "@" entries sort before all others and "#" entries after them. The rest follow
         // String.compareTo on the sort letters.
         if (o1.getSortLetters().equals("@")
