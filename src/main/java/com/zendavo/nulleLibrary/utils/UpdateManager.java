@@ -179,6 +179,7 @@ public class UpdateManager {
                 DownloadService.DownloadBinder binder = (DownloadService.DownloadBinder) service;
                 binder.addCallback(callback);
                 binder.start();
+                context.unbindService(this);
             }
         };
 
