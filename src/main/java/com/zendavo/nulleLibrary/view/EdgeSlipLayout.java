@@ -233,6 +233,7 @@ public class EdgeSlipLayout extends ViewGroup {
     void show() {
         dest = (int) leftBoard;
         state = 1;
+        handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0, 10);
     }
 
@@ -240,6 +241,7 @@ public class EdgeSlipLayout extends ViewGroup {
     void hind() {
         dest = widthPixels;
         state = -1;
+        handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0, 10);
     }
 
