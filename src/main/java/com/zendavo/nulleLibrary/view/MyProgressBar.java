@@ -125,10 +125,11 @@ public class MyProgressBar extends View {
         Rect rect = new Rect(0, 0, width, height);
         Rect valueRect = new Rect(0, 0, (int) (width * value), height);
         canvas.drawBitmap(progressBg, null, rect, null);
-        // Skipped at 0 because createBitmap rejects a zero width. The left part of the on image,
-        // cut by the same fraction, is stretched over the filled part.
-        if (value > 0) {
-            Bitmap croppedBitmap = Bitmap.createBitmap(progressValue, 0, 0, (int) (progressValue.getWidth() * value), progressValue.getHeight());
+        // Skipped when the crop width is 0 because createBitmap rejects a zero width. The left
+        // part of the on image, cut by the same fraction, is stretched over the filled part.
+        int cropWidth = (int) (progressValue.getWidth() * value);
+        if (cropWidth > 0) {
+            Bitmap croppedBitmap = Bitmap.createBitmap(progressValue, 0, 0, cropWidth, progressValue.getHeight());
             canvas.drawBitmap(croppedBitmap, null, valueRect, null);
         }
         super.onDraw(canvas);
