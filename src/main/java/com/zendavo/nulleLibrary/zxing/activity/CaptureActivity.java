@@ -88,8 +88,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
             int height = bitmap.getHeight();
             int[] pixels = new int[width * height];
             bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+            bitmap.recycle();
             return decodePixels(pixels, width, height);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             return null;
         }
     }
