@@ -32,7 +32,7 @@ public class PersonalPlanAdapter extends RecyclerView.Adapter<PersonalPlanAdapte
     @NonNull
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // The view type i is ignored; every row uses the same layout.
-        View view=inflater.inflate(R.layout.item_personal_plan,null);
+        View view=inflater.inflate(R.layout.item_personal_plan,viewGroup,false);
         return new MyViewHolder(view);
     }
 
