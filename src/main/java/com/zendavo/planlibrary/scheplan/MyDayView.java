@@ -51,7 +51,7 @@ public class MyDayView implements DayView<TextView> {
     @Override
     public void onStateChange(TextView v, SimpleDate date, int state) {
         // State 1 paints the cell grey, and any other state reapplies the tag colours. A tag list
-        // holding no 1, 2 or 3 leaves the grey in place.
+        // holding no 1, 2 or 3 clears the grey.
         if (state == 1) {
             v.setBackground(new ColorDrawable(0xffbbbbbb));
         } else {
@@ -63,6 +63,7 @@ public class MyDayView implements DayView<TextView> {
      * The last tag of 1, 2 or 3 decides the colour. Tags must be Integers or the cast throws.
      */
     private void processTags(View v, List<Object> tags) {
+        v.setBackgroundColor(0x00000000);
         if (tags != null) {
             for (int i = 0; i < tags.size();i++) {
                 int tag = (int) tags.get(i);
