@@ -140,6 +140,7 @@ public class PersonalPlanListActivity extends AppCompatActivity {
     private void refresh() {
         // Cleared before the request, so a failed load leaves the list empty.
         obtainPlanlist.clear();
+        adapter.notifyDataSetChanged();
         //新建retrofit接口请求
         ApiService.newInstance(PersonalPlanListActivity.this)
                 .obtainPersonPlan(date + " 00:00", userId)
@@ -200,29 +201,32 @@ public class PersonalPlanListActivity extends AppCompatActivity {
      * 删除计划
      */
     public void deletePlan(final int position) {
+        final ObtainPlanEntity.ObtainPlan plan = obtainPlanlist.get(position);
         //新建retrofit接口请求
         ApiService.newInstance(PersonalPlanListActivity.this)
-                .deletePlan(obtainPlanlist.get(position).getPlanId())
+                .deletePlan(plan.getPlanId())
                 .enqueue(new Callback<ResultEntity>() {
                     @Override
                     public void onResponse(Call<ResultEntity> call, Response<ResultEntity> response) {
                         if (response.isSuccessful()) {
                             if (response.body().getCode() == 1) {
-                                // Removes by the index captured when the swipe happened, and only
-                                // after the server confirms. If the list changes meanwhile, a
-                                // different row is removed.
-                                obtainPlanlist.remove(position);
-                                adapter.notifyItemRemoved(position);
+                                // Removes the row captured when the swipe happened, and only
+                                // after the server confirms, looking up its current index.
+                                int index = obtainPlanlist.indexOf(plan);
+                                if (index >= 0) {
+                                    obtainPlanlist.remove(index);
+                                    adapter.notifyItemRemoved(index);
+                                }
                             } else {
                                 Toast.makeText(getBaseContext(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
 
-                    // A failed delete leaves the row and shows no message.
+                    // A failed delete leaves the row and shows a message.
                     @Override
                     public void onFailure(Call<ResultEntity> call, Throwable t) {
-
+                        Toast.makeText(getBaseContext(), "删除失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
