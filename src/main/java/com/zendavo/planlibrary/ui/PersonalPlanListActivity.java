@@ -177,6 +177,7 @@ public class PersonalPlanListActivity extends AppCompatActivity {
     private void refresh() {
         showLoadingDialog();
         obtainPlanlist.clear();
+        adapter.notifyDataSetChanged();
         // The server takes the day with a fixed midnight time, e.g. "yyyy-3-5 00:00".
         ApiService.newInstance(this).obtainPersonPlan(date + " " + "00:00", userId).enqueue(new Callback<ObtainPlanEntity>() {
             @Override
