@@ -73,12 +73,10 @@ public class ScheCalendarActivity extends BaseActivity implements View.OnClickLi
         config.setEndDate(new SimpleDate(month.get(Calendar.YEAR),month.get(Calendar.MONTH),month.getActualMaximum(Calendar.DAY_OF_MONTH)));
         calenderView = findViewById(R.id.calendarView);
         calenderView.updateConfig(config);
-        if (NetWorkUtils.isNetWorkAvailable(this)) {
-            initData();
-        } else {
+        userId = SP_Utils.getString("usercode","");
+        if (!NetWorkUtils.isNetWorkAvailable(this)) {
             Toast.makeText(this,"网络连接不可用，请检查网络设置",Toast.LENGTH_SHORT).show();
         }
-        userId = SP_Utils.getString("usercode","");
         calenderView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(SimpleDate date) {
