@@ -229,6 +229,7 @@ public class MonthView extends LinearLayout implements CalendarView {
             nextCount = 7 - lastDay;
             // Cached dates belong to the old month and must be dropped before the grid asks again.
             simpleDateCache.clear();
+            sparseBooleanArray.clear();
             notifyDataSetChanged();//刷新数据
         }
 
@@ -368,7 +369,7 @@ public class MonthView extends LinearLayout implements CalendarView {
                     if (clickListener != null) {
                         clickListener.onClick(date);
                     }
-                    if (config.isCheckAble()) {
+                    if (config != null && config.isCheckAble()) {
                         // Toggles this cell. State 1 means selected and 0 means cleared.
                         boolean ischeck = sparseBooleanArray.get(position);
                         if (ischeck) {
