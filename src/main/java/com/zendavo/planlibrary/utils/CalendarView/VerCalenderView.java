@@ -147,8 +147,8 @@ public class VerCalenderView extends LinearLayout implements CalendarView {
                 throw new IllegalArgumentException("can select data range from "
                         + startDate + "" + endDate + "" + "to ");
             }
-            // Example: January 1970 to December 2050 gives 80 * 12 + 11 = 971.
-            count = (endYear - startYear) * 12 + (endMonth - startMonth);
+            // Example: January 1970 to December 2050 gives 80 * 12 + 11 + 1 = 972.
+            count = (endYear - startYear) * 12 + (endMonth - startMonth) + 1;
             currentMonth = cd.get(Calendar.MONTH);
             currentYear = cd.get(Calendar.YEAR);
             //获取当前月份
