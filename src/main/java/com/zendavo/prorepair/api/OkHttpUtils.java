@@ -20,7 +20,7 @@ public class OkHttpUtils {
      * Holds the shared builder rather than a built client. Every build() makes a new client with
      * these settings.
      */
-    private static OkHttpClient.Builder mOkHttpClient;
+    private static volatile OkHttpClient.Builder mOkHttpClient;
 
     /**
      * Okhttp单例模式
@@ -37,25 +37,27 @@ public class OkHttpUtils {
 
                 if (null == mOkHttpClient) {
 
-                    mOkHttpClient = new OkHttpClient.Builder();
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
                     //设置缓存
                     File cacheDirectory = context.getCacheDir();
                     // 10 * 1024 * 1024 = 10485760 bytes, a 10 MiB response cache in the app cache
                     // directory.
                     Cache cache = new Cache(cacheDirectory, 10 * 1024 * 1024);
-                    mOkHttpClient.cache(cache);
+                    builder.cache(cache);
 
                     //请求超时
-                    mOkHttpClient.readTimeout(10L, TimeUnit.SECONDS);
-                    mOkHttpClient.writeTimeout(10L, TimeUnit.SECONDS);
-                    mOkHttpClient.connectTimeout(10L, TimeUnit.SECONDS);
+                    builder.readTimeout(10L, TimeUnit.SECONDS);
+                    builder.writeTimeout(10L, TimeUnit.SECONDS);
+                    builder.connectTimeout(10L, TimeUnit.SECONDS);
 
                     //是否重新连接
-                    mOkHttpClient.retryOnConnectionFailure(true);
+                    builder.retryOnConnectionFailure(true);
 
                     //设置Cookie
                     CookieHandler.setDefault(getCookieManager());
+
+                    mOkHttpClient = builder;
                 }
             }
         }
