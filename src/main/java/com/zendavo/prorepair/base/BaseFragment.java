@@ -149,6 +149,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment i
         if (runnable != null) {
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
+                    execute(runnable.deniedRunnable);
                     return;
                 }
             }
