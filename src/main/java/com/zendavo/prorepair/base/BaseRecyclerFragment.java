@@ -42,7 +42,9 @@ public abstract class BaseRecyclerFragment<T extends Parcelable> extends BaseFra
                 R.color.swiperefresh_color2,
                 R.color.swiperefresh_color3,
                 R.color.swiperefresh_color4);
-        list = new ArrayList<>();
+        if (list == null) {
+            list = new ArrayList<>();
+        }
         mBinding.recyclerview.addOnScrollListener(onScrollListener);
 
         // On re-init, an existing adapter is only reattached and no new request is sent. A first
@@ -113,6 +115,7 @@ public abstract class BaseRecyclerFragment<T extends Parcelable> extends BaseFra
         // Page 1 replaces the list contents; later pages append to it.
         if (mCurrentPage == 1) {
             list.clear();
+            mAdapter.notifyDataSetChanged();
         }
         // An empty page leaves loading true, so scrolling requests no more pages until a refresh.
         if (lists.size() != 0) {
