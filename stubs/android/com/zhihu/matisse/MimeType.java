@@ -33,6 +33,10 @@ public enum MimeType {
         return EnumSet.allOf(MimeType.class);
     }
 
+    public static Set<MimeType> ofImage() {
+        return EnumSet.of(JPEG, PNG, GIF, BMP, WEBP);
+    }
+
     /** The type whose extensions include the file name's, or null. */
     public static MimeType ofFileName(String fileName) {
         int dot = fileName.lastIndexOf('.');

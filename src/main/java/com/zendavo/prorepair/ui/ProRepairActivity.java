@@ -205,7 +205,7 @@ public class ProRepairActivity extends Activity implements View.OnClickListener 
             // with 1 image already chosen, up to 2 more can be picked.
             if(list.size() < 3){
                 Matisse.from(ProRepairActivity.this)
-                        .choose(MimeType.ofAll(), false)
+                        .choose(MimeType.ofImage(), false)
                         .countable(true)
                         .maxSelectable(3-list.size())
                         .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
