@@ -47,9 +47,9 @@ public class BitmapUtils {
         float hh = 800f;
         float ww = 480f;
         // 根据图片的分辨率得到一个压缩比例
-        if (originalWidth > originalHeight && originalWidth > ww) {//如果图片宽大于高，且宽大于目标宽度
-            // Example: 1920x1080 gives (int)(1920/480) = 4. A square image never enters either
-            // branch and keeps ratio 1.
+        if (originalWidth >= originalHeight && originalWidth > ww) {//如果图片宽大于或等于高，且宽大于目标宽度
+            // Example: 1920x1080 gives (int)(1920/480) = 4. A square image is scaled by its
+            // width in this branch.
             ratio = (int) (originalWidth / ww);
         } else if (originalWidth < originalHeight && originalHeight > hh) {
             ratio = (int) (originalHeight / hh);
@@ -79,9 +79,9 @@ public class BitmapUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);//质量压缩100，即不压缩，仅把此时的原图数据写入baos
         int options = 100;
-        // Re-encodes at quality 100, 90, 80… until the JPEG is at most 100 KB. The first pass
-        // repeats the initial encode.
-        while (baos.toByteArray().length / 1024 > 100) {//如果压缩后的尺寸大于100K，还有需要进行压缩
+        // Re-encodes at quality 100, 90, 80… until the JPEG is at most 100 KB or quality 0 has
+        // been tried. The first pass repeats the initial encode.
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {//如果压缩后的尺寸大于100K，还有需要进行压缩
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);//压缩options%，把压缩后的数据存入baos。数据变小
             options -= 10;
