@@ -52,6 +52,10 @@ public class MyAllSchedulesActivity extends BaseActivity implements View.OnClick
      * mark action.
      */
     private int selected = 0;
+    /**
+     * Incremented by each list load; a response whose load is no longer the latest is ignored.
+     */
+    private int loadGeneration;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -147,7 +151,7 @@ public class MyAllSchedulesActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Loads the list chosen by selected. Without a network only a toast is shown.
+     * Loads the list chosen by selected. Without a network a toast is shown and the spinner stops.
      */
     private SwipeRefreshLayout.OnRefreshListener onRefreshListener = () -> {
         if (NetWorkUtils.isNetWorkAvailable(getBaseContext())) {
@@ -155,18 +159,24 @@ public class MyAllSchedulesActivity extends BaseActivity implements View.OnClick
                 achieveUndoneSchedules();
             } else
                 achieveDoneSchedules();
-        } else
+        } else {
             ToastUtils.showShort(getBaseContext(), "网络连接不可用，请稍后重试");
+            refreshLayout.setRefreshing(false);
+        }
 
     };
 
     public void achieveUndoneSchedules() {
         // Emptied when the request starts, so the response replaces the previous tab's rows.
         list.clear();
+        mAdapter.notifyDataSetChanged();
+        final int generation = ++loadGeneration;
         ApiService.newInstance(getBaseContext()).obtainMyundoneSchedules(SP_Utils.getString("usercode", ""))
                 .enqueue(new Callback<ScheduleEntity>() {
                     @Override
                     public void onResponse(Call<ScheduleEntity> call, Response<ScheduleEntity> response) {
+                        if (generation != loadGeneration)
+                            return;
                         if (response.isSuccessful()) {
                             if (response.body().getCode() == 1) {
                                 list.addAll(response.body().getData());
@@ -182,6 +192,8 @@ public class MyAllSchedulesActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onFailure(Call<ScheduleEntity> call, Throwable t) {
+                        if (generation != loadGeneration)
+                            return;
                         ToastUtils.showShort(getBaseContext(), "服务器开小差了，请稍后再试");
                         refreshLayout.setRefreshing(false);
                     }
@@ -191,10 +203,14 @@ public class MyAllSchedulesActivity extends BaseActivity implements View.OnClick
     public void achieveDoneSchedules() {
         // Same flow as achieveUndoneSchedules, against the finished-schedules endpoint.
         list.clear();
+        mAdapter.notifyDataSetChanged();
+        final int generation = ++loadGeneration;
         ApiService.newInstance(getBaseContext()).obtainMydoneSchedules(SP_Utils.getString("usercode", ""))
                 .enqueue(new Callback<ScheduleEntity>() {
                     @Override
                     public void onResponse(Call<ScheduleEntity> call, Response<ScheduleEntity> response) {
+                        if (generation != loadGeneration)
+                            return;
                         if (response.isSuccessful()) {
                             if (response.body().getCode() == 1) {
                                 list.addAll(response.body().getData());
@@ -207,6 +223,8 @@ public class MyAllSchedulesActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onFailure(Call<ScheduleEntity> call, Throwable t) {
+                        if (generation != loadGeneration)
+                            return;
                         ToastUtils.showShort(getBaseContext(), "服务器开小差了，请稍后再试");
                         refreshLayout.setRefreshing(false);
                     }
@@ -282,10 +300,8 @@ public class MyAllSchedulesActivity extends BaseActivity implements View.OnClick
                         if (response.isSuccessful()) {
                             if (response.body().getCode() == 1) {
                                 list.remove(position);
-                                if (list.size() > 1)
-                                    mAdapter.notifyItemRangeChanged(position, list.size());
-                                else
-                                    mAdapter.notifyItemChanged(position);
+                                mAdapter.notifyItemRemoved(position);
+                                mAdapter.notifyItemRangeChanged(position, list.size() - position);
                                 ToastUtils.showShort(getBaseContext(), "修改状态成功");
                             } else
                                 ToastUtils.showShort(getBaseContext(), response.body().getMsg());
@@ -311,10 +327,8 @@ public class MyAllSchedulesActivity extends BaseActivity implements View.OnClick
                         if (response.isSuccessful()) {
                             if (response.body().getCode() == 1) {
                                 list.remove(position);
-                                if (list.size() > 1)
-                                    mAdapter.notifyItemRangeChanged(position, list.size());
-                                else
-                                    mAdapter.notifyItemChanged(position);
+                                mAdapter.notifyItemRemoved(position);
+                                mAdapter.notifyItemRangeChanged(position, list.size() - position);
                                 ToastUtils.showShort(getBaseContext(), "删除成功");
                             } else
                                 ToastUtils.showShort(getBaseContext(), response.body().getMsg());
