@@ -230,6 +230,7 @@ public class MonthView extends LinearLayout implements CalendarView {
             // A month ending on Friday (6) gets 1 trailing cell; one ending on Saturday gets none.
             nextCount = 7 - calendar.get(Calendar.DAY_OF_WEEK);
             simpleDateCache.clear();
+            sparseBooleanArray.clear();
             notifyDataSetChanged();
         }
         @Override
@@ -374,7 +375,7 @@ public class MonthView extends LinearLayout implements CalendarView {
                 view1.setOnClickListener(v2 -> {
                     if (clickListener != null)
                         clickListener.onClick(date1);
-                    if (config.isCheckAble()) {
+                    if (config != null && config.isCheckAble()) {
                         // True means the day was selected before this tap. State 1 is sent for a
                         // newly selected day and 0 for a deselected one.
                         boolean curDayState = sparseBooleanArray.get(i);
