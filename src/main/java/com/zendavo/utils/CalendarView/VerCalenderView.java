@@ -113,16 +113,16 @@ public class VerCalenderView extends LinearLayout implements CalendarView {
             startMonth = start.getMonth();
             endYear = end.getYear();
             endMonth = end.getMonth();
-            // A start year after the end year throws.
+            // A start year after the end year, or a later start month in the same year, throws.
             boolean illegal = startYear > endYear;
             if (!illegal) {
-                illegal = (startYear - endYear == 1 && startMonth > endMonth);
+                illegal = (startYear == endYear && startMonth > endMonth);
             }
             if (illegal) throw new IllegalArgumentException("can select data range from " + start + end + "to ");
 
-            // With the default range of January 1970 to December 2050: 12 * 80 + 11 - 0 = 971
+            // With the default range of January 1970 to December 2050: 12 * 80 + 11 - 0 + 1 = 972
             // positions.
-            count = 12 * (endYear - startYear) + endMonth - startMonth;
+            count = 12 * (endYear - startYear) + endMonth - startMonth + 1;
             currentMonth = calendar.get(Calendar.MONTH);
             currentYear = calendar.get(Calendar.YEAR);
             // Position of today's month, used when scrolling on attach. Starting January 2000 with
