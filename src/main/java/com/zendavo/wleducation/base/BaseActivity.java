@@ -316,9 +316,12 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
                     break;
                 }
             }
-            // Only grantedRunnable runs here. A denial in the system dialog runs nothing.
+            // grantedRunnable runs when all are granted; a denial in the system dialog runs
+            // deniedRunnable.
             if (isAllGranted) {
                 execute(runnable.grantedRunnable);
+            } else {
+                execute(runnable.deniedRunnable);
             }
         }
     }
