@@ -27,8 +27,8 @@ public abstract class BaseRecyclerFragment<T extends Parcelable> extends BaseFra
     protected int mCurrentPage = 1;//当前页
     private boolean isNextPage = true;  //是否有下一页,默认有
     /**
-     * Blocks a second next-page request while one is pending. It is cleared only in
-     * executeOnLoadDataSuccess and onRefresh.
+     * Blocks a second next-page request while one is pending. It is cleared in
+     * executeOnLoadDataSuccess, executeOnLoadFinish and onRefresh.
      */
     private boolean loading = false;
     public List<T> list;
@@ -46,7 +46,9 @@ public abstract class BaseRecyclerFragment<T extends Parcelable> extends BaseFra
         mBinding.swiperefreshlayout.setColorSchemeResources(R.color.swiperefresh_color1,
                 R.color.swiperefresh_color2, R.color.swiperefresh_color3, R.color.swiperefresh_color4);
 
-        list = new ArrayList<>();
+        if (list == null) {
+            list = new ArrayList<>();
+        }
         mBinding.recyclerview.addOnScrollListener(onScrollListener);
         // If the fragment kept its adapter across a view rebuild, the adapter is reattached with
         // no new request. Only the first init loads data.
@@ -133,6 +135,11 @@ public abstract class BaseRecyclerFragment<T extends Parcelable> extends BaseFra
     }
 
     protected void executeOnLoadFinish() {
+        // A next-page request that ends without success steps the page back so it can be retried.
+        if (loading) {
+            loading = false;
+            mCurrentPage--;
+        }
         setSwipeRefreshLoadedState();
     }
 
