@@ -63,6 +63,7 @@ public class ApproveRecordFragment extends BaseFragment<FragmentApproveRecordBin
                     @Override
                     public void onFailure(Call<ApiResult<List<ApproveRecord>>> call, Throwable t) {
                         dismissLoadingDialog();
+                        ToastUtils.getInstanc(getActivity()).showToast("网络连接失败，请稍后重试");
                     }
                 });
     }
