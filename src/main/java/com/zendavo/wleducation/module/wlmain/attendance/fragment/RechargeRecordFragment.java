@@ -81,6 +81,7 @@ public class RechargeRecordFragment extends BaseFragment<FragmentRechargeRecordB
                     @Override
                     public void onFailure(Call<WechatChargeResult> call, Throwable t) {
                         dismissLoadingDialog();
+                        ToastUtils.getInstanc(getContext()).showToast("网络连接失败，请稍后重试");
                     }
                 });
     }
