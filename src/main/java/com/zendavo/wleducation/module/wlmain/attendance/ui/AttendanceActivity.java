@@ -182,7 +182,7 @@ public class AttendanceActivity extends BaseActivity<ActivityAttendanceBinding> 
                 //调起相册
                 if (list.size() < 3)
                     Matisse.from(this)
-                            .choose(MimeType.ofAll(), false)
+                            .choose(MimeType.ofImage(), false)
                             .countable(true)
                             .maxSelectable(3 - list.size())
                             .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
