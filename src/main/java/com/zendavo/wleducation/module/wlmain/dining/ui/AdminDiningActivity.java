@@ -88,6 +88,9 @@ public class AdminDiningActivity extends AppCompatActivity {
                             cur = response.body().getData().get(1);
                         }
 
+                        mData.getBreakfastList().clear();
+                        mData.getLunchList().clear();
+                        mData.getDinnerList().clear();
                         mData.getBreakfastList().addAll(cur.getBreakfastList());
                         mData.getLunchList().addAll(cur.getLunchList());
                         mData.getDinnerList().addAll(cur.getDinnerList());
@@ -105,7 +108,7 @@ public class AdminDiningActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ComboCountByDateResult> call, Throwable t) {
-
+                Toast.makeText(getBaseContext(), "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
