@@ -131,11 +131,14 @@ public class TableReservationActivity extends AppCompatActivity {
                     } else {
                         Toast.makeText(getBaseContext(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(getBaseContext(), "加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<TableReservationResult> call, Throwable t) {
+                Toast.makeText(getBaseContext(), "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
