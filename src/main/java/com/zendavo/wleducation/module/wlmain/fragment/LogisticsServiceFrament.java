@@ -60,7 +60,8 @@ public class LogisticsServiceFrament extends BaseFragment<FragmentLogisticsServi
         ApiService.newInstance(getContext()).repairLogis(meetingRoomId).enqueue(new Callback<RepairLogisEntity>() {
             @Override
             public void onResponse(Call<RepairLogisEntity> call, Response<RepairLogisEntity> response) {
-                // An error status or a code other than 1 is ignored silently, and the numbers stay
+                if (getContext() == null) return;
+                // An error status or a code other than 1 shows a message, and the numbers stay
                 // unset.
                 if (response.isSuccessful() && response.body().getCode() == 1){
                     RepairLogisEntity.RepairLogisResult data=response.body().getData();
@@ -76,11 +77,14 @@ public class LogisticsServiceFrament extends BaseFragment<FragmentLogisticsServi
                     mBinding.tvDswsPnumber.setText(cleanPNumber);
                     mBinding.tvCsfwPnumber.setText(servicePNumber);
 
+                } else {
+                    Toast.makeText(getContext(),"服务器开小差了，请稍后再试",Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<RepairLogisEntity> call, Throwable t) {
+                if (getContext() == null) return;
                 Toast.makeText(getContext(),"服务器开小差了，请稍后再试",Toast.LENGTH_SHORT).show();
             }
         });
@@ -91,6 +95,7 @@ public class LogisticsServiceFrament extends BaseFragment<FragmentLogisticsServi
         ApiServiceLi.newInstance(getContext()).smsAndPhoneNotice(type,meetingRoomId,phone,content).enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
+                if (getContext() == null) return;
                 // Nothing is shown for a non-success HTTP status.
                 if (response.isSuccessful()){
                     if (response.body().getCode() == 1){
@@ -105,6 +110,7 @@ public class LogisticsServiceFrament extends BaseFragment<FragmentLogisticsServi
 
             @Override
             public void onFailure(Call<BaseEntity> call, Throwable t) {
+                if (getContext() == null) return;
                 Toast.makeText(getContext(),"服务器开小差了，请稍后再试",Toast.LENGTH_SHORT).show();
             }
         });
