@@ -56,9 +56,9 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
         }
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        if (currentTab >= 0) {
-            Fragment current = fm.findFragmentByTag(TAB_PAGES[currentTab]);
-            if (current != null) {
+        for (int i = 0; i < TAB_PAGES.length; i++) {
+            Fragment current = fm.findFragmentByTag(TAB_PAGES[i]);
+            if (current != null && i != index) {
                 ft.hide(current);
             }
         }
