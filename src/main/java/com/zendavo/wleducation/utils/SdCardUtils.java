@@ -136,19 +136,26 @@ public class SdCardUtils {
         if (externalSDCardPath != null) {
             File externalFile = new File(externalSDCardPath);
             File[] files = externalFile.listFiles();
+            if (files == null) {
+                return ret;
+            }
 
             for (File file : files) {
                 String fileName = file.getName();
                 if (PROJECT.equals(fileName)) {
                     if (file.isDirectory()) {
                         File[] innerFiles = file.listFiles();
+                        if (innerFiles == null) {
+                            continue;
+                        }
                         for (File innerFile : innerFiles) {
                             String innerFileName = innerFile.getName();
                             if (KEY_FILE_NAME.equals(innerFileName)) {
                                 // 读取文件中的内容
+                                BufferedReader br = null;
                                 try {
                                     FileInputStream fis = new FileInputStream(innerFile.getAbsolutePath());
-                                    BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+                                    br = new BufferedReader(new InputStreamReader(fis));
                                     StringBuilder sb = new StringBuilder("");
                                     String line = null;
                                     while ((line = br.readLine()) != null) {
@@ -161,6 +168,14 @@ public class SdCardUtils {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                } finally {
+                                    if (br != null) {
+                                        try {
+                                            br.close();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
                                 }
                             }
                         }
@@ -183,12 +198,18 @@ public class SdCardUtils {
         if (externalSDCardPath != null) {
             File externalFile = new File(externalSDCardPath);
             File[] files = externalFile.listFiles();
+            if (files == null) {
+                return updateFile;
+            }
 
             for (File file : files) {
                 String fileName = file.getName();
                 if (PROJECT.equals(fileName)) {
                     if (file.isDirectory()) {
                         File[] innerFiles = file.listFiles();
+                        if (innerFiles == null) {
+                            continue;
+                        }
                         for (File innerFile : innerFiles) {
                             if (innerFile.getName().contains("apk")) {
                                 // 以下代码查看文件包名是否正确
