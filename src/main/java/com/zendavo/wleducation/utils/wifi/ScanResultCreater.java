@@ -46,11 +46,11 @@ public class ScanResultCreater {
     public WifiEntity nextEnableScanResult() {
         List<WifiEntity> connects = sortedScanResult();
         for (WifiEntity entity : connects) {
-            // Only entries without a saved password are filtered. They are skipped unless they are
-            // open and not yet returned. Entries with a saved password pass on every call.
-            if (!entity.isHasPassword() && (!entity.isOpen() || expWifis.contains(entity.getBSSID())))
+            // Entries already returned are skipped. Entries without a saved password are also
+            // skipped unless they are open.
+            if (expWifis.contains(entity.getBSSID()) || (!entity.isHasPassword() && !entity.isOpen()))
                 continue;
-            // The BSSID is recorded before returning, so the next call moves on to another open
+            // The BSSID is recorded before returning, so the next call moves on to another
             // network.
             expWifis.add(entity.getBSSID());
             return entity;
