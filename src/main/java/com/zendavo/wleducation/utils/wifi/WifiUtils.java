@@ -77,7 +77,7 @@ public class WifiUtils {
         // the WPA-PSK branch, and only strings naming WPA2-PSK alone reach the later branch.
         // capabilities must not be null.
         if (capabilities.contains("WEP")) {
-            config.preSharedKey = "\"" + Password + "\"";
+            config.wepKeys[0] = "\"" + Password + "\"";
             config.allowedAuthAlgorithms.set(1);
             config.allowedGroupCiphers.set(3);
             config.allowedGroupCiphers.set(2);
