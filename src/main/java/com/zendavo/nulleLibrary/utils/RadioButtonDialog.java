@@ -104,6 +104,7 @@ public class RadioButtonDialog extends Dialog {
         // Indexes at or past the current data size are ignored, so call this after setData.
         if (index < mDatas.size()) {
             mLoopView.setCurrentPosition(index);
+            position = index;
         }
         return this;
     }

@@ -71,9 +71,9 @@ public class RadioButtonDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (onConfirmListener != null) {
-                    // Needs at least one item: position starts at 0 and only the wheel's selection
-                    // listener changes it. Without a listener, a tap neither reports nor
-                    // dismisses.
+                    // Needs at least one item: position starts at 0 and changes with the wheel's
+                    // selection listener or setSelectIndex. Without a listener, a tap neither
+                    // reports nor dismisses.
                     onConfirmListener.onConfirm(mDatas.get(position));
                     dismiss();
                 }
@@ -102,6 +102,7 @@ public class RadioButtonDialog extends Dialog {
         // Only the upper bound is checked; an index at or past the item count is ignored.
         if (index < mDatas.size()) {
             mLoopView.setCurrentPosition(index);
+            position = index;
         }
         return this;
     }
