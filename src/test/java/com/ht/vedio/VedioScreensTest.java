@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** V7: the P2P camera list connects its camera (the stand-in library can't reach it) and the six-tile view opens a camera. */
+/** The P2P camera list connects its camera (the stand-in library can't reach it) and the six-tile view opens a camera. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class VedioScreensTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.Map;
 
-/** H1 search rooms, H2 book a room: the "我要预约" tab of BookMeetingActivity. */
+/** Search rooms, book a room: the "我要预约" tab of BookMeetingActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class BookMeetingTest {
     private MeetingTestSupport support;

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** H6 enter a booked meeting, H7 SMS notice to attendees, H8 room-service contacts. */
+/** Enter a booked meeting, SMS notice to attendees, room-service contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterMeetingTest {
     private MeetingTestSupport support;

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** H3 my bookings, H4 cancel, H5 transfer: the "我的预约" tab of BookMeetingActivity. */
+/** My bookings, cancel, transfer: the "我的预约" tab of BookMeetingActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBookingsTest {
     private MeetingTestSupport support;

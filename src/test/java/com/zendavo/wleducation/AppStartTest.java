@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** T1 cold start, T2 log in, T3 forgot password, T6 log out: the app's start through its own screens. */
+/** Cold start, log in, forgot password, log out: the app's start through its own screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNullTextToast.class)
 public class AppStartTest {

@@ -47,7 +47,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** T4: the home tab shows news, schedules, the approvals dot and weather; each tile opens its module's screen. */
+/** The home tab shows news, schedules, the approvals dot and weather; each tile opens its module's screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNullTextToast.class)
 public class HomeTabTest {

@@ -60,9 +60,9 @@ import stub.backend.StubBackend;
 import stub.gateway.StubGateway;
 
 /**
- * J1 smart-home control entered from DeviceManagerActivity through the meeting-room choice to the panel;
- * J2 the panel lists the room's devices with their state from the gateway; J3 a switch on and off, a
- * dimmer and a curtain slider reach the gateway; J4 a device renamed and deleted from the panel; a Wi-Fi
+ * Smart-home control entered from DeviceManagerActivity through the meeting-room choice to the panel;
+ * the panel lists the room's devices with their state from the gateway; a switch on and off, a
+ * dimmer and a curtain slider reach the gateway; a device renamed and deleted from the panel; a Wi-Fi
  * air box added from the panel's add tile by the managing account, which the room-only user doesn't see.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.gateway.StubGateway;
 
-/** J6: a scene panel's settings are read from the gateway, switched and saved on SettingStateActivity. */
+/** A scene panel's settings are read from the gateway, switched and saved on SettingStateActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SettingStateActivityTest {

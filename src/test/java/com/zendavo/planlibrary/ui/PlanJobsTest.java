@@ -43,7 +43,7 @@ import stub.backend.PlanEndpoints;
 import stub.backend.StubBackend;
 
 /**
- * P1-P4: the plan calendar and a day's plan list against the stand-in backend, user 1001.
+ * The plan calendar and a day's plan list against the stand-in backend, user 1001.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanJobsTest {
@@ -102,7 +102,7 @@ public class PlanJobsTest {
     }
 
     @Test
-    public void p1_monthShowsPlanCountPerDay() throws Exception {
+    public void monthShowsPlanCountPerDay() throws Exception {
         plans.addPlan("1001", day + " 09:00", "备课");
         plans.addPlan("1001", day + " 15:30", "开会");
         plans.addPlan("1002", day + " 10:00", "别人的计划");
@@ -120,7 +120,7 @@ public class PlanJobsTest {
     }
 
     @Test
-    public void p2_chosenDayListsItsPlans() throws Exception {
+    public void chosenDayListsItsPlans() throws Exception {
         plans.addPlan("1001", day + " 15:30", "开会");
         plans.addPlan("1001", day + " 09:00", "备课");
         ScheCalendarActivity calendar = Robolectric.buildActivity(ScheCalendarActivity.class).setup().get();
@@ -141,7 +141,7 @@ public class PlanJobsTest {
     }
 
     @Test
-    public void p2_pastDayIsRefused() throws Exception {
+    public void pastDayIsRefused() throws Exception {
         ScheCalendarActivity calendar = Robolectric.buildActivity(ScheCalendarActivity.class).setup().get();
         waitFor(() -> todayCell(calendar) != null);
         // a cell before today: the previous month's days leading the grid, or an earlier day of this month
@@ -166,7 +166,7 @@ public class PlanJobsTest {
     }
 
     @Test
-    public void p3_addPlan_emptyContentRefused() throws Exception {
+    public void addPlan_emptyContentRefused() throws Exception {
         PersonalPlanListActivity list = openDay();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         list.findViewById(R.id.tv_add_plan).performClick();
@@ -196,7 +196,7 @@ public class PlanJobsTest {
     }
 
     @Test
-    public void p4_deletePlan() throws Exception {
+    public void deletePlan() throws Exception {
         plans.addPlan("1001", day + " 09:00", "备课");
         plans.addPlan("1001", day + " 15:30", "开会");
         PersonalPlanListActivity list = openDay();

@@ -142,7 +142,7 @@ public class RepairRecordFragmentTest {
         waitFor(() -> "已处理".equals(text(row(page, 0), R.id.tv_repairor_state)));
         assertEquals(View.GONE, row(page, 0).findViewById(R.id.bt_repair_completed).getVisibility());
 
-        // R4: the reporter's number, asked first, dialled under CALL_PHONE
+        // the reporter's number, asked first, dialled under CALL_PHONE
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         row(page, 0).findViewById(R.id.tv_repair_pnumber).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();

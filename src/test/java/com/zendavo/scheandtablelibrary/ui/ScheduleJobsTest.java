@@ -36,7 +36,7 @@ import stub.backend.PlanEndpoints;
 import stub.backend.StubBackend;
 
 /**
- * S1-S6: the timetable, class detail, duty courses and schedules of teacher 1001 against the
+ * The timetable, class detail, duty courses and schedules of teacher 1001 against the
  * stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class ScheduleJobsTest {
     }
 
     @Test
-    public void s1_myTimetable() throws Exception {
+    public void myTimetable() throws Exception {
         MyClassTableActivity activity = openTimetable();
         RecyclerView rows = activity.findViewById(R.id.rv_my_class_table);
         View monday = rows.getChildAt(0);
@@ -93,7 +93,7 @@ public class ScheduleJobsTest {
     }
 
     @Test
-    public void s2_classDetail() throws Exception {
+    public void classDetail() throws Exception {
         MyClassTableActivity table = openTimetable();
         RecyclerView rows = table.findViewById(R.id.rv_my_class_table);
         rows.getChildAt(0).findViewById(R.id.operationAM).performClick();
@@ -110,7 +110,7 @@ public class ScheduleJobsTest {
     }
 
     @Test
-    public void s2_unknownCourseShowsServerMessage() throws Exception {
+    public void unknownCourseShowsServerMessage() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassDetailActivity.class).putExtra("courseId", "X9");
         ClassDetailActivity detail = Robolectric.buildActivity(ClassDetailActivity.class, intent).setup().get();
         waitFor(() -> "课程不存在".equals(ShadowToast.getTextOfLatestToast()));
@@ -118,7 +118,7 @@ public class ScheduleJobsTest {
     }
 
     @Test
-    public void s3_dutyCourses() throws Exception {
+    public void dutyCourses() throws Exception {
         MyClassTableActivity table = openTimetable();
         FragmentTabHost tabs = table.findViewById(android.R.id.tabhost);
         tabs.setCurrentTab(1);
@@ -143,7 +143,7 @@ public class ScheduleJobsTest {
     }
 
     @Test
-    public void s4_unfinishedAndFinishedSchedules() throws Exception {
+    public void unfinishedAndFinishedSchedules() throws Exception {
         store.addPlan("1001", "2026-3-5 09:30", "备课");
         store.addPlan("1001", "2026-3-6 14:00", "听课").status = "1";
         store.addPlan("1002", "2026-3-6 10:00", "别人的日程");
@@ -166,7 +166,7 @@ public class ScheduleJobsTest {
     }
 
     @Test
-    public void s5_markOneDone() throws Exception {
+    public void markOneDone() throws Exception {
         store.addPlan("1001", "2026-3-5 09:30", "备课");
         store.addPlan("1001", "2026-3-6 14:00", "听课");
         MyAllSchedulesActivity activity = openSchedules(2);
@@ -186,7 +186,7 @@ public class ScheduleJobsTest {
     }
 
     @Test
-    public void s5_staleStatusIsRefusedAndRowKept() throws Exception {
+    public void staleStatusIsRefusedAndRowKept() throws Exception {
         store.addPlan("1001", "2026-3-5 09:30", "备课");
         MyAllSchedulesActivity activity = openSchedules(1);
         store.plan("1").status = "1"; // finished elsewhere meanwhile
@@ -198,7 +198,7 @@ public class ScheduleJobsTest {
     }
 
     @Test
-    public void s6_deleteOne() throws Exception {
+    public void deleteOne() throws Exception {
         store.addPlan("1001", "2026-3-5 09:30", "备课");
         store.addPlan("1001", "2026-3-6 14:00", "听课");
         MyAllSchedulesActivity activity = openSchedules(2);

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 
-/** W6: the canteen admin's daily counts of every combo, today and tomorrow. */
+/** The canteen admin's daily counts of every combo, today and tomorrow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowNullTextToast.class)
 public class AdminDiningTest {

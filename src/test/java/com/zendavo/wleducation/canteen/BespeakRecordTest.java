@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.LocalDateTime;
 
-/** W3: the booking record lists today's and tomorrow's booked combos with what is left to eat. */
+/** The booking record lists today's and tomorrow's booked combos with what is left to eat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowNullTextToast.class)
 public class BespeakRecordTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.LocalDateTime;
 
-/** W9 recharge records and W11 payment records: the user's own records, grouped by month. */
+/** Recharge records and payment records: the user's own records, grouped by month. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowNullTextToast.class)
 public class ChargeRecordsTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** W7: change the password; mismatched new passwords and a wrong old one are refused. */
+/** Change the password; mismatched new passwords and a wrong old one are refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowNullTextToast.class)
 public class EditPasswordTest {

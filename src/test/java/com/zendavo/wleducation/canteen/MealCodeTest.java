@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.LocalDateTime;
 
-/** W1: the meal code (QR and barcode of the eat token), the balance and the booking state. */
+/** The meal code (QR and barcode of the eat token), the balance and the booking state. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowNullTextToast.class)
 public class MealCodeTest {

@@ -26,7 +26,7 @@ import java.time.LocalDateTime;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** W4: the booking plan, turned on and off by day and by meal, is kept by the server. */
+/** The booking plan, turned on and off by day and by meal, is kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowNullTextToast.class)
 public class ReservePlanTest {

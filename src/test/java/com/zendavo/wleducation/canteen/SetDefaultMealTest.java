@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** W5: the default lunch set meal is shown, changed after a confirmation, and kept. */
+/** The default lunch set meal is shown, changed after a confirmation, and kept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowNullTextToast.class)
 public class SetDefaultMealTest {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** W2: book meals of a type, priced with the discount rule; booking nothing is refused. */
+/** Book meals of a type, priced with the discount rule; booking nothing is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowNullTextToast.class)
 public class TableReservationTest {

@@ -28,7 +28,7 @@ import java.math.BigDecimal;
 
 import stub.backend.CanteenEndpoints;
 
-/** W8 top-up and W10 fee payment through WeChat Pay: the order is made, the payment answers unpaid. */
+/** Top-up and fee payment through WeChat Pay: the order is made, the payment answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, shadows = ShadowNullTextToast.class)
 public class TopUpAndPayCostTest {

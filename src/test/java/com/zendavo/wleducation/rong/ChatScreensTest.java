@@ -22,7 +22,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
 
-/** A11: the chat screens open from the kit's links; a long press on an avatar opens a private chat. */
+/** The chat screens open from the kit's links; a long press on an avatar opens a private chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.zendavo.nulleLibrary.MyApplication.class, shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
 public class ChatScreensTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A12: the push client id reaches the server for the logged-in user, and is only kept after logout. */
+/** The push client id reaches the server for the logged-in user, and is only kept after logout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.zendavo.nulleLibrary.MyApplication.class, shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
 public class PushClientIdTest {

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * D1: what kind of device to add is chosen on WLAddDeviceActivity (the panel's add tile) and on
+ * What kind of device to add is chosen on WLAddDeviceActivity (the panel's add tile) and on
  * AddDeviceActivity (the add tile of the multi-control device choice); each kind opens its add screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** D4: a Wi-Fi device is added to the meeting room from its scanned QR code or by hand; an empty code is refused. */
+/** A Wi-Fi device is added to the meeting room from its scanned QR code or by hand; an empty code is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AddWifiDeviceJobsTest {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** D2 search the gateway for Zigbee devices, test one and open its pairing; D3 save it to the room or remove it. */
+/** Search the gateway for Zigbee devices, test one and open its pairing; save it to the room or remove it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AddZigbeeDeviceJobsTest {

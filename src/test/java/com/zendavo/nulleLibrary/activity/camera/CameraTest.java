@@ -54,7 +54,7 @@ import stub.backend.NulleEndpoints;
 import stub.backend.StubBackend;
 import vstc2.nativecaller.NativeCaller;
 
-/** Cameras (V1-V6): brands, P2P / EZVIZ / LeChange cameras, the services, the camera list and player. */
+/** Cameras: brands, P2P / EZVIZ / LeChange cameras, the services, the camera list and player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class CameraTest {

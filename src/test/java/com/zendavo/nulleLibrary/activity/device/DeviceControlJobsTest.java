@@ -24,7 +24,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** D5 a single light or curtain is set from its own screen; D6 the most used devices, used again from the list. */
+/** A single light or curtain is set from its own screen; the most used devices, used again from the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class DeviceControlJobsTest {

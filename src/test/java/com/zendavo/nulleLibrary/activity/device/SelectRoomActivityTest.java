@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import stub.backend.NulleEndpoints;
 import stub.backend.StubBackend;
 
-/** D7 a room is picked floor by floor; the floors come from the local store, pulled again when the server's version moved on. */
+/** A room is picked floor by floor; the floors come from the local store, pulled again when the server's version moved on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SelectRoomActivityTest {

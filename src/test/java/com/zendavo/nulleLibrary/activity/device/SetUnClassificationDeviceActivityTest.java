@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** D8 a device's option sheet answers which option was chosen, for which device and row. */
+/** A device's option sheet answers which option was chosen, for which device and row. */
 @RunWith(RobolectricTestRunner.class)
 public class SetUnClassificationDeviceActivityTest {
 

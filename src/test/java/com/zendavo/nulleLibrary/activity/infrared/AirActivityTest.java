@@ -29,7 +29,7 @@ import stub.backend.NulleEndpoints;
 import stub.backend.StubBackend;
 import stub.gateway.StubGateway;
 
-/** I3: the air-conditioner remote is switched on and set to heat, 27 °C, low fan; each step is sent as the whole state. */
+/** The air-conditioner remote is switched on and set to heat, 27 °C, low fan; each step is sent as the whole state. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AirActivityTest {

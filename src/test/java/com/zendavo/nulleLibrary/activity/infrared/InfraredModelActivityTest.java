@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.backend.NulleEndpoints;
 import stub.backend.StubBackend;
 
-/** I1: the remotes of an infrared blaster are listed, one is added from a brand, and deleted. */
+/** The remotes of an infrared blaster are listed, one is added from a brand, and deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class InfraredModelActivityTest {

@@ -28,7 +28,7 @@ import stub.backend.NulleEndpoints;
 import stub.backend.StubBackend;
 import stub.gateway.StubGateway;
 
-/** I2: a key of a TV remote reaches the blaster as carrier frequency and pulses; a key the remote lacks is refused. */
+/** A key of a TV remote reaches the blaster as carrier frequency and pulses; a key the remote lacks is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class TVActivityTest {

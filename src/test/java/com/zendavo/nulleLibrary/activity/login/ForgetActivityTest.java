@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 import stub.backend.NulleEndpoints;
 import stub.backend.StubBackend;
 
-/** J7: a forgotten password is reset with an SMS code on ForgetActivity. */
+/** A forgotten password is reset with an SMS code on ForgetActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ForgetActivityTest {

@@ -54,8 +54,8 @@ import stub.backend.StubBackend;
 import stub.gateway.StubGateway;
 
 /**
- * J7 phone and password login (a wrong password refused) and registration; J8 the welcome screen's
- * auto-login with the stored token; J9 QQ sign-in that leads to binding a phone.
+ * Phone and password login (a wrong password refused) and registration; the welcome screen's
+ * auto-login with the stored token; QQ sign-in that leads to binding a phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: the server is switched to a custom host on SwitchServer, and kept for the next start. */
+/** The server is switched to a custom host on SwitchServer, and kept for the next start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SwitchServerTest {

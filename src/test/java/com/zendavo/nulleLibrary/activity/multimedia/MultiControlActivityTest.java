@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.gateway.StubGateway;
 
-/** M1, M2: multi-control groups of a gateway (a light channel and the switch modules that also drive it). */
+/** Multi-control groups of a gateway (a light channel and the switch modules that also drive it). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MultiControlActivityTest {

@@ -39,7 +39,7 @@ import java.util.List;
 import stub.backend.NulleEndpoints;
 import stub.backend.StubBackend;
 
-/** J5: a room is added to a floor of the family and then renamed, on AddRoomActivity. */
+/** A room is added to a floor of the family and then renamed, on AddRoomActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AddRoomActivityTest {

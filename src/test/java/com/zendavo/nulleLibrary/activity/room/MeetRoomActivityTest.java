@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 import stub.backend.NulleEndpoints;
 import stub.backend.StubBackend;
 
-/** J1: the meeting room is chosen on MeetRoomActivity; the choice and its gateways go to Data. */
+/** The meeting room is chosen on MeetRoomActivity; the choice and its gateways go to Data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MeetRoomActivityTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.NulleEndpoints;
 import stub.backend.StubBackend;
 
-/** J5: a gateway is bound to a meeting room (HostActivity), renamed and unbound (SetHostActivity) from NewRoomActivity. */
+/** A gateway is bound to a meeting room (HostActivity), renamed and unbound (SetHostActivity) from NewRoomActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class NewRoomActivityTest {

@@ -59,7 +59,7 @@ import stub.backend.NulleEndpoints;
 import stub.backend.StubBackend;
 import stub.gateway.StubGateway;
 
-/** Issue 10, security devices, sensors, RF devices and linked scenes: S1-S8 against the stand-in gateway and server. */
+/** Security devices, sensors, RF devices and linked scenes against the stand-in gateway and server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SecurityJobsTest {
@@ -152,7 +152,7 @@ public class SecurityJobsTest {
     }
 
     @Test
-    public void s1_listsSecurityDevicesRenamesAndDeletesOne() throws Exception {
+    public void listsSecurityDevicesRenamesAndDeletesOne() throws Exception {
         // signed in (the rename goes through the older, signed device API)
         ApiService api = ApiService.newInstance(RuntimeEnvironment.getApplication());
         signIn("13800000010");
@@ -197,7 +197,7 @@ public class SecurityJobsTest {
     }
 
     @Test
-    public void s2_showsAndDeletesTheScenesLinkedToASensor() throws Exception {
+    public void showsAndDeletesTheScenesLinkedToASensor() throws Exception {
         link(0, 1, 778, 4001, DOOR, 1, 0);
         // a tap on the door contact's tile in the security list
         Data.getInstance().getDevices().clear();
@@ -222,7 +222,7 @@ public class SecurityJobsTest {
     }
 
     @Test
-    public void s3_bindsASceneToATrigger() throws Exception {
+    public void bindsASceneToATrigger() throws Exception {
         AddSecurityActivity screen = openLinks("777", 4002, PIR);
         RecyclerView rows = screen.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getChildCount() == 1);
@@ -251,7 +251,7 @@ public class SecurityJobsTest {
     }
 
     @Test
-    public void s3_aTemperatureTriggerReachesTheGatewayInItsEncoding() throws Exception {
+    public void aTemperatureTriggerReachesTheGatewayInItsEncoding() throws Exception {
         String sensor = "0:18:75:0:3:3:3:6";
         AddSecurityActivity screen = openLinks("776", 4006, sensor);
         RecyclerView rows = screen.findViewById(R.id.recyclerView);
@@ -285,7 +285,7 @@ public class SecurityJobsTest {
     }
 
     @Test
-    public void s3_aRadioFrequencyKeyIsLinkedShownAndUnlinked() throws Exception {
+    public void aRadioFrequencyKeyIsLinkedShownAndUnlinked() throws Exception {
         gateway.links("G1").rf.put(2, rf(2, 0, "按钮"));
         // an RF device: its slot as long address, its icon as short address
         AddSecurityActivity screen = start(AddSecurityActivity.class, linksIntent("171", 0, "2"));
@@ -349,7 +349,7 @@ public class SecurityJobsTest {
     }
 
     @Test
-    public void s4_airGuardAlarmRulesAreAddedEditedAndDeleted() throws Exception {
+    public void airGuardAlarmRulesAreAddedEditedAndDeleted() throws Exception {
         AddSecurityActivity screen = start(AddSecurityActivity.class, linksIntent("2562", 0, AIR_GUARD));
         RecyclerView rows = screen.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getChildCount() == 1);
@@ -399,7 +399,7 @@ public class SecurityJobsTest {
     }
 
     @Test
-    public void s4_airBoxAlarmRulesAreAddedEditedAndDeleted() throws Exception {
+    public void airBoxAlarmRulesAreAddedEditedAndDeleted() throws Exception {
         signIn("13800000011");
         new com.zendavo.nulleLibrary.db.Host("", "G1", "一楼网关", "0").save();
         server.putAirValues("AB0001", "23.6", "45.2", "12", "20", "0.02");
@@ -459,7 +459,7 @@ public class SecurityJobsTest {
     }
 
     @Test
-    public void s5_setsTheTimersOfOneLinkedScene() throws Exception {
+    public void setsTheTimersOfOneLinkedScene() throws Exception {
         link(0, 0, 778, 4001, DOOR, 1, 0);
         AddSecurityActivity screen = openLinks("778", 4001, DOOR);
         RecyclerView rows = screen.findViewById(R.id.recyclerView);
@@ -494,7 +494,7 @@ public class SecurityJobsTest {
     }
 
     @Test
-    public void s6_gatewayTimersAreReadAddedSwitchedAndSaved() throws Exception {
+    public void gatewayTimersAreReadAddedSwitchedAndSaved() throws Exception {
         gateway.links("G1").timers.add(new byte[]{1, 0x41, 22, 30, 0});
         // the security list's execution button (one gateway: straight to its timers)
         Data.getInstance().getDevices().clear();
@@ -526,7 +526,7 @@ public class SecurityJobsTest {
     }
 
     @Test
-    public void s7_pairsARadioFrequencyDeviceAndRefusesOneWithoutAName() throws Exception {
+    public void pairsARadioFrequencyDeviceAndRefusesOneWithoutAName() throws Exception {
         AddRadioFrequencyActivity screen = start(AddRadioFrequencyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddRadioFrequencyActivity.class));
         screen.findViewById(R.id.bt_study).performClick();
@@ -556,7 +556,7 @@ public class SecurityJobsTest {
     }
 
     @Test
-    public void s8_listsAndDeletesRadioFrequencyDevices() throws Exception {
+    public void listsAndDeletesRadioFrequencyDevices() throws Exception {
         StubGateway.Links links = gateway.links("G1");
         links.rf.put(0, rf(0, 0, "按钮"));
         links.rf.put(1, rf(1, 2, "烟感"));

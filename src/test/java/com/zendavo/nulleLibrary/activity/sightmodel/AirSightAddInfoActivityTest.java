@@ -42,7 +42,7 @@ import stub.backend.NulleEndpoints;
 import stub.backend.StubBackend;
 import stub.gateway.StubGateway;
 
-/** C3: an infrared scene is made from a key recorded on a TV remote, stored on the server, then renamed. */
+/** An infrared scene is made from a key recorded on a TV remote, stored on the server, then renamed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AirSightAddInfoActivityTest {

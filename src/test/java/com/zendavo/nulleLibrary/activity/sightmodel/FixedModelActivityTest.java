@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import stub.gateway.StubGateway;
 
-/** C4: the one-tap tiles switch every light, dimmer and curtain of a gateway at once. */
+/** The one-tap tiles switch every light, dimmer and curtain of a gateway at once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class FixedModelActivityTest {

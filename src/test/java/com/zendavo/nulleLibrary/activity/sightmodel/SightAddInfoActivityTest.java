@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.gateway.StubGateway;
 
-/** C2: a gateway scene is created from a device, an icon, a name and a time, then edited and deleted. */
+/** A gateway scene is created from a device, an icon, a name and a time, then edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SightAddInfoActivityTest {

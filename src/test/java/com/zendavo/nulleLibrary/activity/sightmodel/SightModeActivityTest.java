@@ -39,7 +39,7 @@ import stub.backend.NulleEndpoints;
 import stub.backend.StubBackend;
 import stub.gateway.StubGateway;
 
-/** C1: the scene home lists the gateway's scenes and the room's infrared scenes, and a tap runs one. */
+/** The scene home lists the gateway's scenes and the room's infrared scenes, and a tap runs one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SightModeActivityTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.NulleEndpoints;
 import stub.backend.StubBackend;
 
-/** U1: my page shows the user, opens its screens, and logs out (needs the login chain in the build). */
+/** My page shows the user, opens its screens, and logs out (needs the login chain in the build). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class UserActivityTest {

@@ -51,7 +51,7 @@ import solid.ren.skinlibrary.loader.SkinManager;
 import stub.backend.NulleEndpoints;
 import stub.backend.StubBackend;
 
-/** The user page's screens (U2-U7) against the stand-in smart-home server. */
+/** The user page's screens against the stand-in smart-home server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class UserPageTest {

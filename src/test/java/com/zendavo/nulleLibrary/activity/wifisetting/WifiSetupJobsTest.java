@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.List;
 
-/** D9 the QR code a device scans to join the phone's Wi-Fi (network name, password, access point); the same sent as tones to a camera. */
+/** The QR code a device scans to join the phone's Wi-Fi (network name, password, access point); the same sent as tones to a camera. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class WifiSetupJobsTest {

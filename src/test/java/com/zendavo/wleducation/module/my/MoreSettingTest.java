@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** A8: the cache size is shown and cleared; logging out ends the session on the server and here. */
+/** The cache size is shown and cleared; logging out ends the session on the server and here. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
 public class MoreSettingTest {

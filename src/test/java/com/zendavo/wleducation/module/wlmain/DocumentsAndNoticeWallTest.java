@@ -32,7 +32,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** A5 official documents and A6 notice wall: web pages of the stand-in backend in the app's web view. */
+/** Official documents and notice wall: web pages of the stand-in backend in the app's web view. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
 public class DocumentsAndNoticeWallTest {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** A7: a meeting room picked on the logistics screen: its service staff are shown, and called or texted through the server. */
+/** A meeting room picked on the logistics screen: its service staff are shown, and called or texted through the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
 public class LogisticsServiceTest {

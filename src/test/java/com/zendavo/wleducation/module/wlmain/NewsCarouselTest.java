@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A3: a carousel picture of the home tab opens its news; the fallback picture (no news) shows without a link. */
+/** A carousel picture of the home tab opens its news; the fallback picture (no news) shows without a link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
 public class NewsCarouselTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** A2 (history), A3 (news details), A4: the list pages of the home tab against the stand-in backend. */
+/** The list pages of the home tab (history, news details, notices) against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
 public class NoticesAndNewsTest {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** A9 feedback, A10 my info (the name shown on the my tab and kept across logging in again): through the pages against the stand-in backend. */
+/** Feedback, my info (the name shown on the my tab and kept across logging in again): through the pages against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
 public class ProfileAndFeedbackTest {

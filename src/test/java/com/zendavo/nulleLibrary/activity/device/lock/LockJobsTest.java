@@ -47,7 +47,7 @@ import stub.backend.NulleEndpoints;
 import stub.backend.StubBackend;
 import stub.gateway.StubGateway;
 
-/** Issue 9, door locks: L1-L6 through the lock screens against the stand-in gateway and server. */
+/** Door locks through the lock screens against the stand-in gateway and server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class LockJobsTest {
@@ -137,7 +137,7 @@ public class LockJobsTest {
     }
 
     @Test
-    public void l1_opensTheLockAndReadsItsState() throws Exception {
+    public void opensTheLockAndReadsItsState() throws Exception {
         LockManageActivity screen = openLock();
         assertEquals(R.drawable.btn_unmustlock, drawableOf(screen, R.id.iv_lock));
         assertEquals(R.drawable.btn_sound, drawableOf(screen, R.id.iv_voice));
@@ -155,7 +155,7 @@ public class LockJobsTest {
     }
 
     @Test
-    public void l2_forceLocksTurnsTheAlarmOffAndSetsTheSound() throws Exception {
+    public void forceLocksTurnsTheAlarmOffAndSetsTheSound() throws Exception {
         LockManageActivity screen = openLock();
         screen.findViewById(R.id.iv_lock).performClick();
         confirm(ADMIN);
@@ -177,7 +177,7 @@ public class LockJobsTest {
     }
 
     @Test
-    public void l3_setsTheAlarmPhoneAndRefusesAMalformedNumber() throws Exception {
+    public void setsTheAlarmPhoneAndRefusesAMalformedNumber() throws Exception {
         Activity setting = start(SettingActivity.class, lockIntent(SettingActivity.class));
         setting.findViewById(R.id.tv_call_police_manage).performClick();
         CallManageActivity screen = (CallManageActivity) next(setting);
@@ -197,7 +197,7 @@ public class LockJobsTest {
     }
 
     @Test
-    public void l4_listsRenamesAndDeletesFingerprints() throws Exception {
+    public void listsRenamesAndDeletesFingerprints() throws Exception {
         lock.fingerprints.add(3);
         lock.fingerprints.add(5);
         FingerprintManageActivity screen = start(FingerprintManageActivity.class, lockIntent(FingerprintManageActivity.class));
@@ -226,7 +226,7 @@ public class LockJobsTest {
     }
 
     @Test
-    public void l5_showsTheAlarmHistory() throws Exception {
+    public void showsTheAlarmHistory() throws Exception {
         gateway.alarm(lock, "门锁被撬");
         Activity setting = start(SettingActivity.class, lockIntent(SettingActivity.class));
         setting.findViewById(R.id.tv_alarm_history).performClick();
@@ -238,7 +238,7 @@ public class LockJobsTest {
     }
 
     @Test
-    public void l6_issuesATemporaryPasswordForThreeHours() throws Exception {
+    public void issuesATemporaryPasswordForThreeHours() throws Exception {
         TemporaryAuthorizationActivity screen = start(TemporaryAuthorizationActivity.class,
                 lockIntent(TemporaryAuthorizationActivity.class));
         screen.findViewById(R.id.tv_next).performClick();

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** A2: pending leave requests are agreed or rejected; the record button opens the history. */
+/** Pending leave requests are agreed or rejected; the record button opens the history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
 public class LeaveApprovalTest {

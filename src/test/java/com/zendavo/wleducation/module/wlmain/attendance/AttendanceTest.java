@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import stub.backend.AppEndpoints;
 
-/** A1: attendance status, the position check, signing in with photos and signing by QR code. */
+/** Attendance status, the position check, signing in with photos and signing by QR code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = com.zendavo.wleducation.canteen.ShadowNullTextToast.class)
 public class AttendanceTest {
