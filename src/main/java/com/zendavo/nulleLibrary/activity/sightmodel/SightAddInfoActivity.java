@@ -642,56 +642,56 @@ public class SightAddInfoActivity extends BaseActivity implements View.OnClickLi
                     // For these summary rows only "0" means off. Any other state string counts as
                     // on.
                     if ("0".equals(DeviceTypeData.getState())) {
-                        MyViewHolder3 MyViewHolder1 = (MyViewHolder3) viewHolder;
-                        MyViewHolder1.tv_name.setText(host_name);
-                        MyViewHolder1.tv_state1.setText("灯全关");
-                        MyViewHolder1.iv_icon.setImageResource(icons[1]);
+                        MyViewHolder3 holder = (MyViewHolder3) viewHolder;
+                        holder.tv_name.setText(host_name);
+                        holder.tv_state1.setText("灯全关");
+                        holder.iv_icon.setImageResource(icons[1]);
                     } else {
-                        MyViewHolder3 MyViewHolder1 = (MyViewHolder3) viewHolder;
-                        MyViewHolder1.tv_state1.setText("灯全开");
-                        MyViewHolder1.tv_name.setText(host_name);
-                        MyViewHolder1.iv_icon.setImageResource(icons[0]);
+                        MyViewHolder3 holder = (MyViewHolder3) viewHolder;
+                        holder.tv_state1.setText("灯全开");
+                        holder.tv_name.setText(host_name);
+                        holder.iv_icon.setImageResource(icons[0]);
                     }
                 } else if (260 == type) {
                     if ("0".equals(DeviceTypeData.getState())) {
-                        MyViewHolder3 MyViewHolder1 = (MyViewHolder3) viewHolder;
-                        MyViewHolder1.tv_state1.setText("调光全关");
-                        MyViewHolder1.tv_name.setText(host_name);
-                        MyViewHolder1.iv_icon.setImageResource(icons[3]);
+                        MyViewHolder3 holder = (MyViewHolder3) viewHolder;
+                        holder.tv_state1.setText("调光全关");
+                        holder.tv_name.setText(host_name);
+                        holder.iv_icon.setImageResource(icons[3]);
                     } else {
-                        MyViewHolder3 MyViewHolder1 = (MyViewHolder3) viewHolder;
-                        MyViewHolder1.tv_state1.setText("调光全开");
-                        MyViewHolder1.tv_name.setText(host_name);
-                        MyViewHolder1.iv_icon.setImageResource(icons[2]);
+                        MyViewHolder3 holder = (MyViewHolder3) viewHolder;
+                        holder.tv_state1.setText("调光全开");
+                        holder.tv_name.setText(host_name);
+                        holder.iv_icon.setImageResource(icons[2]);
                     }
                 } else if (512 == type) {
                     if ("0".equals(DeviceTypeData.getState())) {
-                        MyViewHolder3 MyViewHolder1 = (MyViewHolder3) viewHolder;
-                        MyViewHolder1.tv_state1.setText("窗帘全关");
-                        MyViewHolder1.tv_name.setText(host_name);
-                        MyViewHolder1.iv_icon.setImageResource(icons[5]);
+                        MyViewHolder3 holder = (MyViewHolder3) viewHolder;
+                        holder.tv_state1.setText("窗帘全关");
+                        holder.tv_name.setText(host_name);
+                        holder.iv_icon.setImageResource(icons[5]);
                     } else {
-                        MyViewHolder3 MyViewHolder1 = (MyViewHolder3) viewHolder;
-                        MyViewHolder1.tv_state1.setText("窗帘全开");
-                        MyViewHolder1.tv_name.setText(host_name);
-                        MyViewHolder1.iv_icon.setImageResource(icons[4]);
+                        MyViewHolder3 holder = (MyViewHolder3) viewHolder;
+                        holder.tv_state1.setText("窗帘全开");
+                        holder.tv_name.setText(host_name);
+                        holder.iv_icon.setImageResource(icons[4]);
                     }
                 } else if (0xFFD0 == type) {
-                    MyViewHolder3 MyViewHolder1 = (MyViewHolder3) viewHolder;
-                    MyViewHolder1.tv_name.setText(DeviceTypeData.getNickname());
+                    MyViewHolder3 holder = (MyViewHolder3) viewHolder;
+                    holder.tv_name.setText(DeviceTypeData.getNickname());
                     int deviceid = Integer.parseInt(DeviceTypeData.getDeviceid());
                     // deviceid indexes sight1, so it must be in 0–14.
-                    MyViewHolder1.iv_icon.setImageResource(sight1[deviceid]);
+                    holder.iv_icon.setImageResource(sight1[deviceid]);
                 }
-                MyViewHolder3 MyViewHolder1 = (MyViewHolder3) viewHolder;
-                MyViewHolder1.tv_state.setText("");
+                MyViewHolder3 holder = (MyViewHolder3) viewHolder;
+                holder.tv_state.setText("");
 
                 if (DeviceTypeData.getTime() != -1) {
-                    MyViewHolder1.tv_time.setText(DeviceTypeData.getTime() + "秒");
+                    holder.tv_time.setText(DeviceTypeData.getTime() + "秒");
                 } else {
-                    MyViewHolder1.tv_time.setText("");
+                    holder.tv_time.setText("");
                 }
-                MyViewHolder1.rl_time.setOnClickListener(new View.OnClickListener() {
+                holder.rl_time.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
