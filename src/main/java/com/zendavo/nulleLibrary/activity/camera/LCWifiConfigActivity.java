@@ -26,9 +26,9 @@ import android.widget.TextView;
 import com.zendavo.nulleLibrary.R;
 import com.zendavo.nulleLibrary.activity.device.lccamera.business.Business;
 import com.zendavo.nulleLibrary.utils.CustomToast;
-import com.lorreno.opensdk.api.bean.DeviceOnline;
-import com.lorreno.opensdk.configwifi.LCOpenSDK_ConfigWifi;
-import com.lorreno.opensdk.media.DeviceInitInfo;
+import com.lechange.opensdk.api.bean.DeviceOnline;
+import com.lechange.opensdk.configwifi.LCOpenSDK_ConfigWifi;
+import com.lechange.opensdk.media.DeviceInitInfo;
 
 import java.util.List;
 

@@ -27,9 +27,9 @@ import com.zendavo.nulleLibrary.activity.device.lccamera.ProgressDialog;
 import com.zendavo.nulleLibrary.activity.device.lccamera.business.Business;
 import com.zendavo.nulleLibrary.utils.CustomToast;
 import com.zendavo.nulleLibrary.utils.TitleUtils;
-import com.lorreno.opensdk.api.bean.CheckDeviceBindOrNot;
-import com.lorreno.opensdk.api.bean.DeviceOnline;
-import com.lorreno.opensdk.configwifi.LCOpenSDK_ConfigWifi;
+import com.lechange.opensdk.api.bean.CheckDeviceBindOrNot;
+import com.lechange.opensdk.api.bean.DeviceOnline;
+import com.lechange.opensdk.configwifi.LCOpenSDK_ConfigWifi;
 
 import java.util.List;
 

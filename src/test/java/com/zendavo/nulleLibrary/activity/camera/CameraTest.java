@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ht.vedio.AddCameraActivity;
-import com.lorreno.opensdk.configwifi.LCOpenSDK_ConfigWifi;
+import com.lechange.opensdk.configwifi.LCOpenSDK_ConfigWifi;
 import com.videogo.openapi.EZOpenSDK;
 import com.zendavo.nulleLibrary.MyApplication;
 import com.zendavo.nulleLibrary.R;

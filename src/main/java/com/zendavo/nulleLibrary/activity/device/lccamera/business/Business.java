@@ -7,8 +7,8 @@ package com.zendavo.nulleLibrary.activity.device.lccamera.business;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lorreno.opensdk.api.bean.CheckDeviceBindOrNot;
-import com.lorreno.opensdk.api.bean.DeviceOnline;
+import com.lechange.opensdk.api.bean.CheckDeviceBindOrNot;
+import com.lechange.opensdk.api.bean.DeviceOnline;
 import com.zendavo.nulleLibrary.MyApplication;
 import com.zendavo.nulleLibrary.activity.device.lccamera.business.entity.ChannelInfo;
 import com.zendavo.nulleLibrary.entity.ApiResult;

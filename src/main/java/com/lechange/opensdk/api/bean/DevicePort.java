@@ -1,8 +1,8 @@
-package com.lorreno.opensdk.api.bean;
+package com.lechange.opensdk.api.bean;
 
-import com.lorreno.opensdk.api.client.BaseRequest;
-import com.lorreno.opensdk.api.client.BaseResponse;
-import com.lorreno.opensdk.api.utils.c;
+import com.lechange.opensdk.api.client.BaseRequest;
+import com.lechange.opensdk.api.client.BaseResponse;
+import com.lechange.opensdk.api.utils.c;
 
 import org.json.JSONObject;
 

@@ -1,5 +1,5 @@
 // Stand-in (stubs/) for the LeChange open SDK (not served): the answer of a cloud request.
-package com.lorreno.opensdk.api.client;
+package com.lechange.opensdk.api.client;
 
 import org.json.JSONObject;
 

@@ -1,5 +1,5 @@
 // Stand-in (stubs/) for the LeChange open SDK (not served): JSON of request and answer beans.
-package com.lorreno.opensdk.api.utils;
+package com.lechange.opensdk.api.utils;
 
 import com.google.gson.Gson;
 

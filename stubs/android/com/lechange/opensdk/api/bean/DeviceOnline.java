@@ -1,5 +1,5 @@
 // Stand-in (stubs/) for the LeChange open SDK (not served): the answer of the online check.
-package com.lorreno.opensdk.api.bean;
+package com.lechange.opensdk.api.bean;
 
 public class DeviceOnline {
 

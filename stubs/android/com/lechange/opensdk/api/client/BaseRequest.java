@@ -1,6 +1,6 @@
 // Stand-in (stubs/) for the LeChange open SDK (not served): a request to its cloud, which can't be
 // reached here, so every request fails.
-package com.lorreno.opensdk.api.client;
+package com.lechange.opensdk.api.client;
 
 public abstract class BaseRequest {
 

@@ -1,6 +1,6 @@
 // Stand-in (stubs/) for the LeChange open SDK (not served): Wi-Fi provisioning of a camera. No
 // camera listens here, so nothing ever reports back (the SDK would send message 1000 to the handler).
-package com.lorreno.opensdk.configwifi;
+package com.lechange.opensdk.configwifi;
 
 import android.os.Handler;
 

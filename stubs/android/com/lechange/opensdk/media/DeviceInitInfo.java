@@ -1,5 +1,5 @@
 // Stand-in (stubs/) for the LeChange open SDK (not served): a camera found on the local network.
-package com.lorreno.opensdk.media;
+package com.lechange.opensdk.media;
 
 public class DeviceInitInfo {
     public String mMac;
