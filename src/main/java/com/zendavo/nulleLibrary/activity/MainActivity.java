@@ -740,14 +740,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * address.
      */
     final void saveRecent(String dbiLoadAdress) {
-        for (Device.DeviceBean bean : Data.getInstance().getDevices()) {
-            if (bean.getDbiLongAddress().equals(dbiLoadAdress)) {
-                bean.setState(seekBar.getProgress() + "");
-
-                return;
-            }
-        }
-
+        saveState(dbiLoadAdress, seekBar.getProgress() + "");
     }
 
     /**
