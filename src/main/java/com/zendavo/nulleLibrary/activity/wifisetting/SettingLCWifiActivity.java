@@ -248,7 +248,6 @@ public class SettingLCWifiActivity extends BaseActivity implements View.OnClickL
                             mHandler.postDelayed(progressPoll, 2000);
                         } else {
                             mProgressDialog.setStop();
-                            time = 25;
                         }
                         break;
                     default:
