@@ -34,7 +34,13 @@ public enum MimeType {
     }
 
     public static Set<MimeType> ofImage() {
-        return EnumSet.of(JPEG, PNG, GIF, BMP, WEBP);
+        Set<MimeType> images = EnumSet.noneOf(MimeType.class);
+        for (MimeType type : values()) {
+            if (type.isImage()) {
+                images.add(type);
+            }
+        }
+        return images;
     }
 
     /** The type whose extensions include the file name's, or null. */
