@@ -84,7 +84,7 @@ public class NewRoomActivityTest {
         waitFor(host::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
         shadowOf(screen).receiveResult(toHost, Activity.RESULT_OK, null);
-        waitFor(() -> rooms.getChildCount() > 0 && gatewaysOfFirstRoom().getChildCount() == 2);
+        waitFor(() -> gatewaysShown() == 2);
         assertEquals("前台", hostName(0));
 
         // rename: the sheet answers "1", the dialog takes the new name
@@ -93,11 +93,11 @@ public class NewRoomActivityTest {
         assertEquals("前台", ((EditText) rename.findViewById(R.id.input)).getText().toString());
         ((EditText) rename.findViewById(R.id.input)).setText("会议网关");
         rename.findViewById(R.id.bt_negative).performClick();
-        waitFor(() -> rooms.getChildCount() > 0 && gatewaysOfFirstRoom().getChildCount() == 2 && "会议网关".equals(hostName(0)));
+        waitFor(() -> gatewaysShown() == 2 && "会议网关".equals(hostName(0)));
 
         // unbind: the sheet answers "2"
         answerSheet(R.id.rl_del);
-        waitFor(() -> rooms.getChildCount() > 0 && gatewaysOfFirstRoom().getChildCount() == 1);
+        waitFor(() -> gatewaysShown() == 1);
     }
 
     /** Taps the first gateway of the first room and answers the option sheet with the given row. */
@@ -120,6 +120,11 @@ public class NewRoomActivityTest {
         cells.measure(0, 0);
         cells.layout(0, 0, 1000, 200);
         return cells;
+    }
+
+    /** The first room's gateway cells, or -1 while a refresh has emptied the room list. */
+    private int gatewaysShown() {
+        return rooms.getChildCount() == 0 ? -1 : gatewaysOfFirstRoom().getChildCount();
     }
 
     private String hostName(int i) {
