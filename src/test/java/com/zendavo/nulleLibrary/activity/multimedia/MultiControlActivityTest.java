@@ -105,38 +105,39 @@ public class MultiControlActivityTest {
 
     @Test
     public void groupsAreListedAndOneIsDeleted() throws Exception {
-        byte[] group = new byte[22];
-        System.arraycopy(member(259, 4, 1), 0, group, 0, 11);
-        System.arraycopy(member(265, 7, 0), 0, group, 11, 11);
-        gateway.groups("G1").put(3, group);
-
-        MultiControlActivity groups = Robolectric.buildActivity(MultiControlActivity.class).setup().get();
-        RecyclerView rows = groups.findViewById(R.id.recyclerView);
-        waitFor(() -> rows.getChildCount() == 2);
+        RecyclerView rows = listed(member(259, 4, 1), member(265, 7, 0));
         assertEquals("吊灯", ((TextView) rows.getChildAt(0).findViewById(R.id.text0)).getText().toString());
         assertEquals("门口开关", ((TextView) rows.getChildAt(0).findViewById(R.id.text1)).getText().toString());
 
-        rows.getChildAt(0).performLongClick(); // edit mode: each row gets its delete mark
-        ViewGroup mark = rows.getChildAt(0).findViewWithTag(123);
-        mark.getChildAt(0).performClick();
-        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        deleteFirst(rows);
         waitFor(() -> rows.getChildCount() == 1);
         assertEquals(0, gateway.groups("G1").size());
     }
 
     @Test
     public void aGroupOfDevicesThePhoneDoesNotKnowIsDeletedToo() throws Exception {
+        deleteFirst(listed(member(259, 9, 1), member(265, 8, 0)));
+        assertEquals(0, gateway.groups("G1").size());
+    }
+
+    /** Opens the screen with one group of the two members in slot 3 of G1; returns its rows once listed. */
+    private RecyclerView listed(byte[] first, byte[] second) throws Exception {
         byte[] group = new byte[22];
-        System.arraycopy(member(259, 9, 1), 0, group, 0, 11);
-        System.arraycopy(member(265, 8, 0), 0, group, 11, 11);
+        System.arraycopy(first, 0, group, 0, 11);
+        System.arraycopy(second, 0, group, 11, 11);
         gateway.groups("G1").put(3, group);
 
         MultiControlActivity groups = Robolectric.buildActivity(MultiControlActivity.class).setup().get();
         RecyclerView rows = groups.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getChildCount() == 2);
-        rows.getChildAt(0).performLongClick();
-        ((ViewGroup) rows.getChildAt(0).findViewWithTag(123)).getChildAt(0).performClick();
+        return rows;
+    }
+
+    /** Deletes the first group through edit mode's delete mark. */
+    private static void deleteFirst(RecyclerView rows) throws Exception {
+        rows.getChildAt(0).performLongClick(); // edit mode: each row gets its delete mark
+        ViewGroup mark = rows.getChildAt(0).findViewWithTag(123);
+        mark.getChildAt(0).performClick();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, gateway.groups("G1").size());
     }
 }
