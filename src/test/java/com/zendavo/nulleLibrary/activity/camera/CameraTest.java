@@ -306,23 +306,14 @@ public class CameraTest {
         ApiService.newInstance(ctx).bindCamera(mrId, "5K00003", "ABC124", "后门").execute();
         CameraListActivity screen = Robolectric.buildActivity(CameraListActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerview);
-        waitFor(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 1000);
-            return list.getChildCount() == 2;
-        });
+        waitFor(() -> laidOut(list).getChildCount() == 2);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
 
         list.getChildAt(1).performLongClick();
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
+        laidOut(list);
         list.getChildAt(1).findViewById(R.id.iv_del).performClick();
-        waitFor(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 1000);
-            return list.getChildCount() == 1;
-        });
+        waitFor(() -> laidOut(list).getChildCount() == 1);
         list.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.frame_content).getVisibility());
@@ -336,11 +327,7 @@ public class CameraTest {
 
         CameraListActivity screen = Robolectric.buildActivity(CameraListActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerview);
-        waitFor(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 1000);
-            return list.getChildCount() == 1;
-        });
+        waitFor(() -> laidOut(list).getChildCount() == 1);
         assertEquals("前台", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
         // a tap plays it (the channel list is read from the LeChange account)
@@ -356,24 +343,15 @@ public class CameraTest {
 
         // long press selects; a tap on the selected one renames it
         list.getChildAt(0).performLongClick();
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
+        laidOut(list);
         list.getChildAt(0).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.input)).setText("接待台");
         rename.findViewById(R.id.bt_negative).performClick();
-        waitFor(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 1000);
-            return "接待台".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        });
+        waitFor(() -> "接待台".equals(((TextView) laidOut(list).getChildAt(0).findViewById(R.id.tv_name)).getText().toString()));
 
         list.getChildAt(0).findViewById(R.id.iv_del).performClick();
-        waitFor(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 1000);
-            return list.getChildCount() == 0;
-        });
+        waitFor(() -> laidOut(list).getChildCount() == 0);
 
         // the LeChange player page shows the channel handed in
         MediaPlayActivity page = Robolectric.buildActivity(MediaPlayActivity.class,
@@ -409,5 +387,12 @@ public class CameraTest {
         for (Intent started; (started = shadowOf(open).getNextStartedActivity()) != null; ) {
             assertFalse(AddYSCameraActivity.class.getName().equals(started.getComponent().getClassName()));
         }
+    }
+
+    /** Lays the camera list out, as a screen of 1000 x 1000 would. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return list;
     }
 }
