@@ -1170,7 +1170,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         datas.remove(position);
                         mAdapter.notifyDataSetChanged();
                     } else {
-                        MsgType.getMsg(MainActivity.this, response.body().getCode());
+                        MsgType.showMsg(MainActivity.this, response.body().getCode());
                     }
                 }
                 dismissLoadingDialog();

@@ -226,7 +226,7 @@ public class CameraListActivity extends BaseActivity<ActivityCameralistBinding> 
                                 mSelectItem = -1;
                                 mAdapter.notifyDataSetChanged();
                             } else {
-                                MsgType.getMsg(CameraListActivity.this, resultEntity.getCode());
+                                MsgType.showMsg(CameraListActivity.this, resultEntity.getCode());
                             }
                         }
 

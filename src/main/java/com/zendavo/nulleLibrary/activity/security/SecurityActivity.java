@@ -1123,7 +1123,7 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
                             list.remove(Integer.parseInt(position));
                             adapter.notifyDataSetChanged();
                         } else {
-                            MsgType.getMsg(ct, response.body().getCode());
+                            MsgType.showMsg(ct, response.body().getCode());
                         }
                     }
                     // The loading dialog is closed on every path, including both callbacks, so it

@@ -82,8 +82,7 @@ public class AddWifiDeviceJobsTest {
         ((EditText) form.findViewById(R.id.name)).setText("盒子");
         form.findViewById(R.id.bt_negative).performClick();
 
-        waitFor(() -> ShadowDialog.getLatestDialog() != form);
-        assertEquals("参数不能为空", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint)).getText().toString());
+        waitFor(() -> "参数不能为空".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Data.getInstance().getDevices().isEmpty());
     }
 
