@@ -99,8 +99,10 @@ public class LCWifiConfigActivity extends AppCompatActivity implements View.OnCl
                         finish();
                         break;
                     case deviceInitFailed:
-                        // Setting time to 0 stops any further online-check retries.
+                        // Setting time to 0 stops any further online-check retries. The next
+                        // configuration may search again.
                         time = 0;
+                        mIsDeviceInit = false;
                         dismissDialog();
                         CustomToast.INSTANCE.showToast(LCWifiConfigActivity.this, String.valueOf(msg.obj));
                         break;
@@ -232,6 +234,8 @@ public class LCWifiConfigActivity extends AppCompatActivity implements View.OnCl
         Business.getInstance().searchDevice(mac, 15 * 1000, new Handler() {
             @Override
             public void handleMessage(final Message msg) {
+                // The search may end after the screen was left: no dialog on a finished screen.
+                if (isFinishing()) return;
                 if (msg.what < 0) {
                     if (msg.what == -2) {
                         mHandler.obtainMessage(deviceInitFailed, "未找到设备").sendToTarget();
@@ -353,8 +357,9 @@ public class LCWifiConfigActivity extends AppCompatActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         // This also removes the pending timeout, so progressRun cannot show its toast after the
-        // screen is gone.
+        // screen is gone, and a delayed device init.
         stopConfig();
+        mHandler.removeCallbacksAndMessages(null);
         dismissDialog();
     }
 

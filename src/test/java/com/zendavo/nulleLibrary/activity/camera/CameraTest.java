@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -296,6 +298,17 @@ public class CameraTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("超时配置失败", ShadowToast.getTextOfLatestToast());
         assertFalse(LCOpenSDK_ConfigWifi.isRunning());
+
+        // each later set-up that the camera joins searches for the device again (none is found)
+        Field sdkHandler = LCOpenSDK_ConfigWifi.class.getDeclaredField("running");
+        sdkHandler.setAccessible(true);
+        for (int attempt = 0; attempt < 2; attempt++) {
+            ShadowToast.reset();
+            wifi.findViewById(R.id.btn_send).performClick();
+            ((Handler) sdkHandler.get(null)).sendEmptyMessage(1000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+            assertEquals("未找到设备", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
