@@ -66,6 +66,7 @@ public class AddWifiSecurityActivity extends BaseActivity implements View.OnClic
     int requestIndex = -1;
     String requestValue = "";
     private int selectIndex = -1;
+    private boolean keepList;
     @Override
     public void setContentLayout() {
         setContentView(R.layout.addsecurity_activity);
@@ -137,9 +138,11 @@ public class AddWifiSecurityActivity extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         // Runs on every return to this screen, so the readings and the linkage list refresh
-        // after a child screen closes.
+        // after a child screen closes. A row whose trigger was just edited keeps it until its
+        // scene is saved, so the list is not reloaded on that return.
         getWen();
-        gainAirLinkage(); //获取智能联动列表
+        if (keepList) keepList = false;
+        else gainAirLinkage(); //获取智能联动列表
     }
 
     private void getWen() {
@@ -166,11 +169,9 @@ public class AddWifiSecurityActivity extends BaseActivity implements View.OnClic
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     // "data" is read before the code is checked, so a reply without it ends in the
-                    // JSONException catch and leaves the views unchanged.
+                    // catch and leaves the views unchanged, as does a non-numeric field.
                     JSONObject object = jsonObject.getJSONObject("data");
                     if("1".equals(jsonObject.getString("code"))){
-                        // A non-numeric field throws NumberFormatException, which the
-                        // JSONException catch does not cover.
                         double ch2o =Double.parseDouble(object.getString("ch2o")); //甲醛
                         // The int cast drops the fraction, so 23.8 is shown as 23.
                         final int humidity = (int) Double.parseDouble(object.getString("humidity")); //湿度
@@ -189,7 +190,7 @@ public class AddWifiSecurityActivity extends BaseActivity implements View.OnClic
                             }
                         });
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 
@@ -204,6 +205,9 @@ public class AddWifiSecurityActivity extends BaseActivity implements View.OnClic
             @Override
             public void onResponse(retrofit2.Call<GainAirLinkageEntity> call, retrofit2.Response<GainAirLinkageEntity> response) {
                 GainAirLinkageEntity body = response.body();
+                if (body == null) {
+                    return;
+                }
                 // Code 1 replaces the whole list. The adapter reads the list field on each bind,
                 // so notifyDataSetChanged picks up the new reference.
                 if (1 == body.getCode()) {
@@ -228,6 +232,9 @@ public class AddWifiSecurityActivity extends BaseActivity implements View.OnClic
             @Override
             public void onResponse(retrofit2.Call<DelAirLinkageEntity> call, retrofit2.Response<DelAirLinkageEntity> response) {
                 DelAirLinkageEntity body = response.body();
+                if (body == null) {
+                    return;
+                }
                 if (1 == body.getCode()) {
 
                     Toast.makeText(ct, "删除成功", Toast.LENGTH_SHORT).show();
@@ -301,6 +308,8 @@ public class AddWifiSecurityActivity extends BaseActivity implements View.OnClic
                 requestIndex = Integer.parseInt(bundle.getString("requestIndex").trim());
                 requestValue = bundle.getString("requestValue").trim();
             } else {
+                // The returned choice, not the add row's pending one, is applied to this entry.
+                int requestIndex = Integer.parseInt(bundle.getString("requestIndex").trim());
                 list.get(position).setAl_param_value(bundle.getString("requestValue").trim());
                 // requestIndex maps to a key/condition pair: key 0 is temperature and 1 is
                 // humidity, condition 0 is greater and 1 is less. For example, 3 becomes key "1",
@@ -319,6 +328,7 @@ public class AddWifiSecurityActivity extends BaseActivity implements View.OnClic
                     list.get(position).setAl_param_key("1");
                     list.get(position).setAl_condition("1");
                 }
+                keepList = true;
             }
             // A fresh adapter rebinds every row, so the add row shows the new trigger text and an
             // edited row shows its new value.

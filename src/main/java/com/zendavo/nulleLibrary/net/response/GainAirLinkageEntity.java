@@ -1,12 +1,14 @@
 package com.zendavo.nulleLibrary.net.response;
 
 import com.zendavo.nulleLibrary.utils.HeAES;
+import com.zendavo.nulleLibrary.utils.MyAES;
 
 import java.util.List;
 
 /**
  * Linkage list response. data holds one DataBean per entry. All eight al_ fields are stored as
- * received and decrypted on each getter call.
+ * received and decrypted on each getter call; the trigger's setters encrypt, so that a value set
+ * on the screen reads back the same.
  */
 public class GainAirLinkageEntity extends BaseEntity {
 
@@ -40,7 +42,7 @@ public class GainAirLinkageEntity extends BaseEntity {
         }
 
         public void setAl_param_value(String al_param_value) {
-            this.al_param_value = al_param_value;
+            this.al_param_value = MyAES.encrypt(al_param_value);
         }
 
         public String getAl_param_key() {
@@ -48,7 +50,7 @@ public class GainAirLinkageEntity extends BaseEntity {
         }
 
         public void setAl_param_key(String al_param_key) {
-            this.al_param_key = al_param_key;
+            this.al_param_key = MyAES.encrypt(al_param_key);
         }
 
         public String getAl_scene_mode_name() {
@@ -80,7 +82,7 @@ public class GainAirLinkageEntity extends BaseEntity {
         }
 
         public void setAl_condition(String al_condition) {
-            this.al_condition = al_condition;
+            this.al_condition = MyAES.encrypt(al_condition);
         }
 
         public String getAl_road() {

@@ -436,7 +436,18 @@ public class SecurityJobsTest {
         assertEquals("离家模式", text(rows.getChildAt(0), R.id.tv_qj));
         assertEquals("湿度大于60", text(rows.getChildAt(0), R.id.tv_cf));
 
-        // edit: the rule now runs scene 0
+        // edit: the rule's trigger becomes temperature below 10 ℃, and it now runs scene 0
+        rows.getChildAt(0).findViewById(R.id.ll_cf).performClick();
+        Activity lower = next(screen);
+        lower.findViewById(R.id.loopView2).performClick();
+        for (int i = 0; i < 30; i++) lower.findViewById(R.id.loopView1).performClick();
+        lower.findViewById(R.id.tv_back).performClick();
+        controller.pause();
+        deliver(screen, lower);
+        controller.resume();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("温度小于10", text(rows.getChildAt(0), R.id.tv_cf));
         rows.getChildAt(0).findViewById(R.id.ll_add).performClick();
         WifiSightModelListActivity change = (WifiSightModelListActivity) next(screen);
         shadowOf(screen).getNextStartedActivity();
@@ -448,7 +459,7 @@ public class SecurityJobsTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         controller.pause().resume();
         waitFor(() -> rows.getChildCount() == 2 && "回家模式".equals(text(rows.getChildAt(0), R.id.tv_qj)));
-        assertEquals("湿度大于60", text(rows.getChildAt(0), R.id.tv_cf));
+        assertEquals("温度小于10", text(rows.getChildAt(0), R.id.tv_cf));
 
         // delete
         rows.getChildAt(0).performLongClick();
