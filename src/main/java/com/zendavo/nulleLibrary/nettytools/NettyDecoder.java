@@ -17,12 +17,6 @@ public class NettyDecoder extends ByteToMessageDecoder {
     protected void decode(ChannelHandlerContext ctx, ByteBuf in, List<Object> out) throws Exception {
         // Every frame is at least BASE_LENGTH bytes, so wait for more.
         if (in.readableBytes() < BASE_LENGTH) return; // 消息不完整,直接返回等待下一个包
-        // Above 2048 buffered bytes everything is discarded, including any complete frames within
-        // it.
-        if (in.readableBytes() > 1024 * 2) {
-            in.skipBytes(in.readableBytes());// 消息过长单次空间请求过大直接去除,以免内存不足
-            return;
-        }
         do {
             int indexTemp = in.readerIndex(); // 标记当前读取到的索引
             in.markReaderIndex();// 标记
@@ -43,6 +37,11 @@ public class NettyDecoder extends ByteToMessageDecoder {
                 int length = len_L + len_H;
 
                 int all_length = BASE_LENGTH + length; // 数据包全长
+                // A frame declaring more than 2048 bytes is dropped with everything buffered.
+                if (all_length > 1024 * 2) {
+                    in.skipBytes(in.readableBytes());// 消息过长单次空间请求过大直接去除,以免内存不足
+                    return;
+                }
 
                 in.readerIndex(indexTemp);// 重置的标记点读取
 

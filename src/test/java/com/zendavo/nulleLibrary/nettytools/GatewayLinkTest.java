@@ -11,6 +11,10 @@ import com.zendavo.nulleLibrary.packageParse.PackageParse;
 import com.zendavo.nulleLibrary.utils.Constants;
 import com.zendavo.nulleLibrary.utils.SP_Utils;
 
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+import io.netty.channel.embedded.EmbeddedChannel;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +125,28 @@ public class GatewayLinkTest {
         assertEquals(4660, (record[2] & 0xFF) | (record[3] & 0xFF) << 8);
         assertEquals(3, record[12]);
         assertTrue((record[13] & 0b001) != 0);
+    }
+
+    @Test
+    public void framesThatArriveTogetherAreEachDecoded() {
+        // 30 device-table frames of 92 bytes in one read: more than 2048 bytes together
+        ByteBuf burst = Unpooled.buffer();
+        for (int i = 0; i < 30; i++) {
+            PackageModel model = new PackageModel();
+            model.setDeviceId("G1");
+            model.setUserId("u1");
+            model.setHeadType(0xC000);
+            model.setFrameType(0xB1);
+            model.setPort(0x26);
+            model.setDeviceType(0x50);
+            model.setData(new byte[16]);
+            burst.writeBytes(PackageParse.initPackageWithModel(model));
+        }
+        EmbeddedChannel channel = new EmbeddedChannel(new NettyDecoder());
+        channel.writeInbound(burst);
+        int decoded = 0;
+        while (channel.readInbound() != null) decoded++;
+        assertEquals(30, decoded);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
