@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
@@ -96,6 +97,14 @@ public class MealCodeTest {
         assertEquals("去预约", text(a, R.id.tv_breakfast_bespeak_msg));
         assertTrue(a.findViewById(R.id.tv_breakfast_bespeak_msg).isEnabled());
         assertEquals(View.VISIBLE, a.findViewById(R.id.img_return).getVisibility());
+
+        // left while the lunch booking of its code is still coming: nothing is drawn for it
+        AppCompatActivity b = open();
+        waitFor(() -> ((ImageView) b.findViewById(R.id.img_barcode)).getDrawable() != null);
+        FragmentManager fm = b.getSupportFragmentManager();
+        fm.beginTransaction().remove(fm.findFragmentById(android.R.id.content)).commitNow();
+        Thread.sleep(1000);
+        waitFor(() -> true);
 
         // all of today's lunch eaten: the state changes when the code is tapped again
         s.canteen.eat(USER, "21");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** A carousel picture of the home tab opens its news; the fallback picture (no news) shows without a link. */
@@ -38,7 +40,7 @@ public class NewsCarouselTest {
     }
 
     @Test
-    public void picturesOpenTheirNewsAndTheFallbackHasNoLink() {
+    public void picturesOpenTheirNewsAndTheFallbackHasNoLink() throws Exception {
         MainTabHomeFragment home = ScreensTestBench.host(new MainTabHomeFragment(), null);
         ViewPager pager = home.getView().findViewById(R.id.viewpager);
         waitFor(() -> pager.getAdapter().getCount() == 3 && pager.findViewWithTag("2") != null);
@@ -51,11 +53,25 @@ public class NewsCarouselTest {
         assertEquals(SimpleBackPage.NEWS_DEATILS.getValue(), details.getIntExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, 0));
         assertEquals("2", details.getBundleExtra(SimpleBackActivity.BUNDLE_KEY_ARGS).getString("id"));
 
+        // the tab is left before its replies come in
+        leftAtOnce();
+
         // no news reach the home tab (server gone): the fallback picture alone, without a link
         bench.stop();
         MainTabHomeFragment empty = ScreensTestBench.host(new MainTabHomeFragment(), null);
         ViewPager fallback = empty.getView().findViewById(R.id.viewpager);
         waitFor(() -> fallback.getAdapter().getCount() == 1 && fallback.getChildCount() == 1);
         assertNull(shadowOf(fallback.getChildAt(0)).getOnClickListener());
+        // and left before the failures come in
+        leftAtOnce();
+    }
+
+    /** Opens a home tab and leaves it at once; its replies (news, weather) then find it detached. */
+    private static void leftAtOnce() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainTabHomeFragment left = ScreensTestBench.host(new MainTabHomeFragment(), null);
+        left.getActivity().getSupportFragmentManager().beginTransaction().remove(left).commitNow();
+        Thread.sleep(1000);
+        waitFor(() -> true);
     }
 }

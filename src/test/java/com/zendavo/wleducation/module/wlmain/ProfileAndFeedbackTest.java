@@ -57,7 +57,7 @@ public class ProfileAndFeedbackTest {
     }
 
     @Test
-    public void feedbackIsSentAndEmptyTextIsRefused() {
+    public void feedbackIsSentAndEmptyTextIsRefused() throws Exception {
         FeedbackFragment f = ScreensTestBench.host(new FeedbackFragment(), null);
         waitFor(() -> true);
         f.getView().findViewById(R.id.tv_commit).performClick();
@@ -70,6 +70,16 @@ public class ProfileAndFeedbackTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1001", bench.app.feedback.get(0)[0]);
         assertEquals("食堂的菜可以再多一些", bench.app.feedback.get(0)[1]);
+
+        // sent, then the page is left before the reply comes
+        FeedbackFragment left = ScreensTestBench.host(new FeedbackFragment(), null);
+        waitFor(() -> true);
+        ((EditText) left.getView().findViewById(R.id.et_feedback)).setText("饭卡充值能再快一些");
+        left.getView().findViewById(R.id.tv_commit).performClick();
+        left.getFragmentManager().beginTransaction().remove(left).commitNow();
+        waitFor(() -> bench.app.feedback.size() == 2);
+        Thread.sleep(500);
+        waitFor(() -> true);
     }
 
     @Test

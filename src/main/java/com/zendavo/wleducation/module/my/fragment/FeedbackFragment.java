@@ -61,7 +61,8 @@ public class FeedbackFragment extends BaseFragment<FragmentFeedbackBinding> {
                 .enqueue(new Callback<ResultEntity>() {
                     @Override
                     public void onResponse(Call<ResultEntity> call, Response<ResultEntity> response) {
-                        if (response.isSuccessful()) {
+                        // The page may have been left before the reply arrives.
+                        if (response.isSuccessful() && getActivity() != null) {
                             // Code 1 means accepted. Any other code shows the server's msg and
                             // keeps the screen open so the text can be resent.
                             if (response.body().getCode() == 1) {

@@ -88,6 +88,10 @@ public class MainTabHomeFragment extends BaseFragment<FragmentMaintabHomeBinding
     Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            // The weather may arrive after the fragment was detached.
+            if (getContext() == null) {
+                return false;
+            }
             switch (msg.what) {
                 case WEATHERSUCCESS:
                     mBinding.tvTodayWeather.setText(todayWeather);
@@ -167,6 +171,10 @@ public class MainTabHomeFragment extends BaseFragment<FragmentMaintabHomeBinding
         ApiService.newInstance(getActivity()).getNews(userId).enqueue(new Callback<ApiResult<List<News>>>() {
             @Override
             public void onResponse(Call<ApiResult<List<News>>> call, Response<ApiResult<List<News>>> response) {
+                // Same detach guard as the schedule request.
+                if (getContext() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     switch (response.body().getCode()) {
                         case 1:
@@ -182,6 +190,9 @@ public class MainTabHomeFragment extends BaseFragment<FragmentMaintabHomeBinding
 
             @Override
             public void onFailure(Call<ApiResult<List<News>>> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
                 updateNews(null);
             }
         });

@@ -94,6 +94,9 @@ public class DiningRoomExpenseFragment extends BaseFragment<FragmentDiningroomEx
         ApiService.newInstance(getContext()).getCurrentCombo(userId).enqueue(new Callback<CurrentComboResult>() {
             @Override
             public void onResponse(Call<CurrentComboResult> call, Response<CurrentComboResult> response) {
+                if (getContext() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     if (response.body().getCode() == 1) {
                         CurrentComboResult data = response.body();
@@ -155,6 +158,10 @@ public class DiningRoomExpenseFragment extends BaseFragment<FragmentDiningroomEx
         ApiService.newInstance(getContext()).lunchBooked(userId).enqueue(new Callback<ApiResult<LunchBooked>>() {
             @Override
             public void onResponse(Call<ApiResult<LunchBooked>> call, Response<ApiResult<LunchBooked>> response) {
+                // The screen may have been left before the reply arrives.
+                if (getContext() == null) {
+                    return;
+                }
                 if (response.isSuccessful()){
                     if (response.body().getCode()==1){
                         LunchBooked lunchBooked=response.body().getData();
@@ -194,6 +201,9 @@ public class DiningRoomExpenseFragment extends BaseFragment<FragmentDiningroomEx
         ApiService.newInstance(getContext()).getExistMealTypeByUserId(userId).enqueue(new Callback<ExistMealTypeResult>() {
                 @Override
                 public void onResponse(Call<ExistMealTypeResult> call, Response<ExistMealTypeResult> response) {
+                    if (getContext() == null) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         if (response.body().getCode() == 1) {
                             ExistMealTypeResult.ExistMealType data = response.body().getData();
