@@ -63,6 +63,7 @@ public class AddZigbeeDeviceActivity extends BaseActivity implements View.OnClic
     // 添加定时器来进行查找操作
     private TimerTask timerTask;
     private ScheduledFuture<?> scheduledFuture;
+    private long period = 500 * 1000;
     private List<Host> hosts; //网关列表
 
     /**
@@ -550,10 +551,10 @@ public class AddZigbeeDeviceActivity extends BaseActivity implements View.OnClic
             }
         };
 
-        // The first query runs at once, then every 500 * 1000 ms = 500 s. After a gateway is
-        // picked the period becomes 5000 ms until the next resume.
+        // The first query runs at once, then every 500 * 1000 ms = 500 s, or every 5000 ms once a
+        // gateway has been picked.
         scheduledFuture
-                = AppExecutors.getInstance().scheduledExecutor().scheduleWithFixedDelay(timerTask, 0, 500 * 1000, TimeUnit.MILLISECONDS);
+                = AppExecutors.getInstance().scheduledExecutor().scheduleWithFixedDelay(timerTask, 0, period, TimeUnit.MILLISECONDS);
     }
 
     @Override
@@ -1056,6 +1057,7 @@ public class AddZigbeeDeviceActivity extends BaseActivity implements View.OnClic
                     // hasTheDevice. The list is cleared because its entries belong to the previous
                     // gateway.
                     count = Integer.parseInt( state.getString("position").trim());
+                    period = 5000;
                     
                     if (timerTask != null) {
                         timerTask.cancel();

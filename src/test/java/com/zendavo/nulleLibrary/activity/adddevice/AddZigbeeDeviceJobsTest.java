@@ -175,6 +175,24 @@ public class AddZigbeeDeviceJobsTest {
         assertEquals("普通灯", ((TextView) all.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
+    @Test
+    public void aPickedGatewayIsQueriedEveryFiveSeconds() throws Exception {
+        ActivityController<AddZigbeeDeviceActivity> controller = Robolectric.buildActivity(AddZigbeeDeviceActivity.class,
+                new Intent().putExtra("type", "0")).setup();
+        AddZigbeeDeviceActivity screen = controller.get();
+        waitFor(() -> s.gateway.received().contains(0xB1));
+        screen.findViewById(R.id.rl_chenge).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        controller.pause();
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("position", "0"));
+        controller.resume();
+        Thread.sleep(1500); // the queries that the pick and the resume send at once
+        int before = s.gateway.received().size();
+        Thread.sleep(5000);
+        assertTrue(s.gateway.received().subList(before, s.gateway.received().size()).contains(0xB1));
+        controller.pause().stop().destroy();
+    }
+
     /** How many devices the search screen offers for one kind, once the gateway's table is in (the screen is then closed). */
     private int found(String type) throws Exception {
         int before = s.gateway.received().size();
