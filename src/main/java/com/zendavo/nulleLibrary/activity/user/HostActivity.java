@@ -119,9 +119,9 @@ public class HostActivity extends BaseActivity implements View.OnClickListener {
             case 100:
                 if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getExtras();
-                    String result = bundle.getString("result").trim();
+                    String result = bundle.getString("result");
                     if (result != null) {
-                        showDialog(result);
+                        showDialog(result.trim());
                     } else {
                         CustomToast.INSTANCE.showToast(ct, "错误的二维码");
                     }
@@ -499,6 +499,14 @@ public class HostActivity extends BaseActivity implements View.OnClickListener {
                     showLoadingDialog();
                     AppExecutors.getInstance().networkIO().execute(() -> {
                         Host mHost = DataSupport.findFirst(Host.class);
+                        // With no Host row stored there is nothing to sync.
+                        if (mHost == null) {
+                            runOnUiThread(() -> {
+                                Toast.makeText(ct,"授时失败",Toast.LENGTH_SHORT).show();
+                                dismissLoadingDialog();
+                            });
+                            return;
+                        }
                         ApiService.newInstance(ct.getApplicationContext())
                                 .timeService(new TimeServiceHead(ct, mHost.getHost_code()))
                                 .enqueue(new Callback<TimeServiceEntity>() {

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.NulleEndpoints;
 import stub.backend.StubBackend;
@@ -76,6 +77,11 @@ public class NewRoomActivityTest {
         HostActivity host = Robolectric.buildActivity(HostActivity.class, toHost).setup().get();
         ListView list = host.findViewById(R.id.listview);
         waitFor(() -> list.getChildCount() == 1);
+        // a scan that brings back no code is refused
+        list.getChildAt(0).findViewById(R.id.ll_scan).performClick();
+        Intent scan = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", (String) null));
+        assertEquals("错误的二维码", ShadowToast.getTextOfLatestToast());
         list.getChildAt(0).findViewById(R.id.ll_text).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.name)).setText("前台");
