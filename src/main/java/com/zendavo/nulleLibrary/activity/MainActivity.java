@@ -574,6 +574,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         mHandler.removeCallbacks(airGuardsRunnable);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The air-box tiles poll on the adapter's timer until the screen is gone.
+        mAdapter.cancelTimer();
+    }
+
     /**
      * SHORT 点击
      *

@@ -253,6 +253,14 @@ public class PanelJobsTest {
         panelController.pause().resume();
         waitFor(() -> "12".equals(((TextView) list.getChildAt(3).findViewById(R.id.tv_pm25)).getText().toString()));
         assertEquals("23", ((TextView) list.getChildAt(3).findViewById(R.id.tv_tem)).getText().toString());
+
+        // once the panel is closed the tile polls no more (it polls every 10 s)
+        opened.remove(panelController);
+        panelController.pause().stop().destroy();
+        Thread.sleep(300);
+        long closed = backend.log.stream().filter("device/device_details.do"::equals).count();
+        Thread.sleep(10500);
+        assertEquals(closed, backend.log.stream().filter("device/device_details.do"::equals).count());
     }
 
     @Test

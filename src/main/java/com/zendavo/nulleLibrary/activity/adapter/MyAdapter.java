@@ -532,6 +532,11 @@ public class MyAdapter extends
 	 */
 	private Timer timer = new Timer();
 
+	/** Ends the air-box polling; the screen calls it when it is destroyed. */
+	public void cancelTimer() {
+		timer.cancel();
+	}
+
 	/**
 	 * One client shared by all polling tasks, so they reuse its connection pool.
 	 */

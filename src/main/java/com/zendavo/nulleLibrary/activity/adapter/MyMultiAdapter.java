@@ -72,6 +72,11 @@ public class MyMultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * One Timer, and so one background thread, runs the polling tasks of every type 5000 tile.
      */
     private Timer timer = new Timer();
+
+    /** Ends the type 5000 polling; the screen calls it when it is destroyed. */
+    public void cancelTimer() {
+        timer.cancel();
+    }
     public ObjectAnimator objectAnimator;
     OkHttpClient mOkHttpClient = new OkHttpClient();
     private LoadingDailog dialog;
@@ -452,7 +457,7 @@ public class MyMultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 };
                 // The first poll runs after 1 ms, then every 10 * 1000 = 10000 ms on the shared
-                // Timer thread, until the task is cancelled on a later bind.
+                // Timer thread, until a later bind or the screen's destroy cancels it.
                 timer.schedule(myViewHolder.timerTask, 1, 10 * 1000);
                 myViewHolder.iv_del.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -279,6 +279,7 @@ public class SelectMultiControlDeviceActivity extends BaseActivity implements Vi
         super.onDestroy();
         // Removes the callback added in initData, so it no longer holds this activity.
         NettyService.MyCallBack.getInstance().unRegister(call);
+        adapter.cancelTimer();
     }
 
     public class ItemCallback extends ItemTouchHelper.Callback {
