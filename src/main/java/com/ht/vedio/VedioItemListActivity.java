@@ -352,9 +352,8 @@ public class VedioItemListActivity extends AddCameraActivity{
 
 	private int resid = 0;
 	/**
-	 * postion2 is read when the message is handled, not when it is sent, so it holds the index
-	 * last set by BSMsgNotifyData. If msgType is not 0, resid keeps its value from the previous
-	 * status message.
+	 * Each message carries in arg1 the row of its camera. Only status messages (msgType 0) change
+	 * a row's state.
 	 */
 	private Handler PPPPMsgHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -362,6 +361,7 @@ public class VedioItemListActivity extends AddCameraActivity{
 			int msgParam = b.getInt(STR_MSG_PARAM);
 			int msgType = msg.what;
 			String did = b.getString(STR_DID);
+			postion2 = msg.arg1;
 
 			Log.i("info", "ppp" + msgType);
 
@@ -436,6 +436,7 @@ public class VedioItemListActivity extends AddCameraActivity{
 					NativeCaller.StopPPPP(did);
 				}
 			}
+			if (msgType != 0) return;
 			Log.e("eid", getString(resid) + postion2);
 			String oldState = appdate.arrayList.get(postion2).getState();
 			appdate.arrayList.get(postion2).setState(
@@ -495,6 +496,7 @@ public class VedioItemListActivity extends AddCameraActivity{
 				Bundle b_extras = new Bundle();
 				msg = PPPPMsgHandler.obtainMessage();
 				msg.what = type;
+				msg.arg1 = i;
 				b_extras.putInt(STR_MSG_PARAM, param);
 				b_extras.putString(STR_DID, did);
 				msg.setData(b_extras);

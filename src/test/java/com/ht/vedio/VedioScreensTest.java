@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +42,18 @@ public class VedioScreensTest {
         // an offline camera does not open the player
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         assertNull(shadowOf(list).getNextStartedActivity());
+
+        // reports on two cameras that come in together each land on their camera's row
+        Video second = new Video();
+        second.setUid("VSTC000010PQRST");
+        Appdate.arrayList.add(second);
+        list.BSMsgNotifyData("VSTC000009KLMNO", 0, 2);
+        list.BSMsgNotifyData("VSTC000010PQRST", 0, 6);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(list.getString(R.string.pppp_status_online), Appdate.arrayList.get(0).getState());
+        assertEquals(list.getString(R.string.device_not_on_line), second.getState());
+        // the camera that came online is played
+        assertEquals(PlayActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
         // the tiles show the cameras that are online (set here as the library reports it)
         Video camera = Appdate.arrayList.get(0);

@@ -28,6 +28,7 @@ import com.ht.vedio.VedioListAdapter;
 import com.ipcamera.demo.AddCameraActivity;
 import com.ipcamera.demo.BridgeService;
 import com.ipcamera.demo.adapter.SearchListAdapter;
+import com.ipcamera.demo.utils.SystemValue;
 import com.zendavo.nulleLibrary.MyApplication;
 import com.zendavo.nulleLibrary.R;
 
@@ -280,7 +281,11 @@ public class VedioItemListActivity extends AddCameraActivity{
 				try {
 
 					if (appdate. arrayList.get(position).getState().equals(getResources().getString(R.string.pppp_status_online))) {
-						new PlayActivity();
+						// PlayActivity reads the camera from SystemValue.
+						SystemValue.deviceName = appdate.arrayList.get(position).getVedioName();
+						SystemValue.deviceId = appdate.arrayList.get(position).getUid();
+						SystemValue.devicePass = appdate.arrayList.get(position).getPassword();
+						startActivity(new Intent(VedioItemListActivity.this, PlayActivity.class));
 
 					} else {
 						Message message = mHandler.obtainMessage(0);
@@ -365,6 +370,8 @@ public class VedioItemListActivity extends AddCameraActivity{
 			int param = bd.getInt(STR_MSG_PARAM);
 			int msgid = msg.what;
 			String did = bd.getString(STR_DID);
+			// The row of the camera this message is about, as BSMsgNotifyData found it.
+			postion2 = msg.arg1;
 			Log.i("info", "ppp"+ msgid);
 			if (msgid == 0) {//ppp状态消息
 				// tag is 2 while connecting or initialising, 1 when online, and 0 on any failure.
@@ -424,9 +431,8 @@ public class VedioItemListActivity extends AddCameraActivity{
 					NativeCaller.StopPPPP(did);
 				}
 			}
-			// Reads postion2 when the message is handled, not when it was sent, so the row updated
-			// is the last match stored by BSMsgNotifyData. For msgid other than 0, resid keeps its
-			// previous value.
+			// Only status messages (msgid 0) carry a state text.
+			if (msgid != 0) return;
 			Log.e("eid", getString(resid) + postion2);
 			Video pp = appdate. arrayList.get(postion2);
 			pp.setState(getString(resid));
@@ -527,6 +533,7 @@ public class VedioItemListActivity extends AddCameraActivity{
 				//建立消息对象事件
 				msg = PPPPMsgHandler.obtainMessage();
 				msg.what = type;
+				msg.arg1 = x;
 				bd.putInt(STR_MSG_PARAM, param);
 				bd.putString(STR_DID, did);
 				msg.setData(bd);
