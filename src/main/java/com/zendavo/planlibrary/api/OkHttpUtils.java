@@ -9,6 +9,7 @@ import java.net.CookiePolicy;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
+import okhttp3.JavaNetCookieJar;
 import okhttp3.OkHttpClient;
 
 /**
@@ -38,6 +39,8 @@ public class OkHttpUtils {
                     // Replaces the process-wide default cookie handler with one that accepts every
                     // cookie.
                     CookieHandler.setDefault(getCookieManager());
+                    // OkHttp keeps cookies only through a cookie jar.
+                    mOkHttpClient.cookieJar(new JavaNetCookieJar(CookieHandler.getDefault()));
                     OkHttpUtils.mOkHttpClient = mOkHttpClient;
                 }
             }

@@ -9,6 +9,7 @@ import java.net.CookiePolicy;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
+import okhttp3.JavaNetCookieJar;
 import okhttp3.OkHttpClient;
 
 /**
@@ -56,6 +57,8 @@ public class OkHttpUtils {
 
                     //设置Cookie
                     CookieHandler.setDefault(getCookieManager());
+                    // OkHttp keeps cookies only through a cookie jar.
+                    builder.cookieJar(new JavaNetCookieJar(CookieHandler.getDefault()));
 
                     mOkHttpClient = builder;
                 }
