@@ -109,13 +109,13 @@ public class AddYSCameraActivity extends BaseActivity implements View.OnClickLis
         // Activity.RESULT_OK, so a cancelled scan is ignored.
         if (requestCode == 100 && resultCode == -1) {
             Bundle bunde = data.getExtras();
-            String scanResult = bunde.getString("result").trim();
+            String scanResult = bunde.getString("result");
             if (scanResult != null) {
                 // The scan text is split on carriage returns and needs at least four parts; part 1
                 // is the serial and part 2 the verification code. For example, "x\rS1\rC1\ry"
                 // gives four parts with serial "S1" and code "C1", while a three-part text is
                 // rejected with a toast.
-                String[] strTemp = scanResult.split("\r");
+                String[] strTemp = scanResult.trim().split("\r");
                 if (strTemp.length > 3) {
                     showDeviceDialog(strTemp[1], strTemp[2]);
                 } else {
