@@ -1057,26 +1057,9 @@ public class AddZigbeeDeviceActivity extends BaseActivity implements View.OnClic
                     // hasTheDevice. The list is cleared because its entries belong to the previous
                     // gateway.
                     count = Integer.parseInt( state.getString("position").trim());
+                    // onResume, which follows every result, restarts the queries at this period.
                     period = 5000;
-                    
-                    if (timerTask != null) {
-                        timerTask.cancel();
-                        timerTask = null;
-                    }
-                    if (scheduledFuture != null) {
-                        scheduledFuture.cancel(true);
-                    }
-                    
                     list.clear();   
-                    timerTask = new TimerTask() {
-                        @Override
-                        public void run() {
-                            findDevice();
-                        }
-                    };
-                    scheduledFuture
-                            = AppExecutors.getInstance().scheduledExecutor().scheduleWithFixedDelay(timerTask, 0, 5000, TimeUnit.MILLISECONDS);
-                    
                 }
                 break;
             case 3:
