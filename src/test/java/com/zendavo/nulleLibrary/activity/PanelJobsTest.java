@@ -242,9 +242,9 @@ public class PanelJobsTest {
 
         // a reading the box has not taken yet comes empty: the tile waits for it
         server.putAirValues("AB0042", "23.6", "45.2", "12", "20", "");
-        long polls = backend.log.stream().filter("device/device_details.do"::equals).count();
+        long polls = airPolls();
         panelController.pause().resume();
-        waitFor(() -> backend.log.stream().filter("device/device_details.do"::equals).count() > polls);
+        waitFor(() -> airPolls() > polls);
         idle();
         assertFalse(panel.isFinishing());
 
@@ -258,9 +258,14 @@ public class PanelJobsTest {
         opened.remove(panelController);
         panelController.pause().stop().destroy();
         Thread.sleep(300);
-        long closed = backend.log.stream().filter("device/device_details.do"::equals).count();
+        long closed = airPolls();
         Thread.sleep(10500);
-        assertEquals(closed, backend.log.stream().filter("device/device_details.do"::equals).count());
+        assertEquals(closed, airPolls());
+    }
+
+    /** How many times the air boxes' readings were asked for. */
+    private long airPolls() {
+        return backend.log.stream().filter("device/device_details.do"::equals).count();
     }
 
     @Test
