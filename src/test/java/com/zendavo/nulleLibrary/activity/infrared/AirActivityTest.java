@@ -71,6 +71,7 @@ public class AirActivityTest {
         air.findViewById(R.id.ll_model).performClick(); // cool -> heat
         air.findViewById(R.id.tv_wenup).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> gateway.irSent().size() == 3); // so that the fan's code is the last one sent
         air.findViewById(R.id.ll_speed).performClick(); // auto -> low
         waitFor(() -> gateway.irSent().size() == 4);
         assertEquals("27℃", text(air, R.id.tv_wen));
