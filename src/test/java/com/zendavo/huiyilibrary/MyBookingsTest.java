@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zendavo.huiyilibrary.api.OkHttpUtils;
 import com.zendavo.huiyilibrary.fragment.MyBookMeetingRoomFragment;
 import com.zendavo.huiyilibrary.ui.BookMeetingActivity;
 
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.Dispatcher;
 
 /** My bookings, cancel, transfer: the "我的预约" tab of BookMeetingActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +60,11 @@ public class MyBookingsTest {
         pager.setCurrentItem(1);
         page = fragment(activity, MyBookMeetingRoomFragment.class).getView();
         list = page.findViewById(R.id.rv_my_room_list);
+        // both loads must have answered: a later answer replaces the rows, and with them a selection
+        Dispatcher calls = OkHttpUtils.newInstance(activity).build().dispatcher();
         waitFor(() -> support.backend.log.stream().filter(p -> p.endsWith("record/order_history")).count() == 2
-                && rows(activity, list) == expectedRows);
+                && calls.runningCallsCount() == 0);
+        waitFor(() -> rows(activity, list) == expectedRows);
     }
 
     private TextView cell(int row, int id) {
