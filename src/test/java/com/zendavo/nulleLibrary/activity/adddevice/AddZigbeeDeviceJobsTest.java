@@ -199,9 +199,9 @@ public class AddZigbeeDeviceJobsTest {
         ActivityController<AddZigbeeDeviceActivity> screen = Robolectric.buildActivity(AddZigbeeDeviceActivity.class,
                 new Intent().putExtra("type", type)).setup();
         waitFor(() -> s.gateway.received().subList(before, s.gateway.received().size()).contains(0xB1));
-        Thread.sleep(300);
-        waitFor(() -> true);
-        int count = ((GridView) screen.get().findViewById(R.id.gridView)).getAdapter().getCount();
+        GridView grid = screen.get().findViewById(R.id.gridView);
+        waitFor(() -> grid.getAdapter().getCount() > 0); // the device table's reply is read in one pass
+        int count = grid.getAdapter().getCount();
         screen.pause().stop().destroy();
         return count;
     }
