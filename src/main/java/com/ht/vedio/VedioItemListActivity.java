@@ -491,7 +491,6 @@ public class VedioItemListActivity extends AddCameraActivity{
 		// There is no break, so every device with this UID gets its own message.
 		for (int i = 0; i < appdate.arrayList.size(); i++) {
 			if (appdate.arrayList.get(i).getUid().equals(did)) {
-				this.postion2 = i;
 				Log.d("\ufffd\ufffd\ufffd\ufffd", "type:" + type + " param:" + param);
 				Bundle b_extras = new Bundle();
 				msg = PPPPMsgHandler.obtainMessage();

@@ -526,7 +526,6 @@ public class VedioItemListActivity extends AddCameraActivity{
 				Video v = appdate. arrayList.get(x);
 				// There is no break, so every camera whose uid matches gets its own message.
 				if(v.getUid().equals(did)){
-					postion2 =x;
 					
 				//封装状态参数
 				Bundle bd = new Bundle();
