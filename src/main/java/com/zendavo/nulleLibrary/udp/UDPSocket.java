@@ -24,7 +24,9 @@ public class UDPSocket<T extends UdpMessageCall> {
     }
 
     private DatagramSocket ds = null;
-    private List<T> list;
+    // Created with the object, so listeners can register before the first send and are kept
+    // across a re-init.
+    private List<T> list = new CopyOnWriteArrayList<>();
 
     public void initSocket() {
         try {
@@ -34,10 +36,6 @@ public class UDPSocket<T extends UdpMessageCall> {
             // by the receiver thread started below.
             ds = new DatagramSocket(0);
             ds.setBroadcast(true);
-            // The listener list is created only here, on the first init. reg and delete need
-            // initSocket to have run; registered listeners are kept across a re-init.
-            if (list == null)
-                list = new CopyOnWriteArrayList<>();
             UDPDataReciever.getInstance().startup();
         } catch (Exception e) {
             e.printStackTrace();
