@@ -186,7 +186,7 @@ public class AddZigbeeDeviceJobsTest {
         controller.pause();
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("position", "0"));
         controller.resume();
-        Thread.sleep(1500); // the queries that the pick and the resume send at once
+        Thread.sleep(1500); // the query that the resume sends at once
         int before = s.gateway.received().size();
         Thread.sleep(5000);
         assertTrue(s.gateway.received().subList(before, s.gateway.received().size()).contains(0xB1));
